@@ -1,0 +1,329 @@
+package com.lanviren.taxi.android.presentation.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.TypedHolderFactory;
+
+import base.BaseMvpActivity;
+
+import binders.ImageHolderBinder;
+
+import binding.ImageViewBinding;
+import binding.SelectorBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
+
+import compat.ViewStyles;
+
+import content.ContextCompat;
+
+import documents.DocumentsView;
+
+import domain.ActivityConsumer;
+import domain.DocumentType;
+
+import enums.EnumOrdinals;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import images.ImageResultParser;
+
+import imaging.ImageData;
+
+import j$.util.function.Consumer;
+
+import layout.ActivityLayoutHelper;
+
+import lazy.LazyViewProperty;
+
+import list.RecyclerBinder;
+
+import media.PickedImage;
+
+import mvp.ItemsController;
+import mvp.ScreenEvents;
+import mvp.ScreenState;
+
+import picker.ImagePicker;
+
+import presenter.ScreenController;
+
+import status.ScreenStatus;
+
+import toolbar.ToolbarBinder;
+
+public final class DocumentsActivity extends BaseMvpActivity<ItemsController<ScreenController>, ScreenState, ScreenEvents.Handler<?>> implements DocumentsView {
+
+	public static final int DEFAULT_VALUE;
+
+	static {
+		DEFAULT_VALUE = 0;
+	}
+
+	public final LazyViewProperty titleView = new LazyViewProperty<>(() -> new TextBinder<>(this, R.id.documents_title));
+	public final LazyViewProperty messageView = new LazyViewProperty<>(() -> new TextBinder<>(this, R.id.documents_message));
+	/**
+	 * The list gets a holder per DocumentType value, with DocumentHolderFactory choosing the
+	 * holder for each type.
+	 */
+	public final LazyViewProperty documentsList = new LazyViewProperty<>(() -> {
+		DocumentType[] typeValues = DocumentType.values();
+		DocumentHolderFactory holderFactory = new DocumentHolderFactory(this);
+		TypedHolderFactory typedFactory = new TypedHolderFactory<>(typeValues, holderFactory);
+		return new RecyclerBinder<>(this, R.id.documents_list, typedFactory, null, null, 104);
+	});
+	public final LazyViewProperty saveButton = new LazyViewProperty<>(() -> new ViewBinder<>(this, R.id.documents_save_button));
+	public final LazyViewProperty documentTypeSelector = new LazyViewProperty<>(DocumentTypeSelectorFactory.INSTANCE);
+	public final LazyViewProperty imagePicker = new LazyViewProperty<>(() -> new ImagePicker(this, 1024, 2));
+
+	@Override
+	public final TextBinder messageBinder() {
+		return (TextBinder)messageView.getValue();
+	}
+
+	@Override
+	public final TextBinder titleBinder() {
+		return (TextBinder)titleView.getValue();
+	}
+
+	@Override
+	public final void applyStatus(ScreenStatus screenStatus) {
+	}
+
+	@Override
+	public final RecyclerBinder documentsListBinder() {
+		return (RecyclerBinder)documentsList.getValue();
+	}
+
+	@Override
+	public final ViewBinder saveButtonBinder() {
+		return (ViewBinder)saveButton.getValue();
+	}
+
+	@Override
+	public final SelectorBinder typeSelectorBinder() {
+		return (SelectorBinder)documentTypeSelector.getValue();
+	}
+
+	@Override
+	public final void requestImage(ToolbarBinder.Action action) {
+		((ImagePicker)imagePicker.getValue()).startImageRequest(action);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// When super.onCreate leaves the activity finishing, the layout and picker are never set
+		// up.
+		if (isFinishing()) {
+			return;
+		}
+		ActivityLayoutHelper.setContentLayout(this, R.layout.documents);
+		// Receives the images parsed in onActivityResult
+		((ImagePicker)imagePicker.getValue()).resultConsumer = new ActivityConsumer(13, this);
+		// The list starts disabled.
+		this.documentsListBinder().enabled = false;
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ImagePicker provider = (ImagePicker)imagePicker.getValue();
+		Activity activity = provider.activity;
+		int imageSize = provider.imageSize;
+		int imageMode = provider.imageMode;
+		// A null result is dropped. A non-null result is also dropped while the picker has no
+		// consumer.
+		PickedImage result = ImageResultParser.parse(requestCode, resultCode, data, activity, imageSize, imageMode, imageMode);
+		if (result != null) {
+			Consumer resultConsumer = provider.resultConsumer;
+			if (resultConsumer != null) {
+				resultConsumer.accept(result);
+			}
+		}
+	}
+
+	public static final class ImageDocumentHolder extends RecyclerView.ViewHolder implements DocumentsView.ImageItemHolder {
+		public final TextBinder<TextView> nameView;
+		public final TextBinder<TextView> requiredTextView;
+		public final DocumentsActivity.DocumentImageHolder imageHolder;
+
+		@Override
+		public final TextBinder name() {
+			return this.nameView;
+		}
+
+		@Override
+		public final TextBinder requiredText() {
+			return this.requiredTextView;
+		}
+
+		@Override
+		public final DocumentsActivity.DocumentImageHolder imageBinder() {
+			return this.imageHolder;
+		}
+
+		public ImageDocumentHolder(View itemView) {
+			super(itemView);
+			nameView = new TextBinder<>(itemView, R.id.document_image_item_name);
+			requiredTextView = new TextBinder<>(itemView, R.id.document_image_item_required_text);
+			imageHolder = new DocumentsActivity.DocumentImageHolder(itemView);
+		}
+	}
+
+	/**
+	 * Only setValue changes the views; the other ImageHolderBinder calls are no-ops.
+	 */
+	public static final class DocumentImageHolder implements ImageHolderBinder {
+		public final ImageButton imageButton;
+		public final ImageViewBinding<ImageButton> imageButtonWrapper;
+		public final ImageView imageIconView;
+		public int lastState;
+
+		@Override
+		public final void setVisible(boolean visible) {
+		}
+
+		@Override
+		public final void setEnabled(boolean enabled) {
+		}
+
+		@Override
+		public final void setOnClick(Consumer doOnClick) {
+		}
+
+		@Override
+		public final void setImageSource(String imageSource) {
+		}
+
+		/**
+		 * A null state counts as 0. Views are redrawn only when the state value differs from the
+		 * last one drawn.
+		 */
+		@Override
+		public final void setValue(Object value) {
+			DocumentsView.ImageState newState = (DocumentsView.ImageState) value;
+			int newStateValue;
+			if (newState != null) {
+				newStateValue = newState.state;
+			} else {
+				newStateValue = 0;
+			}
+			if (newStateValue != lastState) {
+				int newValue;
+				if (newState != null) {
+					newValue = newState.state;
+				} else {
+					newValue = 0;
+				}
+
+				int imageState;
+				if (newValue == 0) {
+					imageState = -1;
+				} else {
+					// Nonzero states go through StateSwitchMap; 0 maps to -1, which shares the
+					// empty look with branch 1.
+					imageState = StateSwitchMap.mapping[EnumOrdinals.ordinal(newValue)];
+				}
+				switch (imageState) {
+					case -1:
+					case 1:
+						imageButton.setBackgroundResource(R.drawable.document_image_background_empty);
+						imageButtonWrapper.setValue(null);
+						imageIconView.setImageResource(R.drawable.ic_camera);
+						imageIconView.setColorFilter(ContextCompat.getColor(imageIconView.getContext(), R.color.technical_1), PorterDuff.Mode.SRC_IN);
+						imageIconView.clearAnimation();
+						break;
+					case 2:
+						imageButton.setBackgroundResource(R.drawable.document_image_background_empty);
+						imageButtonWrapper.setValue(null);
+						imageIconView.setImageResource(R.drawable.ic_onde);
+						imageIconView.setColorFilter(ContextCompat.getColor(imageIconView.getContext(), R.color.technical_4), PorterDuff.Mode.SRC_IN);
+						// Pivot type 1 is RELATIVE_TO_SELF, so the icon spins about its center. It
+						// makes one turn per 500 ms, repeating without end at constant speed.
+						Animation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+						animation.setDuration(500L);
+						animation.setRepeatCount(-1);
+						animation.setInterpolator(new LinearInterpolator());
+						// Any running spin is cleared first, so repeated calls never stack
+						// animations.
+						imageIconView.clearAnimation();
+						imageIconView.startAnimation(animation);
+						break;
+					case 3:
+						// newState is non-null here, since branch 3 is reached only for a nonzero
+						// state.
+						ImageData image = newState.image;
+						imageButton.setBackgroundResource(R.drawable.document_image_background);
+						imageButtonWrapper.setValue(image);
+						imageIconView.setImageDrawable(null);
+						imageIconView.clearAnimation();
+				}
+				int stateValue;
+				if (newState != null) {
+					stateValue = newState.state;
+				} else {
+					stateValue = 0;
+				}
+				// 0 is stored as 1, the constructor's value. Because lastState starts at 1, a
+				// first state of 1 leaves the layout's initial look untouched.
+				lastState = stateValue != 0 ? stateValue : 1;
+			}
+		}
+
+		public DocumentImageHolder(View itemView) {
+			super();
+			View view = itemView.findViewById(R.id.document_image_item_image);
+			imageButton = (ImageButton)view;
+			imageButtonWrapper = new ImageViewBinding<>(imageButton);
+			view = itemView.findViewById(R.id.document_image_item_image_icon);
+			imageIconView = (ImageView)view;
+			lastState = 1;
+			if (Build.VERSION.SDK_INT >= 21) {
+				ViewStyles.applyLollipopStyle(imageButton);
+			}
+		}
+
+		// Maps a state ordinal to the branch taken in setValue.
+		public static final class StateSwitchMap {
+			public static final int[] mapping;
+
+			static {
+				// The ordinals 0, 1 and 2 map to branches 1, 2 and 3 of setValue.
+				int[] states = new int[EnumOrdinals.values(3).length];
+				states[0] = 1;
+				states[1] = 2;
+				states[2] = 3;
+				mapping = states;
+			}
+		}
+	}
+
+	public static final class TextDocumentHolder extends RecyclerView.ViewHolder implements DocumentsView.TextItemHolder {
+
+		public final DocumentTextFieldBinder textFieldBinder;
+
+		public TextDocumentHolder(View itemView) {
+			super(itemView);
+			textFieldBinder = new DocumentTextFieldBinder(itemView);
+		}
+
+		@Override
+		public final DocumentTextFieldBinder textFieldBinder() {
+			return textFieldBinder;
+		}
+	}
+}

@@ -1,0 +1,197 @@
+package com.lanviren.taxi.android.presentation.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.h.b.g_2;
+
+import common.taxi.client.android.DisplayUtils;
+import common.taxi.client.android.StyleableAttrs;
+import common.taxi.client.android.presentation.widget.SlideToUnlockMeasureRunnable;
+import common.taxi.client.android.presentation.widget.ThumbWidthAnimation;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dragging right by more than half of trackWidth disables the widget and calls the listener given
+ * to setOnClickListener.
+ */
+public class SlideToUnlock extends RelativeLayout {
+
+    public TextView titleView;
+    public int trackWidth;
+    public float touchDownX;
+    public boolean dragging = false;
+    public View.OnClickListener unlockListener;
+    public float touchOffset;
+    public View thumbContainer;
+    public int maxWidth;
+
+    public int colorOn;
+    public int colorOff;
+
+    public String textOn;
+
+    public SlideToUnlock(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // In edit mode nothing is inflated, so the view fields stay null.
+        if (isInEditMode()) return;
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.slidetounlock_widget, this, true);
+
+        titleView = findViewById(R.id.slide_to_unlock_text);
+        thumbContainer = findViewById(R.id.slide_to_unlock_thumb_container);
+        ImageView thumbView = findViewById(R.id.slide_to_unlock_thumb_image);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SLIDE_TO_UNLOCK);
+
+        // The indices are positions in StyleableAttrs.SLIDE_TO_UNLOCK and must follow its order.
+        textOn = typedArray.getString(3);
+        Drawable thumbDrawable = typedArray.getDrawable(5);
+        thumbDrawable = g_2.e0(thumbDrawable);
+        g_2.X(thumbDrawable, typedArray.getColor(6, Color.BLACK));
+
+        colorOff = typedArray.getColor(0, Color.BLACK);
+        colorOn = typedArray.getColor(1, Color.BLACK);
+        float thumbWidth = typedArray.getDimension(7, DisplayUtils.dpToPx(context, 32.0F));
+        float padding = getResources().getDimension(R.dimen.padding_full);
+        // The text starts after the thumb plus padding. For example, a 64 px thumb with 16 px
+        // padding gives 80 px left padding.
+        titleView.setPadding((int)(thumbWidth + padding), 0, (int)padding, 0);
+
+        int textColor = typedArray.getColor(2, Color.BLACK);
+
+        typedArray.recycle();
+
+        titleView.setTextColor(textColor);
+
+        thumbContainer.setMinimumWidth((int)thumbWidth);
+        thumbView.setImageDrawable(thumbDrawable);
+
+        // Measuring is posted to the message queue so it runs after the constructor returns.
+        post(new SlideToUnlockMeasureRunnable(this));
+
+        updateAppearance();
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+
+        Rect rect = new Rect(0, 0, w, h);
+        List<Rect> exclusionRect = Collections.singletonList(rect);
+        // Keep the slide gesture from triggering system back navigation.
+        if (Build.VERSION.SDK_INT >= 29) {
+            setSystemGestureExclusionRects(exclusionRect);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) return false;
+
+        switch (event.getAction()) {
+
+            case MotionEvent.ACTION_DOWN:
+                dragging = true;
+                touchDownX = event.getX();
+                // The thumb's width tracks the finger relative to maxWidth. For example, maxWidth
+                // 300 and a touch at 50 give an offset of 250, so moving to 120 gives a width of
+                // 370.
+                touchOffset = maxWidth - touchDownX;
+                return true;
+
+            case MotionEvent.ACTION_MOVE:
+                int newWidth = (int) (event.getX() + touchOffset);
+                // The thumb only resizes above 80% of maxWidth, which is 240 for a maxWidth of
+                // 300.
+                if (dragging && newWidth > maxWidth * .8f) {
+                    thumbContainer.getLayoutParams().width = newWidth;
+                    thumbContainer.requestLayout();
+                }
+                return true;
+
+            case MotionEvent.ACTION_UP:
+
+            // ACTION_UP falls through to here.
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    // For example, trackWidth 400 and a 210 px move give 0.525, which unlocks.
+                    if ((event.getX() - touchDownX) / trackWidth > .5f) {
+                        // The widget is disabled before the listener runs, so the thumb is hidden
+                        // and later touches are ignored.
+                        setEnabled(false);
+                        if (unlockListener != null) unlockListener.onClick(this);
+                    }
+                    hideThumb(thumbContainer, maxWidth);
+                    dragging = false;
+                }
+                return false;
+
+            default:
+                return false;
+        }
+    }
+
+    private void hideThumb(final View thumbContainer, final int startWidth) {
+        Animation a = new ThumbWidthAnimation(this, thumbContainer, thumbContainer.getMeasuredWidth(), thumbContainer.getMeasuredWidth() - startWidth);
+        // About 4 ms per dp of width. For example, 300 px at density 2 is 150 dp, which gives 600
+        // ms.
+        a.setDuration((int)(startWidth * 4.0F / thumbContainer.getContext().getResources().getDisplayMetrics().density));
+        thumbContainer.startAnimation(a);
+    }
+
+    public final void updateAppearance() {
+        titleView.setText(textOn);
+
+        if (isEnabled()) {
+            titleView.setBackgroundColor(colorOn);
+            thumbContainer.setBackgroundColor(colorOn);
+            thumbContainer.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setBackgroundColor(colorOff);
+            thumbContainer.setBackgroundColor(colorOff);
+            thumbContainer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void setColorOn(int colorOn) {
+        this.colorOn = colorOn;
+        updateAppearance();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+
+        updateAppearance();
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.unlockListener = onClickListener;
+    }
+
+    public void setTextOn(String textOn) {
+        this.textOn = textOn;
+
+        updateAppearance();
+    }
+}

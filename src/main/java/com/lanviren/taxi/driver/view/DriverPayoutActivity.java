@@ -1,0 +1,116 @@
+package com.lanviren.taxi.driver.view;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import contract.PayoutView;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * Payout variant of the documents screen. It uses payout row layouts and a status footer shown
+ * after the items.
+ */
+public class DriverPayoutActivity extends BaseDriverPayoutActivity implements PayoutView {
+
+    public TextView statusView;
+
+    public ViewGroup footerView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getToolbar().setTitle(getString(R.string.Payout_Title));
+
+        // The footer is inflated without a parent, before onStart attaches the adapter, so the
+        // first item count already includes it.
+        footerView = (ViewGroup) View.inflate(this, R.layout.payout_footer, null);
+        statusView = (TextView) footerView.findViewById(R.id.payout_status);
+    }
+
+    @Override
+    public final void setActionVisible(boolean showEditMenu) {
+        getActionButton().setVisible(showEditMenu);
+    }
+
+    @Override
+    public final void setStatus(String status, StatusType icon) {
+        int drawable = 0;
+        int style = R.style.style_text_dark;
+
+        statusView.setText(status);
+        statusView.setVisibility(status != null ? View.VISIBLE : View.GONE);
+
+        // A null icon leaves the text style and drawable unchanged. Ordinal 0 shows a green
+        // checkmark, ordinal 2 uses the error style without an icon, and any other value uses the
+        // dark style with no icon.
+        if (icon != null) {
+            switch (icon.ordinal()) {
+                case 0:
+                    drawable = R.drawable.ic_checkmark_green;
+                    style = R.style.new_style_text_success_green;
+                    break;
+                case 2:
+                    style = R.style.new_style_text_error;
+                    break;
+                default:
+                    break;
+            }
+            // setTextAppearance(int) exists only from API 23; older versions need the Context
+            // overload.
+            if (Build.VERSION.SDK_INT < 23) {
+                statusView.setTextAppearance(this, style);
+            } else {
+                statusView.setTextAppearance(style);
+            }
+            statusView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public final View getHeaderView() {
+        return footerView;
+    }
+
+    @Override
+    public final int getImageItemLayoutId() {
+        return R.layout.payout_image_list_item;
+    }
+
+    @Override
+    public final int getTextItemLayoutId() {
+        return R.layout.payout_text_list_item;
+    }
+
+    /**
+     * Overridden to do nothing. Here the action button is driven by setActionVisible and
+     * setButtons instead.
+     */
+    @Override
+    public final void setActionTitle(String editMenuTitle) {
+
+    }
+
+    @Override
+    public final void setButtons(NavigationIcon menuItem, ActionType icon) {
+        // Any icon other than BACK shows the cross.
+        getNavigationButton().setValue(menuItem == NavigationIcon.BACK
+                ? environment.theme.icons.get("ARROW_LEFT")
+                : environment.theme.icons.get("CROSS"));
+
+        // ActionType ordinal 1 sets Save and ordinal 0 sets Edit. Other values leave the title
+        // unchanged.
+        switch (icon.ordinal()) {
+            case 1:
+                getActionButton().setValue(getString(R.string.Payout_Button_Save));
+                break;
+            case 0:
+                getActionButton().setValue(getString(R.string.Payout_Button_Edit));
+                break;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.lanviren.taxi.driver.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.Button;
+
+import ce.TextPresenter;
+
+import cm.LazyViewProperty;
+
+import ek.SyncTimeView;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import fi.TimePresenter;
+import fi.TimeState;
+
+import jb.ViewContract;
+
+import lg.BaseMvpPresenterActivity;
+
+import ml.ActivityLayoutHelper;
+
+import ve.ActivityAction;
+
+import vf.ClickListener;
+
+import yf.ProgressBinder;
+import yf.TextBinder;
+import yf.ViewBinder;
+
+/**
+ * Screen for checking the device clock and time zone. The presenter reaches its views only through
+ * the SyncTimeView getters below.
+ */
+public final class DriverSyncTimeActivity
+        extends
+            BaseMvpPresenterActivity<TimeState, TimePresenter,
+            ViewContract.Presenter<?>>
+        implements SyncTimeView {
+
+    public static final int STABLE = 0;
+
+    /**
+     * The binder is built inside a lambda, so it is created when the property supplies it rather
+     * than during field initialization, which runs before onCreate sets the layout.
+     */
+    public final LazyViewProperty settingsButton = new LazyViewProperty<>(
+            () -> new ViewBinder<Button>(this,
+                    R.id.sync_time_button_settings)
+    );
+
+    public final LazyViewProperty verifyAgainButton = new LazyViewProperty<>(
+            () -> new ViewBinder<Button>(this,
+                    R.id.sync_time_button_verify_again)
+    );
+
+    public final LazyViewProperty correctTimeView = new LazyViewProperty<>(
+            () -> new TextBinder(this,
+                    R.id.sync_time_correct_time)
+    );
+
+    public final LazyViewProperty correctTimezoneView = new LazyViewProperty<>(
+            () -> new TextBinder(this,
+                    R.id.sync_time_correct_timezone)
+    );
+
+    public final LazyViewProperty workingView= new LazyViewProperty<>(
+            () -> new ProgressBinder(this,
+                    R.id.sync_time_working)
+    );
+
+    public final LazyViewProperty messageView= new LazyViewProperty<>(
+            () -> new TextBinder(this,
+                    R.id.sync_time_message)
+    );
+
+    public final LazyViewProperty incorrectTimezoneView= new LazyViewProperty<>(
+            () -> new TextBinder(this,
+                    R.id.sync_time_incorrect_timezone)
+    );
+
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+
+        // The layout must be set before the lookup below, or findViewById returns null and
+        // setOnClickListener throws.
+        ActivityLayoutHelper.setLayout(this, R.layout.sync_time);
+
+        Button settingsButton = findViewById(R.id.sync_time_button_settings);
+        // This wires the button found by id directly, separately from the settingsButton binder
+        // field.
+        settingsButton.setOnClickListener(new ClickListener(new ActivityAction(27, this)));
+    }
+
+    @Override
+    public void openDateSettings() {
+        // Opens the system date and time settings screen so the user can correct the clock. This
+        // activity stays underneath.
+        startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
+    }
+
+    @Override
+    public ViewBinder getSettingsButton() {
+        return (ViewBinder) settingsButton.get();
+    }
+
+    @Override
+    public TextBinder getCorrectTimeView() {
+        return (TextBinder) correctTimeView.get();
+    }
+
+    @Override
+    public TextBinder getIncorrectTimezoneView() {
+        return (TextBinder) incorrectTimezoneView.get();
+    }
+
+    @Override
+    public TextBinder getCorrectTimezoneView() {
+        return (TextBinder) correctTimezoneView.get();
+    }
+
+    @Override
+    public TextPresenter getWorkingView() {
+        // Declared as the TextPresenter interface, although the object returned is a
+        // ProgressBinder.
+        return (ProgressBinder) workingView.get();
+    }
+
+    @Override
+    public ViewBinder getVerifyAgainButton() {
+        return (ViewBinder) verifyAgainButton.get();
+    }
+
+    @Override
+    public TextBinder getMessageView() {
+        return (TextBinder) messageView.get();
+    }
+}

@@ -1,0 +1,154 @@
+package com.lanviren.taxi.driver.view;
+
+import adapters.RegionAdapter;
+
+import android.database.DataSetObserver;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import actions.HomeActions;
+
+import appbar.AppBar;
+
+import callbacks.BackActions;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import fields.TextInputField;
+
+import handlers.SearchTextHandler;
+
+import java.util.List;
+import java.util.Objects;
+
+import layouts.ActivityLayouts;
+
+import listeners.RegionClickListener;
+
+import mvp.ScreenContract;
+import mvp.ScreenController;
+import mvp.ScreenModel;
+
+import regionpicker.RegionPickerView;
+
+import regions.PhoneCodes;
+
+import screens.BaseScreenActivity;
+
+import tasks.ObserverTask;
+
+import ui.ActivityHelper;
+
+/**
+ * Lists every phone-code region with a search box and keeps the list's selection in step with the
+ * phone code chosen elsewhere.
+ */
+public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, ScreenController, RegionPickerView.Callback>
+        implements RegionPickerView {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public int regionCount;
+
+    public ListView listView;
+
+    public DataSetObserver dataSetObserver;
+
+    public RegionAdapter adapter;
+
+    public int selectedIndex;
+
+    @Override
+    public void onStateUpdated(ScreenContract.State state) {
+        super.onStateUpdated(state);
+        // Runs on every state update; the keyboard is hidden only when some view holds focus,
+        // since hiding needs a view.
+        View currentFocus = getCurrentFocus();
+        if (currentFocus != null) {
+            ActivityHelper.hideKeyboard(this, currentFocus);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        getCallback().ifPresent(BackActions.REGION_PICKER);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLayouts.setContentLayout(this, R.layout.region_picker);
+        ActivityHelper.setupToolbar(this);
+        AppBar appBar = getAppBar();
+        Objects.requireNonNull(appBar);
+        appBar.setHomeAsUpEnabled(true);
+        ActivityLayouts.setNavigationIcon(this, R.drawable.ic_header_close_a);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // The new list also becomes the shared instance used to look up phone codes
+        PhoneCodes phoneCodes = PhoneCodes.instance = new PhoneCodes();
+        List<PhoneCodes.PhoneCode> regions = phoneCodes.list;
+        // Captured once from the full list; onChanged compares the adapter count with it to tell
+        // the full list from a filtered one.
+        regionCount = regions.size();
+        listView = findViewById(R.id.region_picker_list);
+        listView.setOnItemClickListener(new RegionClickListener(this));
+        adapter = new RegionAdapter(this, regions);
+        dataSetObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                // The full list is shown again, so it is redrawn. A filtered list scrolls to its
+                // top instead, and an empty result is not scrolled at all.
+                if (adapter.getCount() == regionCount) {
+                    listView.invalidate();
+                    listView.post(new ObserverTask(this, 24));
+                } else {
+                    if (adapter.getCount() > 0) {
+                        listView.smoothScrollToPosition(0);
+                    }
+                }
+            }
+        };
+        adapter.registerDataSetObserver(dataSetObserver);
+        listView.setAdapter(adapter);
+        EditText editText = findViewById(R.id.region_picker_search_box);
+        new TextInputField(editText).changeListener = new SearchTextHandler(this, 26);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            getCallback().ifPresent(HomeActions.REGION_PICKER);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void selectPhoneCode(String phoneCode, boolean containsDigits) {
+        // The observer is detached while the digits mode changes, so this notifyDataSetChanged
+        // triggers neither the redraw nor the scroll. It is re-attached right after.
+        adapter.unregisterDataSetObserver(dataSetObserver);
+        RegionAdapter adapter = this.adapter;
+        if (adapter.digitsOnly != containsDigits) {
+            adapter.digitsOnly = containsDigits;
+            adapter.notifyDataSetChanged();
+        }
+        adapter = this.adapter;
+        adapter.registerDataSetObserver(dataSetObserver);
+        // A null code leaves the current selection as it is.
+        if (phoneCode != null) {
+            PhoneCodes.PhoneCode region = PhoneCodes.instance.byCode.get(phoneCode);
+            RegionAdapter adapter1 = this.adapter;
+            // The adapter's selected position and selectedIndex are kept equal, and the list jumps
+            // to that row.
+            adapter1.selectedPosition = adapter1.items.indexOf(region);
+            adapter = this.adapter;
+            selectedIndex = adapter.selectedPosition;
+            listView.setSelection(selectedIndex);
+        }
+    }
+}

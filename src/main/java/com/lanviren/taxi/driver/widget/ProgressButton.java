@@ -1,0 +1,138 @@
+package com.lanviren.taxi.driver.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import ui.Styleables;
+
+import units.DisplayUnits;
+
+/**
+ * Horizontal button with a centred label between two square spinners. While working, the trailing
+ * spinner is invisible but keeps its space, so the label stays centred.
+ */
+public class ProgressButton extends LinearLayout {
+
+    public boolean working;
+
+    public ProgressBar leadingProgressBar;
+
+    public ProgressBar trailingProgressBar;
+
+    public TextView label;
+
+    public int textResId;
+
+    public int progressTextResId;
+
+    public int progressSize;
+
+    public ColorStateList textColors;
+
+    public float textSize;
+
+    public String fontFamily;
+
+    public ProgressButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // In the layout editor no child views are built, so the spinners and label stay null.
+        if (!isInEditMode()) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.PROGRESS_BUTTON);
+            // Only attributes set in XML are visited; the rest keep their zero or null defaults.
+            for (int index = 0; index < ta.getIndexCount(); index++) {
+                int attr = ta.getIndex(index);
+                if (attr == 5) {
+                    progressTextResId = ta.getResourceId(attr, 0);
+                } else if (attr == 3) {
+                    textResId = ta.getResourceId(attr, 0);
+                } else if (attr == 1) {
+                    textColors = ta.getColorStateList(attr);
+                } else if (attr == 0) {
+                    textSize = ta.getDimension(attr, 0);
+                } else if (attr == 2) {
+                    fontFamily = ta.getString(attr);
+                } else if (attr == 4) {
+                    progressSize = ta.getDimensionPixelOffset(attr, 0);
+                }
+            }
+            ta.recycle();
+            // An absent or zero size falls back to 30dp, for example 90px at density 3.
+            if (progressSize == 0) {
+                progressSize = DisplayUnits.dpToPx(context, 30.0F);
+            }
+            setClickable(true);
+            setOrientation(HORIZONTAL);
+            setGravity(Gravity.CENTER_VERTICAL);
+            leadingProgressBar = new ProgressBar(getContext());
+            leadingProgressBar.setLayoutParams(new LinearLayout.LayoutParams(progressSize, progressSize));
+            addView(leadingProgressBar);
+            trailingProgressBar = new ProgressBar(getContext());
+            trailingProgressBar.setLayoutParams(new LinearLayout.LayoutParams(progressSize, progressSize));
+            label = new TextView(getContext());
+            label.setText(textResId);
+            label.setTextColor(textColors);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            label.setTypeface(Typeface.create(fontFamily, Typeface.NORMAL));
+            // Width 0 with weight 1 gives the label all the width the spinners leave.
+            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    0,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    1
+            );
+            label.setLayoutParams(layoutParams);
+            label.setGravity(Gravity.CENTER);
+            // Child order is leading spinner, label, trailing spinner.
+            addView(label);
+            addView(trailingProgressBar);
+        }
+    }
+
+    public void setWorking(boolean working) {
+        this.working = working;
+        leadingProgressBar.setVisibility(working ? View.VISIBLE : View.GONE);
+        trailingProgressBar.setVisibility(this.working ? View.INVISIBLE : View.GONE);
+        label.setEnabled(!this.working);
+        setEnabled(!this.working);
+        if (this.working) {
+            // A zero resource means no progress text, so the label keeps its current text.
+            if (progressTextResId != 0) {
+                label.setText(progressTextResId);
+            }
+        } else {
+            label.setText(textResId);
+        }
+    }
+
+    public void setProgressText(int progressTextResId) {
+        this.progressTextResId = progressTextResId;
+        if (working) {
+            label.setText(this.progressTextResId);
+        }
+    }
+
+    public void setText(int resId) {
+        textResId = resId;
+        if (!working) {
+            label.setText(textResId);
+        }
+    }
+
+    /**
+     * The id in textResId is left unchanged, so the next setWorking(false) shows that resource
+     * again in place of this text.
+     */
+    public void setText(String text) {
+        label.setText(text);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+
+import com.lanviren.taxi.newdriver.widget.TimeLine;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import widgets.WidgetBinder;
+
+/**
+ * Binds the accept time line widget by its view id.
+ */
+public final class AcceptTimeLine extends WidgetBinder<TimeLine> {
+
+  public AcceptTimeLine(Activity activity) {
+    super(activity, R.id.driver_instant_offer_accept_time_line);
+  }
+
+  // Hidden means INVISIBLE, so the time line keeps its layout space.
+  @Override
+  public final void setVisible(boolean z2) {
+    // 0 and 4 are View.VISIBLE and View.INVISIBLE.
+    this.view.setVisibility(z2 ? 0 : 4);
+  }
+}

@@ -1,0 +1,40 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.widget.TextView;
+
+import display.Dimensions;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import ui.TextPresenter;
+
+/**
+ * Shows a forward arrow at the end of a TextView. Text and enabled state are ignored, and only
+ * visibility has an effect.
+ */
+public final class ArrowTextViewBinder implements TextPresenter {
+    public final TextView textView;
+
+    public ArrowTextViewBinder(TextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public final void setText(String str) {
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+    }
+
+    @Override
+    public final void setVisible(boolean z) {
+        // A drawable id of 0 means no drawable, so hiding removes the arrow.
+        int i = z ? R.drawable.ic_forward_arrow_a : 0;
+        TextView textView = this.textView;
+        // Only the right slot is set, and the other three are cleared.
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i, 0);
+        // The padding is 10 dp converted to pixels, and it drops to 0 with the arrow.
+        textView.setCompoundDrawablePadding(z ? Dimensions.dpToPx(textView.getContext(), 10.0f) : 0);
+    }
+}

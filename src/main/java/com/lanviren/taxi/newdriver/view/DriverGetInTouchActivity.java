@@ -1,0 +1,199 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import actions.ClickAction;
+
+import cm.d_2;
+import cm.f_2;
+
+import contact.ContactDetails;
+import contact.SocialAction;
+
+import dispatch.ItemAction;
+import dispatch.PresenterCall;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import helpers.ActivityLayoutHelper;
+
+import listeners.ClickListenerAdapter;
+
+import models.ModelState;
+
+import mvp.BaseMvpActivity;
+import mvp.PoweredByAction;
+
+import navigation.icons.NavigationIcons;
+
+import ui.ViewUtils;
+
+import utils.ActivityUtils;
+
+import viewmodel.GetInTouchViewModel;
+
+public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, GetInTouchViewModel, getintouch.View.Presenter> implements getintouch.View {
+
+  public static final int DEFAULT_VALUE;
+
+  public final f_2 toolbar = new f_2<>(() -> findViewById(R.id.toolbar));
+
+  public View poweredByContainer;
+
+  public ViewGroup socialContainer;
+
+  public TextView messageTextView;
+
+  public View bottomExpanderView;
+
+  public ViewGroup itemsContainer;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  @Override
+  public void setTitle(String str) {
+    getTitleView().setText(str);
+  }
+
+  @Override
+  public void setToolbarNavigation(boolean z, boolean z2) {
+    // z2 picks the cross icon over the left arrow; z only controls visibility.
+    String navigationType = z2 ? "CROSS" : "ARROW_LEFT";
+    getNavigationButton().setValue(NavigationIcons.fromName(navigationType));
+    getNavigationButton().setVisible(z);
+  }
+
+  @Override
+  public void showMessage(String str) {
+    TextView textView = this.messageTextView;
+    textView.setText(str);
+    // A null message hides the text and shows the bottom expander and toolbar instead; any
+    // non-null string, even an empty one, shows the text and hides both.
+    boolean z = str == null;
+    TextView textView2 = this.messageTextView;
+    ViewUtils.setVisible(textView2, !z);
+    View view = this.bottomExpanderView;
+    ViewUtils.setVisible(view, z);
+    ViewUtils.setVisible((View) this.toolbar.a(), z);
+  }
+
+  @Override
+  public void showSocialLinks(List<? extends ContactDetails.SocialNetwork> list) {
+    ViewGroup viewGroup = this.socialContainer;
+    // Cleared first so each call replaces the icons; a null list leaves the container empty.
+    viewGroup.removeAllViews();
+    if (list != null) {
+      for (ContactDetails.SocialNetwork socialNetwork : list) {
+        // Mapping relies on enum declaration order: 0 Facebook, 1 Twitter, 2 Instagram, 3 VK.
+        // Reordering the enum changes the icons, and any later ordinal is skipped.
+        int ordinal = socialNetwork.ordinal();
+        // Icon and view id per network; an icon of -1 means the network is not shown.
+        d_2 iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new d_2<>(-1, -1) : new d_2<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new d_2<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new d_2<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new d_2<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
+        int intValue = ((Number) iconPair.n).intValue();
+        int intValue2 = ((Number) iconPair.o).intValue();
+        if (intValue >= 0) {
+          LayoutInflater layoutInflater = getLayoutInflater();
+          ViewGroup viewGroup2 = this.socialContainer;
+          View inflate = layoutInflater.inflate(R.layout.driver_get_in_touch_social, viewGroup2, false);
+          View findViewById = inflate.findViewById(R.id.get_in_touch_social_image_view);
+          ImageView imageView = (ImageView) findViewById;
+          imageView.setImageResource(intValue);
+          // The image view id is only replaced when a non-negative id is given.
+          if (intValue2 >= 0) {
+            imageView.setId(intValue2);
+          }
+          inflate.setOnClickListener(new ClickListenerAdapter(new SocialAction(13, this, socialNetwork)));
+          ViewGroup viewGroup3 = this.socialContainer;
+          viewGroup3.addView(inflate);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void showItems(ArrayList arrayList) {
+    ViewGroup viewGroup = this.itemsContainer;
+    // Previous items are removed so repeated calls do not append.
+    viewGroup.removeAllViews();
+    int size = arrayList.size();
+    for (int i = 0; i < size; i++) {
+      String str = (String) arrayList.get(i);
+      // Each item action carries its index, so a click reports the position in the list passed in.
+      ItemAction itemAction = new ItemAction(this, i, 2);
+      View inflate = getLayoutInflater().inflate(R.layout.driver_get_in_touch_item, this.itemsContainer, false);
+      View findViewById = inflate.findViewById(R.id.get_in_touch_item_text);
+      ((TextView) findViewById).setText(str);
+      inflate.setOnClickListener(new ClickListenerAdapter(itemAction));
+      ViewGroup viewGroup2 = this.itemsContainer;
+      viewGroup2.addView(inflate);
+    }
+  }
+
+  @Override
+  public void sendEmail(String str, String str2, String str3) {
+    Intent intent = new Intent("android.intent.action.SENDTO");
+    // SENDTO with a bare mailto: URI limits the choice to email apps; the recipient goes in
+    // EXTRA_EMAIL as a one-element array.
+    intent.setData(Uri.parse("mailto:"));
+    intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
+    intent.putExtra("android.intent.extra.SUBJECT", str2);
+    intent.putExtra("android.intent.extra.TEXT", str3);
+    ActivityUtils.startActivityOrNotify(this, intent, R.string.General_Notification_NoAppToSendEmail);
+  }
+
+  @Override
+  public void callPhone(String str) {
+    ActivityLayoutHelper.dial(this, str);
+  }
+
+  @Override
+  public void setPoweredByVisible(boolean z) {
+    View view = this.poweredByContainer;
+    ViewUtils.setVisible(view, z);
+  }
+
+  @Override
+  public void openUrl(String str) {
+    ActivityLayoutHelper.openUrl(this, str);
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    ActivityLayoutHelper.setContentLayout(this, R.layout.driver_get_in_touch);
+    setToolbarNavigation(true, false);
+    getNavigationButton().setClickAction(new ClickAction(this, 0));
+    getActionButton().setClickAction(new ClickAction(this, 1));
+    // These lookups must follow setContentLayout, or findViewById finds nothing.
+    View findViewById = findViewById(R.id.get_in_touch_message);
+    this.messageTextView = (TextView) findViewById;
+    View findViewById2 = findViewById(R.id.get_in_touch_items_container);
+    this.itemsContainer = (ViewGroup) findViewById2;
+    View findViewById3 = findViewById(R.id.get_in_touch_bottom_expander);
+    this.bottomExpanderView = findViewById3;
+    View findViewById4 = findViewById(R.id.get_in_touch_social_container);
+    this.socialContainer = (ViewGroup) findViewById4;
+    View findViewById5 = findViewById(R.id.get_in_touch_powered_by_container);
+    this.poweredByContainer = findViewById5;
+    findViewById5.setOnClickListener(new PoweredByAction(5, this));
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Back is handed to the presenter and super is not called, so the activity does not finish on
+    // its own here.
+    withPresenter(new PresenterCall(5));
+  }
+}

@@ -1,0 +1,71 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.lanviren.core.log.Logger;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import j$.util.function.Consumer;
+
+import yf.SwitchBinder;
+
+public final class DriverPaymentArrowView extends SwitchBinder<View> {
+  public final ImageView arrowView;
+
+  public DriverPaymentArrowView(DriverPaymentActivity window) {
+    super(window, R.id.driver_payment_show_details_button);
+    View arrow = window.findViewById(R.id.driver_payment_show_details_arrow);
+    this.arrowView = (ImageView)arrow;
+  }
+
+  @Override
+  public final void animateArrow() {
+    // Uses the state already stored by setValue. Unchecked plays the clockwise flip, checked plays
+    // the counter-clockwise flip.
+    boolean z = !this.checked;
+    Logger logger = ug.AnimationHelper.logger;
+    View arrow = this.arrowView;
+    Animation animation;
+    if(z) {
+      animation = AnimationUtils.loadAnimation(arrow.getContext(), R.anim.flip_up_down_clockwise);
+    } else {
+      animation = AnimationUtils.loadAnimation(arrow.getContext(), R.anim.flip_down_up_counter_clockwise);
+    }
+    arrow.startAnimation(animation);
+  }
+
+  @Override
+  public final void setVisible(boolean value) {
+    byte visibility;
+    if(value) {
+      // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still takes up its space.
+      visibility = 0;
+    } else {
+      visibility = 4;
+    }
+
+    this.view.setVisibility(visibility);
+  }
+
+  @Override
+  public final void setValue(Boolean value) {
+    // Animates only on a change of state. A null value never equals the current state, so it
+    // always sets false and animates, even when the state is already false.
+    if(!Boolean.valueOf(this.checked).equals(value)) {
+      this.checked = value != null ? value.booleanValue() : false;
+      this.animateArrow();
+    }
+  }
+
+  @Override
+  public final void setToggleListener(Consumer<Boolean> listener) {
+    this.valueListener = listener;
+    vf.SafeClickListener clickListener = new vf.SafeClickListener(new oj.ToggleClickAction(10, this));
+    // Clicks are taken on the arrow image, not on the show-details button view.
+    this.arrowView.setOnClickListener(clickListener);
+  }
+}

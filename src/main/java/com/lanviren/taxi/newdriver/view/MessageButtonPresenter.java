@@ -1,0 +1,27 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import yf.ViewBinder;
+
+/**
+ * Message button bound by fixed view id. setValue writes to the separate label view given here,
+ * not the button.
+ */
+public class MessageButtonPresenter extends ViewBinder {
+
+    private final TextView textView;
+
+    public MessageButtonPresenter(Activity activity, TextView textView) {
+        super(activity, R.id.driver_on_the_way_message_button);
+        this.textView = textView;
+    }
+
+    @Override
+    public final void setValue(String value) {
+        textView.setText(value);
+    }
+}

@@ -1,0 +1,136 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ce.TextPresenter;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import jb.Actor;
+import jb.ChildManager;
+
+import le.ItemListAdapter;
+
+import lg.AppProgressDialog;
+import lg.BaseMvpActivity;
+
+import ml.ActivityLayoutHelper;
+
+import nd.SelectCompanyView;
+
+import rk.ItemClickListener;
+
+import yf.TextBinder;
+
+/**
+ * Company picker. Rows are read from the callback's list adapter and are not copied into this
+ * activity.
+ */
+public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, ChildManager, SelectCompanyView.Callback> implements SelectCompanyView {
+  public final CompanyAdapter companyAdapter = new CompanyAdapter();
+  public TextPresenter progressListener;
+  public AppProgressDialog progressDialog;
+
+  @Override
+  public final TextPresenter getProgressListener() {
+    return this.progressListener;
+  }
+
+  @Override
+  public final void refreshCompanies() {
+    // Rebinds every row from the callback's current data.
+    this.companyAdapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Nothing is set up, progressListener included, if the base onCreate has already started
+    // finishing the activity.
+    if(!this.isFinishing()) {
+      ActivityLayoutHelper.setContentWithToolbar(this, R.layout.select_company);
+      this.toolbar().setTitle(this.getString(R.string.SelectCompany_Title));
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.select_company_companies);
+      recyclerView.setLayoutManager(new LinearLayoutManager());
+      kf.SpacingItemDecoration recyclerDecoration = new kf.SpacingItemDecoration(this);
+      recyclerDecoration.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
+      recyclerView.addItemDecoration(recyclerDecoration);
+      recyclerView.setAdapter(this.companyAdapter);
+      (this.progressDialog = new AppProgressDialog(this)).setCancelable(false);
+      // Only visibility has an effect. Text and enabled state are ignored.
+      this.progressListener = new TextPresenter() {
+        @Override
+        public final void setText(String value) {
+        }
+
+        @Override
+        public final void setEnabled(boolean enabled) {
+        }
+
+        @Override
+        public final void setVisible(boolean visible) {
+          if(visible) {
+            SelectCompanyActivity.this.progressDialog.show(SelectCompanyActivity.this);
+          } else {
+            SelectCompanyActivity.this.progressDialog.dismiss();
+          }
+
+        }
+      };
+    }
+  }
+
+  public final class CompanyAdapter extends RecyclerView.Adapter {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+      CompanyViewHolder holder = (CompanyViewHolder)viewHolder;
+      this.listAdapter().bind(i, holder);
+      // A new listener is made on every bind, so a click reports the position of the row's latest
+      // bind.
+      ItemClickListener clickListener = new ItemClickListener(this, i, 0);
+      holder.itemView.setOnClickListener(clickListener);
+    }
+
+    /**
+     * Reads the callback's adapter on every call, so the callback must be available whenever the
+     * RecyclerView counts or binds rows.
+     */
+    public final ItemListAdapter<SelectCompanyView.CompanyItem> listAdapter() {
+      SelectCompanyView.Callback callback = SelectCompanyActivity.this.callback();
+      return callback.getListAdapter();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+      View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_company_list_item, viewGroup, false);
+      return new CompanyViewHolder(itemView);
+    }
+
+    @Override
+    public final int getItemCount() {
+      return this.listAdapter().getCount();
+    }
+
+    public final class CompanyViewHolder extends RecyclerView.ViewHolder implements SelectCompanyView.CompanyItem {
+      public final TextBinder<TextView> nameView;
+
+      public CompanyViewHolder(View itemView) {
+        super(itemView);
+        this.nameView = new TextBinder<>((TextView)itemView.findViewById(R.id.company_name));
+      }
+
+      @Override
+      public final TextBinder getNameView() {
+        return this.nameView;
+      }
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.content.Context;
+
+import com.lanviren.taxi.newdriver.widget.SlideToActionView;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import ph.ColorScheme;
+
+import yf.SwitchBinder;
+
+public class SwipeButtonStylePresenter extends SwitchBinder<SlideToActionView> {
+
+    public SwipeButtonStylePresenter(SlideToActionView swipeButton) {
+        super(swipeButton);
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        // Ignored: the enabled state is not applied to the swipe button.
+    }
+
+    @Override
+    public final void updateView() {
+        // Checked means the primary colour with the scheme's content colour. Unchecked means red
+        // with technical_7 content, so both colours change together.
+        Context c = view.getContext();
+        view.setColor(d0.a_2.b(c, checked ? R.color.primary_color : R.color.red));
+        view.setContentColor(checked ? ColorScheme.Companion.get(c).getContentColor() : d0.a_2.b(c, R.color.technical_7));
+    }
+}

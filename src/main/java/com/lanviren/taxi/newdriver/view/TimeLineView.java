@@ -1,0 +1,25 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+
+import com.lanviren.taxi.newdriver.widget.TimeLine;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import widgets.CustomViewBinder;
+
+public final class TimeLineView extends CustomViewBinder<TimeLine> {
+
+	public TimeLineView(Activity activity) {
+		super(activity, R.id.driver_scheduled_job_time_line);
+	}
+
+	// Hidden as INVISIBLE so the time line keeps its layout space.
+	@Override
+	public final void setVisible(boolean z) {
+		// 0 is View.VISIBLE and 4 is View.INVISIBLE. View.GONE would collapse the space the time
+		// line keeps.
+		view.setVisibility(z ? 0 : 4);
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import yf.ValueBinder;
+
+public final class TurnOnIconView extends ValueBinder<ImageView> {
+
+  public TurnOnIconView(Activity activity) {
+    super(activity);
+  }
+
+  @Override
+  public final void setValue(Object value) {
+    // The value must be a String. A null value fails in the switch, and any style other than
+    // "location" shows the attention icon.
+    String style = (String) value;
+    ImageView imageView;
+
+    switch(style) {
+      case "attention":
+        imageView = (ImageView)this.view;
+        imageView.setImageResource(R.drawable.ic_attention);
+        break;
+      case "location":
+        imageView = (ImageView)this.view;
+        imageView.setImageResource(R.drawable.ic_location);
+        break;
+      default:
+        imageView = (ImageView)this.view;
+        imageView.setImageResource(R.drawable.ic_attention);
+    }
+
+  }
+}

@@ -1,0 +1,28 @@
+package com.lanviren.taxi.newdriver.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import binders.ViewBinder;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * Bound to the working-radius button, but its value is written to a separate hint TextView.
+ */
+public final class WorkingRadiusHint extends ViewBinder<View> {
+
+    private final TextView text;
+
+    @Override
+    public final void setValue(String value) {
+        // The text goes to the hint view, not to the bound button view.
+        this.text.setText(value);
+    }
+
+    public WorkingRadiusHint(Activity activity, TextView view) {
+        super(activity, R.id.main_working_radius_button);
+        this.text = view;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanviren.taxi.newdriver.view.account;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import binder.StyledTextBinder;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import res.ColorResources;
+
+import ui.TextStyle;
+
+/**
+ * Credit amount text, colored by style.
+ */
+public final class CreditAmountView extends StyledTextBinder<TextView> {
+    public CreditAmountView(Activity activity) {
+        super(activity, R.id.credit_info_amount);
+    }
+
+    @Override
+    public final void applyTextStyle(TextStyle.Style style) {
+        // Only ERROR uses demo_round_view_background_normal. Every other style, including null,
+        // gets text_head_card.
+        this.view.setTextColor(ColorResources.getColor(this.view.getContext(), style == TextStyle.Style.ERROR ? R.color.demo_round_view_background_normal : R.color.text_head_card));
+    }
+}

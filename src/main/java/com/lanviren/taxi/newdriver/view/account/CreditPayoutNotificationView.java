@@ -1,0 +1,36 @@
+package com.lanviren.taxi.newdriver.view.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import binder.TextBinder;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * Payout notification badge. It is bound by the text id, but the view passed as divider is the
+ * notification container, and that container follows visibility.
+ */
+public final class CreditPayoutNotificationView extends TextBinder {
+    private final View divider;
+    private final TextView textView;
+
+    public CreditPayoutNotificationView(Activity activity, TextView textView, View view) {
+        super(activity, R.id.credit_info_button_notification_text);
+        this.textView = textView;
+        this.divider = view;
+    }
+
+    @Override
+    public final void setValue(String str) {
+        this.textView.setText(str);
+    }
+
+    @Override
+    public final void setVisible(boolean z) {
+        super.setVisible(z);
+        // 0 is View.VISIBLE and 8 is View.GONE, so the container takes no space when hidden.
+        this.divider.setVisibility(z ? 0 : 8);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanviren.taxi.newdriver.view.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import binder.ViewBinder;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * Payout row. Its value goes to the inner label, and a separate divider follows the row's
+ * visibility.
+ */
+public final class CreditPayoutView extends ViewBinder {
+    private final View divider;
+    private final TextView textView;
+
+    public CreditPayoutView(Activity activity, TextView textView, View view) {
+        super(activity, R.id.credit_info_payout);
+        this.textView = textView;
+        this.divider = view;
+    }
+
+    @Override
+    public final void setValue(String str) {
+        this.textView.setText(str);
+    }
+
+    @Override
+    public final void setVisible(boolean z) {
+        super.setVisible(z);
+        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row leaves no gap or stray divider.
+        this.divider.setVisibility(z ? 0 : 8);
+    }
+}

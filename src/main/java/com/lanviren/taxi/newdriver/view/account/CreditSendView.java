@@ -1,0 +1,36 @@
+package com.lanviren.taxi.newdriver.view.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import binder.ViewBinder;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * Send credit row. Its value goes to the inner label, and its divider is shown or removed with the
+ * row.
+ */
+public final class CreditSendView extends ViewBinder {
+    private final View divider;
+    private final TextView textView;
+
+    public CreditSendView(Activity activity, TextView textView, View view) {
+        super(activity, R.id.credit_info_send_credit);
+        this.textView = textView;
+        this.divider = view;
+    }
+
+    @Override
+    public final void setValue(String str) {
+        this.textView.setText(str);
+    }
+
+    @Override
+    public final void setVisible(boolean z) {
+        super.setVisible(z);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        this.divider.setVisibility(z ? 0 : 8);
+    }
+}

@@ -1,0 +1,174 @@
+package com.lanviren.taxi.newdriver.view.account;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.TypedListAdapter;
+
+import binder.TextBinder;
+import binder.TextViewBinder;
+
+import driverapp.DriverApp;
+import driverapp.DriverAppState;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import functions.NoArgFunction;
+
+import layout.ActivityLayoutHelper;
+
+import lazyview.LazyViewProperty;
+
+import listview.RecyclerListBinder;
+
+import mvp.BaseMvpActivity;
+
+import navigation.Navigator;
+
+import runtime.LambdaBase;
+import runtime.ParameterChecks;
+
+import transaction.DriverTransactionHistoryView;
+
+import ui.TextStyle;
+
+/**
+ * Transaction history screen, with a sticky month header and transaction rows.
+ */
+public final class DriverTransactionHistoryActivity extends BaseMvpActivity<DriverApp, DriverAppState, Navigator.Route<?>> implements DriverTransactionHistoryView {
+    /**
+     * The list binder is built lazily on the first getListView call. That call must come after
+     * setContentView, because the binder looks up transaction_history_list.
+     */
+    public final LazyViewProperty transactionListHolder = new LazyViewProperty(new TransactionListFactory());
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // If the activity is already finishing after super.onCreate, the layout and title are
+        // skipped.
+        if (isFinishing()) {
+            return;
+        }
+        ActivityLayoutHelper.setContentView(this, R.layout.transaction_history);
+        getTitleBar().setTitle(getString(R.string.TransactionHistory_Title));
+    }
+
+    /** Creates the transaction list binder on first access. */
+    final class TransactionListFactory extends LambdaBase implements NoArgFunction {
+        TransactionListFactory() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            // The adapter receives every ViewType value, and TransactionViewHolderFactory maps
+            // each one by ordinal. A new ViewType constant needs a matching case there.
+            return new RecyclerListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedListAdapter(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(1, false), null, 160);
+        }
+    }
+
+    @Override
+    public final RecyclerListBinder getListView() {
+        return (RecyclerListBinder) this.transactionListHolder.getValue();
+    }
+
+    /**
+     * One transaction row. The five binders are resolved once per inflated view and reused when
+     * the holder is recycled.
+     */
+    public static final class TransactionItemHolder extends RecyclerView.ViewHolder implements DriverTransactionHistoryView.Item {
+        public final TransactionStyledText amountView;
+        public final TextBinder<TextView> commentView;
+        public final TextBinder<TextView> dateView;
+        public final TransactionStyledText operationView;
+        public final TextBinder<TextView> titleView;
+
+        @Override
+        public final TransactionStyledText getOperationView() {
+            return this.operationView;
+        }
+
+        @Override
+        public final TextBinder getCommentView() {
+            return this.commentView;
+        }
+
+        @Override
+        public final TextBinder category() {
+            return this.titleView;
+        }
+
+        @Override
+        public final TransactionStyledText getAmountView() {
+            return this.amountView;
+        }
+
+        @Override
+        public final TextBinder getDateView() {
+            return this.dateView;
+        }
+
+        /**
+         * Throws if the inflated row view is null.
+         */
+        public TransactionItemHolder(View view) {
+            super(view);
+            ParameterChecks.checkNotNull(view, "itemView");
+            this.titleView = new TextBinder<>(view, R.id.transaction_history_item_title);
+            this.dateView = new TextBinder<>(view, R.id.transaction_history_item_date);
+            this.operationView = new TransactionStyledText(view, R.id.transaction_history_item_operation);
+            this.amountView = new TransactionStyledText(view, R.id.transaction_history_item_amount);
+            this.commentView = new TextBinder<>(view, R.id.transaction_history_item_comment);
+        }
+    }
+
+    /**
+     * Header holding the month and currency of the rows beneath it.
+     */
+    public static final class StickyHeaderHolder extends RecyclerView.ViewHolder implements DriverTransactionHistoryView.Header {
+        public final TextBinder<TextView> currencyView;
+        public final TextBinder<TextView> monthView;
+
+        public StickyHeaderHolder(View view) {
+            super(view);
+            ParameterChecks.checkNotNull(view, "headerView");
+            this.monthView = new TextBinder<>(view, R.id.transaction_history_sticky_header_month);
+            this.currencyView = new TextBinder<>(view, R.id.transaction_history_sticky_header_currency);
+        }
+
+        @Override
+        public final TextBinder getMonthView() {
+            return this.monthView;
+        }
+
+        @Override
+        public final TextBinder getCurrencyView() {
+            return this.currencyView;
+        }
+    }
+
+    /**
+     * Text binder whose style resource is chosen from the TextStyle.
+     */
+    public static final class TransactionStyledText extends TextViewBinder<TextView> {
+        public TransactionStyledText(View view, int i) {
+            super(view, i);
+            ParameterChecks.checkNotNull(view, "parent");
+        }
+
+        @Override
+        public final int getStyleResId(TextStyle.Style style) {
+            ParameterChecks.checkNotNull(style, "style");
+            // Only the style with ordinal 2 gets the dark accent.
+            if (style.ordinal() != 2) {
+                return R.style.style_text_primary_accent;
+            }
+            return R.style.style_text_primary_dark_accent;
+        }
+    }
+}
