@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 

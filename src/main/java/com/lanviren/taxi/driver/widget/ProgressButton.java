@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ui.Styleables;
+import es.com.yellow.taxi.barcelona.conductor.R;
 
-import units.DisplayUnits;
+import common.taxi.client.android.DisplayUtils;
 
 /**
  * Horizontal button with a centred label between two square spinners. While working, the trailing
@@ -48,7 +48,7 @@ public class ProgressButton extends LinearLayout {
 
         // In the layout editor no child views are built, so the spinners and label stay null.
         if (!isInEditMode()) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.PROGRESS_BUTTON);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
             // Only attributes set in XML are visited; the rest keep their zero or null defaults.
             for (int index = 0; index < ta.getIndexCount(); index++) {
                 int attr = ta.getIndex(index);
@@ -69,7 +69,7 @@ public class ProgressButton extends LinearLayout {
             ta.recycle();
             // An absent or zero size falls back to 30dp, for example 90px at density 3.
             if (progressSize == 0) {
-                progressSize = DisplayUnits.dpToPx(context, 30.0F);
+                progressSize = DisplayUtils.dpToPx(context, 30.0F);
             }
             setClickable(true);
             setOrientation(HORIZONTAL);

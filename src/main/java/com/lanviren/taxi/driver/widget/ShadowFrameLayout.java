@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import util.ActivityLayoutHelper;
 
 /**
  * Frame layout that pads its content and paints a rounded-rectangle shadow into a bitmap, which it
@@ -35,7 +34,7 @@ public class ShadowFrameLayout extends FrameLayout {
 
         // Attribute indices as read below: 0 corner radius, 1 x offset, 2 y offset, 3 colour, 4
         // shadow radius.
-        final TypedArray a = context.obtainStyledAttributes(attrs, ActivityLayoutHelper.SHADOW_FRAME_LAYOUT, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0);
         if (a != null) {
             try {
 

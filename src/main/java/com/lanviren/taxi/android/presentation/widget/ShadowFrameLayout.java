@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import common.taxi.client.android.StyleableAttrs;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -34,7 +33,7 @@ public class ShadowFrameLayout extends FrameLayout {
     public ShadowFrameLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.SHADOW_FRAME_LAYOUT, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0);
 
         if(styledAttributes != null) {
             try {
