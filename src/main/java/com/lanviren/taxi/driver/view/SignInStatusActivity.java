@@ -22,23 +22,24 @@ import java.util.List;
 import jb.SignInStatusContract;
 import jb.SignInStatusState;
 
-import lg.BaseMvpPresenterActivity;
-import lg.CancelableDialog;
+import lg.AppProgressDialog;
 
 import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 
 import pd.SignInStatusView;
 
 import rb.ButtonAction;
 
-import vf.ClickListener;
+import vf.SafeClickListener;
 
 import yf.CheckedChangeListener;
 
 import zb.ButtonType;
 
 public class SignInStatusActivity
-        extends BaseMvpPresenterActivity<SignInStatusState,
+        extends BaseMvpActivity<SignInStatusState,
         SignInStatusContract, SignInStatusView.Presenter>
         implements SignInStatusView {
 
@@ -73,7 +74,7 @@ public class SignInStatusActivity
         reconnectView = (TextView) findViewById(R.id.sign_in_reconnect);
         buttonsContainer = (LinearLayout) findViewById(R.id.sign_in_buttons_container);
 
-        new CancelableDialog(this).setCancelable(false);
+        loadingDialog = new AppProgressDialog(this).setCancelable(false);
 
         updateSwitch = (SwitchCompat) findViewById(R.id.sign_in_switch);
         // The switch starts checked, and its label is set to the "on" text to match.
@@ -149,7 +150,7 @@ public class SignInStatusActivity
                     break;
             }
             Context context = new ContextThemeWrapper(this, R.style.style_flat_button);
-            Button button = new Button(context, null, R.style.style_flat_button);
+            Button button = new Button(context, null, 0, R.style.style_flat_button);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             // getDimension returns pixels as a float, and the cast truncates it.
@@ -159,7 +160,7 @@ public class SignInStatusActivity
             button.setText(stringResourceId);
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(
-                new ClickListener(new ButtonAction(10, this, type)));
+                new SafeClickListener(new ButtonAction(10, this, type)));
             buttonsContainer.addView(button);
         }
     }

@@ -1,0 +1,84 @@
+package mvp;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+import gg.Injector;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+
+import lg.AppProgressDialog;
+
+/**
+ * Base of every screen. The screen's presenter comes from the screen's own
+ * {@link #createPresenter()} or, where the screen has none, from the factory the app registers
+ * for the screen's class in {@link Injector}.
+ *
+ * @param <A> the screen's model or app type
+ * @param <B> the screen's state or controller type
+ * @param <C> the screen's presenter or callback type
+ */
+public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
+
+    public AppProgressDialog loadingDialog;
+
+    private Object presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        if (presenter == null) {
+            presenter = Injector.get(this).createPresenter(this);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (presenter instanceof Presenter) {
+            ((Presenter) presenter).onViewCreated();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter instanceof Presenter) {
+            ((Presenter) presenter).onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter instanceof Presenter) {
+            ((Presenter) presenter).onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    /** The screen's own presenter; null where the app's registered factory makes it. */
+    public Object createPresenter() {
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Optional<C> getPresenter() {
+        return Optional.ofNullable((C) presenter);
+    }
+
+    /** Asks before the action runs; the action gets this screen. */
+    public void showConfirmDialog(Consumer<? super Activity> action) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.General_Dialog_AreYouSure)
+                .setPositiveButton(R.string.General_Button_Ok, (dialog, which) -> action.accept(this))
+                .setNegativeButton(R.string.General_Button_Cancel, null)
+                .show();
+    }
+}

@@ -1,0 +1,37 @@
+package yf;
+
+import android.widget.CompoundButton;
+
+import com.lanviren.taxi.driver.view.SignInStatusActivity;
+
+import es.com.yellow.taxi.barcelona.conductor.R;
+
+/**
+ * A switch's change, by index: 1 is the sign-in status screen's "show update available" switch.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int index;
+    public final Object target;
+
+    public CheckedChangeListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (index) {
+            case 1: {
+                SignInStatusActivity activity = (SignInStatusActivity) target;
+                activity.updateSwitchLabel.setText(checked
+                        ? R.string.SignInStatus_ShowUpdateAvailableSwitch_On
+                        : R.string.SignInStatus_ShowUpdateAvailableSwitch_Off);
+                activity.getPresenter().ifPresent(presenter -> presenter.onSwitchChanged(checked));
+                break;
+            }
+            default:
+                throw new IllegalStateException("Unknown switch " + index);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package taxiserver;
+
+/**
+ * A driver's account on the dispatch server stand-in.
+ */
+public class Driver {
+
+    /** How far the driver's registration has come. */
+    public enum State {
+        NEW,
+        REGISTERED
+    }
+
+    public final String phone;
+
+    public State state = State.NEW;
+
+    public Driver(String phone) {
+        this.phone = phone;
+    }
+}
