@@ -1,7 +1,14 @@
 package taxiserver;
 
+import android.os.SystemClock;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the taxi dispatch server, which commands the drivers' devices and can't be had
@@ -10,13 +17,103 @@ import java.util.Map;
  */
 public class DispatchServer {
 
+    /** How long an SMS code may be used. */
+    public static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+
     /** This server is a demonstration one, not the production service. */
     public final boolean demo = true;
 
+    /** What the SMS gateway sent, oldest first, as a gateway's log. */
+    public final List<Sms> smsLog = new ArrayList<>();
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Driver> drivers = new LinkedHashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Driver> sessions = new HashMap<>();
+
+    /** A text the SMS gateway sent to a phone. */
+    public static final class Sms {
+        public final String phone;
+        public final String code;
+
+        Sms(String phone, String code) {
+            this.phone = phone;
+            this.code = code;
+        }
+    }
+
+    /** Why the server refused a request. */
+    public static final class Refused extends Exception {
+
+        public enum Reason {
+            WRONG_CODE,
+            CODE_EXPIRED
+        }
+
+        public final Reason reason;
+
+        public Refused(Reason reason) {
+            super(reason.name());
+            this.reason = reason;
+        }
+    }
+
+    private static final class Code {
+        final String value;
+        final long expires;
+
+        Code(String value, long expires) {
+            this.value = value;
+            this.expires = expires;
+        }
+    }
+
+    /** Sends a new four-digit sign-in code to the phone; an earlier one stops working. */
+    public synchronized void requestCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(phone, new Code(code, SystemClock.elapsedRealtime() + CODE_LIFETIME_MS));
+        smsLog.add(new Sms(phone, code));
+    }
+
+    /** The last code sent to this phone, or null. */
+    public synchronized String lastCode(String phone) {
+        for (int i = smsLog.size() - 1; i >= 0; i--) {
+            if (smsLog.get(i).phone.equals(phone)) {
+                return smsLog.get(i).code;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Checks the code sent to the phone and opens a session for its driver, a new one for a
+     * phone not seen before. Returns the session token.
+     */
+    public synchronized String verifyCode(String phone, String code) throws Refused {
+        Code sent = codes.get(phone);
+        if (sent == null || !sent.value.equals(code)) {
+            throw new Refused(Refused.Reason.WRONG_CODE);
+        }
+        if (SystemClock.elapsedRealtime() > sent.expires) {
+            throw new Refused(Refused.Reason.CODE_EXPIRED);
+        }
+        codes.remove(phone);
+        Driver driver = drivers.get(phone);
+        if (driver == null) {
+            driver = new Driver(phone);
+            drivers.put(phone, driver);
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, driver);
+        return token;
+    }
 
     /** The driver signed in with this session token, or null for none or an unknown token. */
     public synchronized Driver driverForToken(String token) {
         return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized void signOut(String token) {
+        sessions.remove(token);
     }
 }

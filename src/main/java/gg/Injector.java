@@ -11,6 +11,8 @@ import java.util.function.Function;
 
 import pd.SignInStatusPresenter;
 
+import services.AppServices;
+
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
 
@@ -25,6 +27,8 @@ public final class Injector {
     public final Context context;
 
     public final DispatchServer server = new DispatchServer();
+
+    public final AppServices services = new AppServices();
 
     /** The signed-in driver's session on the server; null when nobody is signed in. */
     public String sessionToken;
@@ -50,6 +54,7 @@ public final class Injector {
     }
 
     public void signOut() {
+        server.signOut(sessionToken);
         sessionToken = null;
     }
 

@@ -3,8 +3,11 @@ package mvp;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import appbar.AppBar;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -14,6 +17,8 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import lg.AppProgressDialog;
+
+import services.AppServices;
 
 /**
  * Base of every screen. The screen's presenter comes from the screen's own
@@ -28,11 +33,14 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
 
     public AppProgressDialog loadingDialog;
 
+    public AppServices services;
+
     private Object presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        services = Injector.get(this).services;
         presenter = createPresenter();
         if (presenter == null) {
             presenter = Injector.get(this).createPresenter(this);
@@ -68,9 +76,73 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
         return null;
     }
 
+    /*
+     * The one presenter, under the names the screens know it by: their base's type arguments say
+     * which of A, B and C it is.
+     */
+
     @SuppressWarnings("unchecked")
     public Optional<C> getPresenter() {
         return Optional.ofNullable((C) presenter);
+    }
+
+    public Optional<C> getCallback() {
+        return getPresenter();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Optional<A> getActorOptional() {
+        return Optional.ofNullable((A) presenter);
+    }
+
+    @SuppressWarnings("unchecked")
+    public C callback() {
+        return (C) presenter;
+    }
+
+    public C getViewModel() {
+        return callback();
+    }
+
+    public void withPresenter(Consumer<? super C> action) {
+        getPresenter().ifPresent(action);
+    }
+
+    public void withCallback(Consumer<? super C> action) {
+        getPresenter().ifPresent(action);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void notifyCallback(Consumer<? super B> action) {
+        if (presenter != null) {
+            action.accept((B) presenter);
+        }
+    }
+
+    /** Hands an action (a consumer of the presenter) to the presenter. */
+    @SuppressWarnings("unchecked")
+    public void dispatch(Object action) {
+        if (presenter != null) {
+            ((Consumer<Object>) action).accept(presenter);
+        }
+    }
+
+    public void postEvent(Object event) {
+        dispatch(event);
+    }
+
+    public void sendEvent(Object event) {
+        dispatch(event);
+    }
+
+    public AppServices getServices() {
+        return services;
+    }
+
+    /** The action bar the layout's toolbar became, or null where there is none. */
+    public AppBar getAppBar() {
+        ActionBar actionBar = getSupportActionBar();
+        return actionBar == null ? null : new AppBar(actionBar);
     }
 
     /** Asks before the action runs; the action gets this screen. */

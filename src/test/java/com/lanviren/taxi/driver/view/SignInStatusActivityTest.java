@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import gg.TestSession;
+
 import pd.SignInStatusPresenter;
+
+import taxiserver.Driver;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInStatusActivityTest {
@@ -56,6 +60,21 @@ public class SignInStatusActivityTest {
 
         assertEquals("com.lanviren.taxi.driver.view.AuthActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInDriverGoesOnToRegistrationOrTheMainScreen() throws Exception {
+        Driver driver = TestSession.signIn("+34600000001");
+        assertEquals("com.lanviren.taxi.driver.view.DriverUserInfoActivity", relaunch());
+
+        driver.state = Driver.State.REGISTERED;
+        assertEquals("com.lanviren.taxi.newdriver.view.DriverMainActivity", relaunch());
+    }
+
+    private String relaunch() {
+        SignInStatusActivity again = Robolectric.buildActivity(SignInStatusActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        return shadowOf(again).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
