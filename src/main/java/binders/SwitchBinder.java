@@ -13,10 +13,6 @@ import controls.ToggleControl;
  * Binds an on/off control. {@link #value} holds the state and {@link #updateView()} shows it;
  * {@link #onValueChanged} receives the state the user picks. With a CompoundButton given, the
  * button's checked state is kept in step both ways; otherwise subclasses wire the view.
- *
- * <p>Screens override the hooks under several names: {@link #setOnValueChanged} calls
- * {@link #setListener}, {@link #setToggleListener} and {@link #setCallback}, and the default
- * {@link #updateView()} calls {@link #updateSwitch()} and {@link #animateArrow()}.
  */
 public class SwitchBinder<V extends View> extends ViewBinder<V> implements ToggleControl {
 
@@ -53,18 +49,6 @@ public class SwitchBinder<V extends View> extends ViewBinder<V> implements Toggl
             };
             button.setOnCheckedChangeListener(checkedListener);
         }
-        setListener(onValueChanged);
-        setToggleListener(onValueChanged);
-        setCallback(onValueChanged);
-    }
-
-    public void setListener(Consumer<Boolean> listener) {
-    }
-
-    public void setToggleListener(Consumer<Boolean> listener) {
-    }
-
-    public void setCallback(Consumer<Boolean> callback) {
     }
 
     @Override
@@ -74,18 +58,10 @@ public class SwitchBinder<V extends View> extends ViewBinder<V> implements Toggl
     }
 
     public void updateView() {
-        updateSwitch();
-        animateArrow();
-    }
-
-    public void updateSwitch() {
         if (button != null) {
             button.setOnCheckedChangeListener(null);
             button.setChecked(value);
             button.setOnCheckedChangeListener(checkedListener);
         }
-    }
-
-    public void animateArrow() {
     }
 }

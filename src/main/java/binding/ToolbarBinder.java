@@ -34,8 +34,4 @@ public class ToolbarBinder {
     public void setTitle(String title) {
         titleView.setText(title);
     }
-
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
 }

@@ -69,8 +69,4 @@ public class ToolbarButtonBinder {
     public void setOnClick(Runnable action) {
         setOnClickListener(action == null ? null : v -> action.run());
     }
-
-    public void setClickAction(Runnable action) {
-        setOnClick(action);
-    }
 }

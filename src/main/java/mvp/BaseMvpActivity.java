@@ -9,6 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import appbar.AppBar;
 
+import binding.TextBinder;
+import binding.ToolbarBinder;
+import binding.ToolbarButtonBinder;
+
+import ce.TextPresenter;
+
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import gg.Injector;
@@ -36,6 +42,8 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
     public AppServices services;
 
     private Object presenter;
+
+    private ToolbarBinder toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +145,26 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
 
     public AppServices getServices() {
         return services;
+    }
+
+    /** The layout's {@code R.id.toolbar}, bound on first use. */
+    public ToolbarBinder getToolbar() {
+        if (toolbar == null) {
+            toolbar = new ToolbarBinder(this);
+        }
+        return toolbar;
+    }
+
+    public ToolbarButtonBinder getNavigationButton() {
+        return getToolbar().navigationButton;
+    }
+
+    public ToolbarButtonBinder getActionButton() {
+        return getToolbar().actionButton;
+    }
+
+    public TextPresenter getTitleView() {
+        return new TextBinder<>(getToolbar().titleView);
     }
 
     /** The action bar the layout's toolbar became, or null where there is none. */

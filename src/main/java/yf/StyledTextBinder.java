@@ -41,10 +41,6 @@ public class StyledTextBinder<T extends TextView> extends TextBinder<T> {
     }
 
     protected int getStyleResId(TextStyle.Style style) {
-        return styleRes(style);
-    }
-
-    protected int styleRes(TextStyle.Style style) {
         return 0;
     }
 
