@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
+import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
+
+import getintouch.GetInTouchPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +16,11 @@ import java.util.function.Function;
 
 import pd.SignInStatusPresenter;
 
+import profile.ProfilePresenter;
+
 import services.AppServices;
+
+import settings.SettingsPresenter;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
@@ -38,6 +47,9 @@ public final class Injector {
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(DriverSettingsActivity.class, SettingsPresenter::new);
+        presenters.put(DriverProfileActivity.class, ProfilePresenter::new);
+        presenters.put(DriverGetInTouchActivity.class, GetInTouchPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -14,8 +14,9 @@ import java.util.List;
 
 import actions.ClickAction;
 
-import cm.d_2;
-import cm.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 import contact.ContactDetails;
 import contact.SocialAction;
@@ -25,20 +26,16 @@ import dispatch.PresenterCall;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import helpers.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import listeners.ClickListenerAdapter;
+import vf.SafeClickListener;
 
 import models.ModelState;
 
 import mvp.BaseMvpActivity;
 import mvp.PoweredByAction;
 
-import navigation.icons.NavigationIcons;
-
 import ui.ViewUtils;
-
-import utils.ActivityUtils;
 
 import viewmodel.GetInTouchViewModel;
 
@@ -46,7 +43,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
 
   public static final int DEFAULT_VALUE;
 
-  public final f_2 toolbar = new f_2<>(() -> findViewById(R.id.toolbar));
+  public final Lazy toolbar = LazyKt.lazy(() -> findViewById(R.id.toolbar));
 
   public View poweredByContainer;
 
@@ -71,7 +68,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
   public void setToolbarNavigation(boolean z, boolean z2) {
     // z2 picks the cross icon over the left arrow; z only controls visibility.
     String navigationType = z2 ? "CROSS" : "ARROW_LEFT";
-    getNavigationButton().setValue(NavigationIcons.fromName(navigationType));
+    getNavigationButton().setValue(services.theme.icons.get(navigationType));
     getNavigationButton().setVisible(z);
   }
 
@@ -86,7 +83,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
     ViewUtils.setVisible(textView2, !z);
     View view = this.bottomExpanderView;
     ViewUtils.setVisible(view, z);
-    ViewUtils.setVisible((View) this.toolbar.a(), z);
+    ViewUtils.setVisible((View) this.toolbar.getValue(), z);
   }
 
   @Override
@@ -100,9 +97,9 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
         // Reordering the enum changes the icons, and any later ordinal is skipped.
         int ordinal = socialNetwork.ordinal();
         // Icon and view id per network; an icon of -1 means the network is not shown.
-        d_2 iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new d_2<>(-1, -1) : new d_2<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new d_2<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new d_2<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new d_2<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
-        int intValue = ((Number) iconPair.n).intValue();
-        int intValue2 = ((Number) iconPair.o).intValue();
+        Pair iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new Pair<>(-1, -1) : new Pair<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new Pair<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new Pair<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new Pair<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
+        int intValue = ((Number) iconPair.getFirst()).intValue();
+        int intValue2 = ((Number) iconPair.getSecond()).intValue();
         if (intValue >= 0) {
           LayoutInflater layoutInflater = getLayoutInflater();
           ViewGroup viewGroup2 = this.socialContainer;
@@ -114,7 +111,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
           if (intValue2 >= 0) {
             imageView.setId(intValue2);
           }
-          inflate.setOnClickListener(new ClickListenerAdapter(new SocialAction(13, this, socialNetwork)));
+          inflate.setOnClickListener(new SafeClickListener(new SocialAction(13, this, socialNetwork)));
           ViewGroup viewGroup3 = this.socialContainer;
           viewGroup3.addView(inflate);
         }
@@ -135,7 +132,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
       View inflate = getLayoutInflater().inflate(R.layout.driver_get_in_touch_item, this.itemsContainer, false);
       View findViewById = inflate.findViewById(R.id.get_in_touch_item_text);
       ((TextView) findViewById).setText(str);
-      inflate.setOnClickListener(new ClickListenerAdapter(itemAction));
+      inflate.setOnClickListener(new SafeClickListener(itemAction));
       ViewGroup viewGroup2 = this.itemsContainer;
       viewGroup2.addView(inflate);
     }
@@ -150,7 +147,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
     intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
     intent.putExtra("android.intent.extra.SUBJECT", str2);
     intent.putExtra("android.intent.extra.TEXT", str3);
-    ActivityUtils.startActivityOrNotify(this, intent, R.string.General_Notification_NoAppToSendEmail);
+    ActivityLayoutHelper.startActivityOrNotify(this, intent, R.string.General_Notification_NoAppToSendEmail);
   }
 
   @Override
@@ -174,8 +171,8 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
     super.onCreate(bundle);
     ActivityLayoutHelper.setContentLayout(this, R.layout.driver_get_in_touch);
     setToolbarNavigation(true, false);
-    getNavigationButton().setClickAction(new ClickAction(this, 0));
-    getActionButton().setClickAction(new ClickAction(this, 1));
+    getNavigationButton().setOnClick(new ClickAction(this, 0));
+    getActionButton().setOnClick(new ClickAction(this, 1));
     // These lookups must follow setContentLayout, or findViewById finds nothing.
     View findViewById = findViewById(R.id.get_in_touch_message);
     this.messageTextView = (TextView) findViewById;

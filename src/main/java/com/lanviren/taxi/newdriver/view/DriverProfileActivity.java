@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import adapter.ItemLayout;
 
@@ -14,20 +14,21 @@ import binding.TextBinder;
 
 import decoration.SpacingDecoration;
 
-import dimens.Dimens;
+import common.taxi.client.android.DisplayUtils;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import lazy.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import model.ViewEvent;
 import model.ViewModel;
 
-import producer.Producer;
+import kotlin.jvm.functions.Function0;
 
 import profile.ProfileView;
 
@@ -41,8 +42,8 @@ import screen.Screen.Item;
  */
 public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, ViewEvent, Item<?>> implements ProfileView {
 
-	public final LazyViewProperty pageTitleView$delegate = new LazyViewProperty(new PageTitleFactory());
-	public final LazyViewProperty itemsList$delegate = new LazyViewProperty(new ItemsListFactory());
+	public final Lazy pageTitleView$delegate = LazyKt.lazy(new PageTitleFactory());
+	public final Lazy itemsList$delegate = LazyKt.lazy(new ItemsListFactory());
 
 	/**
 	 * Holder for one profile row; its name is looked up inside the row view, not the activity.
@@ -63,14 +64,14 @@ public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, View
 
 	@Override
 	public final TextBinder getPageTitleView() {
-		return (TextBinder) this.pageTitleView$delegate.get();
+		return (TextBinder) this.pageTitleView$delegate.getValue();
 	}
 
 	@Override
 	public final ProfileItemsList getItemsList() {
 		// The cast must match what ItemsListFactory returns, or this getter throws
 		// ClassCastException.
-		return (ProfileItemsList) this.itemsList$delegate.get();
+		return (ProfileItemsList) this.itemsList$delegate.getValue();
 	}
 
 	@Override
@@ -79,30 +80,30 @@ public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, View
 		ActivityLayoutHelper.inflateLayout(this, R.layout.driver_profile);
 	}
 
-	private final class PageTitleFactory extends LambdaBase implements Producer {
+	private final class PageTitleFactory extends Lambda implements Function0 {
 
 		public PageTitleFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverProfileActivity.this, R.id.driver_profile_page_title);
 		}
 	}
 
-	private final class ItemsListFactory extends LambdaBase implements Producer {
+	private final class ItemsListFactory extends Lambda implements Function0 {
 
 		public ItemsListFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ProfileItemsList create() {
+		public final ProfileItemsList invoke() {
 			DriverProfileActivity $receiver = DriverProfileActivity.this;
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_profile_item, ProfileItemViewHolderFactory.INSTANCE);
 			// No dimension resource is passed here, unlike the payment list, which passes size_M.
-			SpacingDecoration decoration = new SpacingDecoration($receiver, null, Dimens.instance.forContext($receiver).unit.dp(5));
+			SpacingDecoration decoration = new SpacingDecoration($receiver, null, DisplayUtils.dpToPx($receiver, 5));
 			// No layout manager is passed here, unlike the payment and recent jobs lists.
 			return new ProfileItemsList($receiver, R.id.driver_profile_items, itemLayout, decoration, 24);
 		}

@@ -9,16 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.TextBinder;
 
-import cm.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import decorations.InsetDividerDecoration;
+import decoration.DividerDecoration;
 
 import driverapp.DriverContext;
 import driverapp.DriverController;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import holders.LayoutHolderFactory;
+import adapter.ItemLayout;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +32,7 @@ import screens.ScreenView;
 
 import settings.SettingsView;
 
-import ui.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 public final class DriverSettingsActivity extends BaseMvpActivity<DriverContext, DriverController, ScreenView.Presenter<DriverSettingsActivity>> implements SettingsView {
 
@@ -48,12 +49,12 @@ public final class DriverSettingsActivity extends BaseMvpActivity<DriverContext,
 		public ListBinder invoke() {
 			// Looks up items_list in the activity, so it must first run after setContentLayout in
 			// onCreate.
-			return new ListBinder<>(DriverSettingsActivity.this, R.id.items_list, new LayoutHolderFactory(
+			return new ListBinder<>(DriverSettingsActivity.this, R.id.items_list, new ItemLayout(
 					R.layout.driver_settings_item, SettingsItemHolderFactory.INSTANCE), null, null, 120);
 		}
 	}
 
-	public final i_2 itemsLazy = new i_2<>(new ItemsAdapterFactory());
+	public final Lazy itemsLazy = LazyKt.lazy(new ItemsAdapterFactory());
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public final class DriverSettingsActivity extends BaseMvpActivity<DriverContext,
 		ActivityLayoutHelper.setContentLayout(this, R.layout.driver_settings);
 		getSupportActionBar().setTitle(getString(R.string.Settings_Title));
 
-		InsetDividerDecoration decor = new InsetDividerDecoration(this);
+		DividerDecoration decor = new DividerDecoration(this);
 		// A 24 dp start inset converted to pixels. For example, a density of 2.0 gives a 48 px
 		// inset.
 		decor.startInset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
@@ -81,7 +82,7 @@ public final class DriverSettingsActivity extends BaseMvpActivity<DriverContext,
 	public final ListBinder items() {
 		// Returns the binder built by ItemsAdapterFactory. It must not be called before onCreate
 		// has set the layout.
-		return (ListBinder) itemsLazy.a();
+		return (ListBinder) itemsLazy.getValue();
 	}
 
 	public static final class ItemViewHolder extends RecyclerView.ViewHolder implements SettingsView.Item {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -33,6 +34,12 @@ public class TaxiToolbar extends Toolbar {
 
         findViewById(R.id.toolbar_title).setVisibility(showLogo ? GONE : VISIBLE);
         findViewById(R.id.toolbar_logo).setVisibility(showLogo ? VISIBLE : GONE);
+    }
+
+    /** The title, set here or as the screen's action bar title, shows in the centred title view. */
+    @Override
+    public void setTitle(CharSequence title) {
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override
