@@ -26,6 +26,9 @@ public class DispatchServer {
     /** What the SMS gateway sent, oldest first, as a gateway's log. */
     public final List<Sms> smsLog = new ArrayList<>();
 
+    /** The server's clock and the time zone of its area. */
+    public final ServiceTime time = new ServiceTime();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();

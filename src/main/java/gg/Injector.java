@@ -3,13 +3,28 @@ package gg;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
+import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverBackgroundRestrictionsActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
+import com.lanviren.taxi.newdriver.view.TurnOnActivity;
+
+import ek.SyncTimePresenter;
+
+import floating.FloatingButtonPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
 import pd.SignInStatusPresenter;
+
+import rb.TurnOnPresenter;
+
+import restrictions.BackgroundRestrictionsPresenter;
+
+import rk.LocationPresenter;
 
 import services.AppServices;
 
@@ -38,6 +53,11 @@ public final class Injector {
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(DriverSyncTimeActivity.class, SyncTimePresenter::new);
+        presenters.put(DriverTurnOnLocationServicesActivity.class, LocationPresenter::new);
+        presenters.put(DriverBackgroundRestrictionsActivity.class, BackgroundRestrictionsPresenter::new);
+        presenters.put(TurnOnActivity.class, TurnOnPresenter::new);
+        presenters.put(DriverFloatingButtonActivity.class, FloatingButtonPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

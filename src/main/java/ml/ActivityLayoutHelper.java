@@ -1,6 +1,9 @@
 package ml;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,10 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
+import pd.SignInStatusPresenter;
+
 /**
- * Sets a screen's content. A layout that holds a {@code toolbar} gets it as the action bar.
+ * Sets a screen's content. A layout that holds a {@code toolbar} gets it as the action bar. Also
+ * tells the screens whether the floating button is on.
  */
 public final class ActivityLayoutHelper {
+
+    /** The app's setting that shows the floating button over other apps. */
+    public static final String FLOATING_BUTTON = "floating_button";
 
     private ActivityLayoutHelper() {
     }
@@ -22,5 +31,16 @@ public final class ActivityLayoutHelper {
         if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
         }
+    }
+
+    /** Whether the floating button shows: set on, with leave to draw over other apps. */
+    public static boolean isFloatingButtonEnabled(Context context) {
+        return context.getSharedPreferences(SignInStatusPresenter.SETTINGS, Context.MODE_PRIVATE)
+                .getBoolean(FLOATING_BUTTON, false) && canDrawOverlays(context);
+    }
+
+    /** Whether the app may draw over other apps; before Android 6 it always may. */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 }

@@ -14,4 +14,8 @@ public interface Presenter {
 
     default void onDestroy() {
     }
+
+    /** The presenter of view V, under the name some screens' bases give their presenter type. */
+    interface Factory<V> extends Presenter {
+    }
 }

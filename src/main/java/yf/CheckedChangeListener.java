@@ -3,11 +3,15 @@ package yf;
 import android.widget.CompoundButton;
 
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverFloatingButtonActivity;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
+import floating.FloatingButtonView;
+
 /**
- * A switch's change, by index: 1 is the sign-in status screen's "show update available" switch.
+ * A switch's change, by index: 1 is the sign-in status screen's "show update available" switch,
+ * 2 the floating button screen's switch.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -30,6 +34,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 activity.getPresenter().ifPresent(presenter -> presenter.onSwitchChanged(checked));
                 break;
             }
+            case 2:
+                ((DriverFloatingButtonActivity) target).getPresenter().ifPresent(
+                        presenter -> ((FloatingButtonView.Presenter) presenter).onSwitchChanged(checked));
+                break;
             default:
                 throw new IllegalStateException("Unknown switch " + index);
         }

@@ -7,7 +7,8 @@ import android.widget.Button;
 
 import ce.TextPresenter;
 
-import cm.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ek.SyncTimeView;
 
@@ -18,17 +19,17 @@ import fi.TimeState;
 
 import jb.ViewContract;
 
-import lg.BaseMvpPresenterActivity;
+import mvp.BaseMvpActivity;
 
 import ml.ActivityLayoutHelper;
 
 import ve.ActivityAction;
 
-import vf.ClickListener;
+import vf.SafeClickListener;
 
-import yf.ProgressBinder;
-import yf.TextBinder;
-import yf.ViewBinder;
+import binding.ProgressBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 /**
  * Screen for checking the device clock and time zone. The presenter reaches its views only through
@@ -36,7 +37,7 @@ import yf.ViewBinder;
  */
 public final class DriverSyncTimeActivity
         extends
-            BaseMvpPresenterActivity<TimeState, TimePresenter,
+            BaseMvpActivity<TimeState, TimePresenter,
             ViewContract.Presenter<?>>
         implements SyncTimeView {
 
@@ -46,37 +47,37 @@ public final class DriverSyncTimeActivity
      * The binder is built inside a lambda, so it is created when the property supplies it rather
      * than during field initialization, which runs before onCreate sets the layout.
      */
-    public final LazyViewProperty settingsButton = new LazyViewProperty<>(
+    public final Lazy settingsButton = LazyKt.lazy(
             () -> new ViewBinder<Button>(this,
                     R.id.sync_time_button_settings)
     );
 
-    public final LazyViewProperty verifyAgainButton = new LazyViewProperty<>(
+    public final Lazy verifyAgainButton = LazyKt.lazy(
             () -> new ViewBinder<Button>(this,
                     R.id.sync_time_button_verify_again)
     );
 
-    public final LazyViewProperty correctTimeView = new LazyViewProperty<>(
+    public final Lazy correctTimeView = LazyKt.lazy(
             () -> new TextBinder(this,
                     R.id.sync_time_correct_time)
     );
 
-    public final LazyViewProperty correctTimezoneView = new LazyViewProperty<>(
+    public final Lazy correctTimezoneView = LazyKt.lazy(
             () -> new TextBinder(this,
                     R.id.sync_time_correct_timezone)
     );
 
-    public final LazyViewProperty workingView= new LazyViewProperty<>(
+    public final Lazy workingView= LazyKt.lazy(
             () -> new ProgressBinder(this,
                     R.id.sync_time_working)
     );
 
-    public final LazyViewProperty messageView= new LazyViewProperty<>(
+    public final Lazy messageView= LazyKt.lazy(
             () -> new TextBinder(this,
                     R.id.sync_time_message)
     );
 
-    public final LazyViewProperty incorrectTimezoneView= new LazyViewProperty<>(
+    public final Lazy incorrectTimezoneView= LazyKt.lazy(
             () -> new TextBinder(this,
                     R.id.sync_time_incorrect_timezone)
     );
@@ -93,7 +94,7 @@ public final class DriverSyncTimeActivity
         Button settingsButton = findViewById(R.id.sync_time_button_settings);
         // This wires the button found by id directly, separately from the settingsButton binder
         // field.
-        settingsButton.setOnClickListener(new ClickListener(new ActivityAction(27, this)));
+        settingsButton.setOnClickListener(new SafeClickListener(new ActivityAction(27, this)));
     }
 
     @Override
@@ -105,38 +106,38 @@ public final class DriverSyncTimeActivity
 
     @Override
     public ViewBinder getSettingsButton() {
-        return (ViewBinder) settingsButton.get();
+        return (ViewBinder) settingsButton.getValue();
     }
 
     @Override
     public TextBinder getCorrectTimeView() {
-        return (TextBinder) correctTimeView.get();
+        return (TextBinder) correctTimeView.getValue();
     }
 
     @Override
     public TextBinder getIncorrectTimezoneView() {
-        return (TextBinder) incorrectTimezoneView.get();
+        return (TextBinder) incorrectTimezoneView.getValue();
     }
 
     @Override
     public TextBinder getCorrectTimezoneView() {
-        return (TextBinder) correctTimezoneView.get();
+        return (TextBinder) correctTimezoneView.getValue();
     }
 
     @Override
     public TextPresenter getWorkingView() {
         // Declared as the TextPresenter interface, although the object returned is a
         // ProgressBinder.
-        return (ProgressBinder) workingView.get();
+        return (ProgressBinder) workingView.getValue();
     }
 
     @Override
     public ViewBinder getVerifyAgainButton() {
-        return (ViewBinder) verifyAgainButton.get();
+        return (ViewBinder) verifyAgainButton.getValue();
     }
 
     @Override
     public TextBinder getMessageView() {
-        return (TextBinder) messageView.get();
+        return (TextBinder) messageView.getValue();
     }
 }

@@ -13,77 +13,81 @@ import binding.ViewBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ui.BaseMvpActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import util.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 
 /**
- * View for the background-restrictions screen. Each field wraps a factory whose d() builds a
- * binder or looks up a view, and each accessor reads it through a().
+ * View for the background-restrictions screen. Each field wraps a factory whose invoke() builds a
+ * binder or looks up a view, and each accessor reads it through getValue().
  */
 public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<app.ApplicationModel, app.ApplicationState, mvp.Presenter.Factory<restrictions.BackgroundRestrictionsView>> implements restrictions.BackgroundRestrictionsView {
 
-    public final cm.i_2 titleView;
-    public final cm.i_2 summaryView;
-    public final cm.i_2 okButton;
-    public final cm.i_2 skipForevermoreButton;
-    public final cm.i_2 toolbar;
-    public final cm.i_2 restrictionsHelper;
-    public final cm.i_2 restrictionsList;
+    public final Lazy titleView;
+    public final Lazy summaryView;
+    public final Lazy okButton;
+    public final Lazy skipForevermoreButton;
+    public final Lazy toolbar;
+    public final Lazy restrictionsHelper;
+    public final Lazy restrictionsList;
 
     public DriverBackgroundRestrictionsActivity() {
-        // The factories look up views in the content layout, so a() should only be reached after
+        // The factories look up views in the content layout, so getValue() should only be reached after
         // onCreate has set that layout.
-        this.titleView = new cm.i_2(new lm.a_2() {
+        this.titleView = LazyKt.lazy(new Function0() {
 
             @Override
-            public ProgressBinder d() {
+            public ProgressBinder invoke() {
                 return new ProgressBinder(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_title);
             }
         });
-        this.summaryView = new cm.i_2(new lm.a_2() {
+        this.summaryView = LazyKt.lazy(new Function0() {
 
             @Override
-            public TextBinder d() {
+            public TextBinder invoke() {
                 return new TextBinder(DriverBackgroundRestrictionsActivity.this, R.id.restrictions_summary);
             }
         });
-        this.okButton = new cm.i_2(new lm.a_2() {
+        this.okButton = LazyKt.lazy(new Function0() {
 
             @Override
-            public ViewBinder d() {
+            public ViewBinder invoke() {
                 return new ViewBinder(DriverBackgroundRestrictionsActivity.this, R.id.button_ok);
             }
         });
-        this.skipForevermoreButton = new cm.i_2(new lm.a_2() {
+        this.skipForevermoreButton = LazyKt.lazy(new Function0() {
 
             @Override
-            public ViewBinder d() {
+            public ViewBinder invoke() {
                 return new ViewBinder(DriverBackgroundRestrictionsActivity.this, R.id.button_skip_forevermore);
             }
         });
-        this.toolbar = new cm.i_2(new lm.a_2() {
+        this.toolbar = LazyKt.lazy(new Function0() {
             @Override
-            public final View d() {
+            public final View invoke() {
                 return DriverBackgroundRestrictionsActivity.this.findViewById(R.id.toolbar);
             }
         });
-        this.restrictionsHelper = new cm.i_2(new lm.a_2() {
+        this.restrictionsHelper = LazyKt.lazy(new Function0() {
 
             @Override
-            public BackgroundRestrictionHelper d() {
+            public BackgroundRestrictionHelper invoke() {
                 return new BackgroundRestrictionHelper(DriverBackgroundRestrictionsActivity.this);
             }
         });
-        this.restrictionsList = new cm.i_2(new lm.a_2() {
+        this.restrictionsList = LazyKt.lazy(new Function0() {
 
             @Override
-            public recycler.ListBinder d() {
+            public lists.ListBinder invoke() {
                 DriverBackgroundRestrictionsActivity activity = DriverBackgroundRestrictionsActivity.this;
 
                 // Rows use the driver_background_restriction_item layout, bound by
                 // RestrictionItemBinder.INSTANCE.
-                return new recycler.ListBinder(
+                return new lists.ListBinder(
                         activity,
                         R.id.restrictions_list,
                         new adapter.ItemLayout(
@@ -99,9 +103,9 @@ public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLayoutHelper.setContentLayout(this, R.layout.driver_background_restrictions);
+        ActivityLayoutHelper.setLayout(this, R.layout.driver_background_restrictions);
 
-        getTitleBar().setTitle(getString(R.string.BackgroundRestrictions_Title));
+        getToolbar().setTitle(getString(R.string.BackgroundRestrictions_Title));
 
         RecyclerView list = findViewById(R.id.restrictions_list);
         decoration.DividerDecoration decor = new decoration.DividerDecoration(this);
@@ -115,32 +119,32 @@ public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<
     public final BackgroundRestrictionHelper restrictionHelper() {
         // Each cast must match the type its factory returns, or the accessor throws
         // ClassCastException.
-        return (BackgroundRestrictionHelper)this.restrictionsHelper.a();
+        return (BackgroundRestrictionHelper)this.restrictionsHelper.getValue();
     }
 
     @Override
     public final ViewBinder okButton() {
-        return (ViewBinder)this.okButton.a();
+        return (ViewBinder)this.okButton.getValue();
     }
 
     @Override
     public final ViewBinder skipForevermoreButton() {
-        return (ViewBinder)this.skipForevermoreButton.a();
+        return (ViewBinder)this.skipForevermoreButton.getValue();
     }
 
     @Override
-    public final recycler.ListBinder restrictionList() {
-        return (recycler.ListBinder)this.restrictionsList.a();
+    public final lists.ListBinder restrictionList() {
+        return (lists.ListBinder)this.restrictionsList.getValue();
     }
 
     @Override
     public final TextBinder summary() {
-        return (TextBinder)this.summaryView.a();
+        return (TextBinder)this.summaryView.getValue();
     }
 
     @Override
     public final ProgressBinder title() {
-        return (ProgressBinder)this.titleView.a();
+        return (ProgressBinder)this.titleView.getValue();
     }
 
 

@@ -4,14 +4,19 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import binding.CheckedChangeListener;
 import binding.TextBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ui.BaseMvpActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import util.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
+
+import yf.CheckedChangeListener;
 
 /**
  * Screen with a switch that toggles the floating button, plus a message and a hint text.
@@ -20,26 +25,26 @@ public final class DriverFloatingButtonActivity extends BaseMvpActivity<app.Appl
 
     public static final int DEFAULT_FLAG = 0;
 
-    public final cm.i_2 switchView = new cm.i_2(new lm.a_2() {
+    public final Lazy switchView = LazyKt.lazy(new Function0() {
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return findViewById(R.id.driver_floating_button_switch);
         }
     });
 
-    public final cm.i_2 messageView = new cm.i_2(new lm.a_2() {
+    public final Lazy messageView = LazyKt.lazy(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new TextBinder<>(
                     DriverFloatingButtonActivity.this,
                     R.id.driver_floating_button_message);
         }
     });
 
-    public final cm.i_2 switchHintView = new cm.i_2(new lm.a_2() {
+    public final Lazy switchHintView = LazyKt.lazy(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new TextBinder<>(
                     DriverFloatingButtonActivity.this,
                     R.id.driver_floating_button_switch_hint);
@@ -50,8 +55,8 @@ public final class DriverFloatingButtonActivity extends BaseMvpActivity<app.Appl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLayoutHelper.setContentLayout(this, R.layout.driver_floating_button);
-        ((SwitchCompat) switchView.a()).setOnCheckedChangeListener(new CheckedChangeListener(2, this));
+        ActivityLayoutHelper.setLayout(this, R.layout.driver_floating_button);
+        ((SwitchCompat) switchView.getValue()).setOnCheckedChangeListener(new CheckedChangeListener(2, this));
     }
 
     @Override
@@ -60,16 +65,16 @@ public final class DriverFloatingButtonActivity extends BaseMvpActivity<app.Appl
         // The stored setting is re-read on every resume, so changes made while the screen was
         // hidden are reflected.
         boolean floatingButtonEnabled = ActivityLayoutHelper.isFloatingButtonEnabled(this);
-        ((SwitchCompat) switchView.a()).setChecked(floatingButtonEnabled);
+        ((SwitchCompat) switchView.getValue()).setChecked(floatingButtonEnabled);
     }
 
     @Override
     public final TextBinder switchHint() {
-        return (TextBinder) this.switchHintView.a();
+        return (TextBinder) this.switchHintView.getValue();
     }
 
     @Override
     public final TextBinder message() {
-        return (TextBinder) this.messageView.a();
+        return (TextBinder) this.messageView.getValue();
     }
 }

@@ -8,20 +8,20 @@ import jb.Actor;
 import jb.ChildManager;
 import jb.MvpView;
 
-import lg.BaseActivity;
-
 import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 
 import rb.TurnOnView;
 
-import yf.TextBinder;
-import yf.ViewBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 /**
  * Full-screen prompt with a title, an icon, a message and two buttons. There is no toolbar, and
  * back is ignored.
  */
-public class TurnOnActivity extends BaseActivity<Actor, ChildManager, MvpView.Callback> implements TurnOnView {
+public class TurnOnActivity extends BaseMvpActivity<Actor, ChildManager, MvpView.Callback> implements TurnOnView {
   public TurnOnIconView iconView;
   public TextBinder messageView;
   public ViewBinder negativeButton;
@@ -56,7 +56,7 @@ public class TurnOnActivity extends BaseActivity<Actor, ChildManager, MvpView.Ca
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityLayoutHelper.setContent(this, R.layout.turn_on_page);
+    ActivityLayoutHelper.setLayout(this, R.layout.turn_on_page);
     // These binders refer to ids in turn_on_page, so they are created after the layout is set.
     // Every getter returns null until onCreate has run.
     this.titleView = new TextBinder<>(this, R.id.turn_on_page_title);

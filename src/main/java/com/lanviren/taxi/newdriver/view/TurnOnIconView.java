@@ -10,7 +10,7 @@ import yf.ValueBinder;
 public final class TurnOnIconView extends ValueBinder<ImageView> {
 
   public TurnOnIconView(Activity activity) {
-    super(activity);
+    super(activity, R.id.turn_on_page_icon);
   }
 
   @Override
