@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,11 +18,12 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 import pd.SignInStatusPresenter;
 
 /**
- * Sets a screen's content. A layout that holds a {@code toolbar} gets it as the action bar.
+ * Sets a screen's content. A layout that holds a {@code toolbar} gets it as the action bar. Also
+ * tells the screens whether the floating button is on.
  */
 public final class ActivityLayoutHelper {
 
-    /** The app's settings key of the floating button. */
+    /** The app's setting that shows the floating button over other apps. */
     public static final String FLOATING_BUTTON = "floating_button";
 
     private ActivityLayoutHelper() {
@@ -31,6 +34,8 @@ public final class ActivityLayoutHelper {
         View toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
+            // Set once here, the title is the screen's own: the window title no longer replaces it.
+            ((AppCompatActivity) activity).getSupportActionBar().setTitle(activity.getTitle());
         }
     }
 
@@ -65,9 +70,14 @@ public final class ActivityLayoutHelper {
         }
     }
 
-    /** The floating button setting, kept in the app's settings; off until turned on. */
+    /** Whether the floating button shows: set on, with leave to draw over other apps. */
     public static boolean isFloatingButtonEnabled(Context context) {
         return context.getSharedPreferences(SignInStatusPresenter.SETTINGS, Context.MODE_PRIVATE)
-                .getBoolean(FLOATING_BUTTON, false);
+                .getBoolean(FLOATING_BUTTON, false) && canDrawOverlays(context);
+    }
+
+    /** Whether the app may draw over other apps; before Android 6 it always may. */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 }
