@@ -26,6 +26,8 @@ public class DispatchServer {
     /** What the SMS gateway sent, oldest first, as a gateway's log. */
     public final List<Sms> smsLog = new ArrayList<>();
 
+    public final GoogleSignIn google = new GoogleSignIn(this);
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -47,7 +49,8 @@ public class DispatchServer {
 
         public enum Reason {
             WRONG_CODE,
-            CODE_EXPIRED
+            CODE_EXPIRED,
+            WRONG_TOKEN
         }
 
         public final Reason reason;
@@ -103,6 +106,10 @@ public class DispatchServer {
             driver = new Driver(phone);
             drivers.put(phone, driver);
         }
+        return openSession(driver);
+    }
+
+    synchronized String openSession(Driver driver) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, driver);
         return token;

@@ -15,6 +15,9 @@ public class Driver {
 
     public State state = State.NEW;
 
+    /** The Google account the driver signs in with, or null. */
+    public String googleAccount;
+
     public Driver(String phone) {
         this.phone = phone;
     }

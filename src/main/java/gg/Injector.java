@@ -3,15 +3,26 @@ package gg;
 import android.app.Activity;
 import android.content.Context;
 
+import auth.AuthPresenter;
+
+import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import md.RegionListPresenter;
+
 import pd.SignInStatusPresenter;
 
+import regionpicker.RegionPickerPresenter;
+
 import services.AppServices;
+
+import smscode.SmsCodePresenter;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
@@ -38,6 +49,10 @@ public final class Injector {
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(AuthActivity.class, AuthPresenter::new);
+        presenters.put(DriverSmsCodeActivity.class, SmsCodePresenter::new);
+        presenters.put(RegionPickerActivity.class, RegionPickerPresenter::new);
+        presenters.put(com.lanviren.taxi.android.presentation.view.RegionPickerActivity.class, RegionListPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -26,6 +26,8 @@ import lg.AppProgressDialog;
 
 import services.AppServices;
 
+import ui.Transitions;
+
 /**
  * Base of every screen. The screen's presenter comes from the screen's own
  * {@link #createPresenter()} or, where the screen has none, from the factory the app registers
@@ -41,6 +43,9 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
 
     public AppServices services;
 
+    /** Whether the presenter is attached, and the screen's model. */
+    public final ScreenContract.State<A> state = new ScreenContract.State<>();
+
     private Object presenter;
 
     private ToolbarBinder toolbar;
@@ -53,6 +58,7 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
         if (presenter == null) {
             presenter = Injector.get(this).createPresenter(this);
         }
+        state.attached = presenter != null;
     }
 
     @Override
@@ -61,6 +67,7 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
         if (presenter instanceof Presenter) {
             ((Presenter) presenter).onViewCreated();
         }
+        onStateUpdated(state);
     }
 
     @Override
@@ -76,7 +83,20 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
         if (presenter instanceof Presenter) {
             ((Presenter) presenter).onDestroy();
         }
+        state.attached = false;
         super.onDestroy();
+    }
+
+    /** The screen's state changed: its presenter attached. */
+    public void onStateUpdated(ScreenContract.State<A> state) {
+    }
+
+    /** Closes the screen, with the system's animation or without. */
+    public void closeWith(Transitions.Type type) {
+        finish();
+        if (type == Transitions.Type.NONE) {
+            overridePendingTransition(0, 0);
+        }
     }
 
     /** The screen's own presenter; null where the app's registered factory makes it. */

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import accounts.AccountCredentials;
 import accounts.AccountsLookupCallback;
 import accounts.TokenRequestTask;
@@ -25,34 +27,28 @@ import country.Countries;
 
 import credentials.CredentialsHelper;
 
-import decor.WindowDecor;
-
 import delegates.AccountSelectionHandler;
 import delegates.ActivityCredentialsHelper;
 
+import dispatch.PresenterCall;
+
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import events.PresenterCall;
-
-import forms.FormField;
-
-import input.PhoneInput;
-import input.TextInput;
-
-import layout.ActivityLayouts;
+import fields.BaseTextField;
+import fields.TextInputField;
 
 import login.ButtonClickAction;
 import login.ErrorDispatcher;
 import login.TextChangeCallback;
 import login.ViewClickAction;
 
+import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
+import mvp.ScreenController;
+import mvp.ScreenModel;
+
 import oauth.OAuthProvider;
-
-import resources.ResourceCompat;
-
-import screen.ScreenActivity;
-
-import services.ServiceInfo;
 
 import session.SessionCredentials;
 
@@ -60,17 +56,15 @@ import signals.PresenterSignal;
 
 import tasks.TaskRunner;
 
-import ui.ScreenEvents;
-import ui.ScreenModel;
 import ui.Transitions;
 
-import views.EditTexts;
+import ye.Keyboard;
 
 /**
  * Phone and Google sign-in screen. When no presenter is attached, it closes itself instead of
  * forwarding events.
  */
-public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, AuthView.Listener> implements AuthView {
+public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController, AuthView.Listener> implements AuthView {
 
     public static final int INITIAL_VALUE = 0x00000000;
     /**
@@ -79,7 +73,7 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
      */
     public AsyncTask<Void, Void, Void> credentialsTask;
     public EditText phoneEditText;
-    public FormField phoneInput;
+    public BaseTextField phoneInput;
     public TextView registerCountryCodeSelector;
     public Countries.Country selectedCountry;
     public ProgressButton signInButton;
@@ -126,12 +120,12 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
 
         if (country != null) {
             updateCountry(country.country);
-            ((TextInput) phoneInput).setValue(country.getNationalNumber());
+            ((BaseTextField) phoneInput).setValue(country.getNationalNumber());
             // The cursor goes to the end so typing continues after the filled national number.
-            EditTexts.moveCursorToEnd(phoneEditText);
+            Keyboard.moveCursorToEnd(phoneEditText);
         } else {
             updateCountry(null);
-            ((TextInput) phoneInput).setValue(null);
+            ((BaseTextField) phoneInput).setValue(null);
         }
 
     }
@@ -158,18 +152,18 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
-        // Result of the Google authorization screen. Cancelling reports an error with a null
-        // cause. RESULT_OK expects a non-null intent carrying the token under "authtoken".
+        // Result of the Google authorization screen. Anything but RESULT_OK with an intent, which
+        // carries the token under "authtoken", reports an error with a null cause, as cancelling.
         if (requestCode == 1) {
             setLoading(true);
             AccountCredentials.TokenCallback callback = credentialsCallback;
-            if (resultCode == Activity.RESULT_CANCELED) {
+            if (resultCode != Activity.RESULT_OK || dataIntent == null) {
                 AccountCredentials.LOG.info("User has cancelled authorization request.");
                 callback.onError(null);
-            } else if (resultCode == Activity.RESULT_OK) {
+            } else {
                 Bundle bundle = dataIntent.getExtras();
-                String accountType = bundle.getString("authtoken");
-                callback.onToken(accountType);
+                String token = bundle.getString("authtoken");
+                callback.onToken(token);
             }
         }
 
@@ -219,14 +213,14 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
         // The layout must be set before the findViewById calls below.
         super.onCreate(savedInstanceState);
 
-        ActivityLayouts.setContent(this, R.layout.auth);
-        WindowDecor.apply(this);
-        ActivityLayouts.configureWindow(this, false);
+        ActivityLayoutHelper.setContent(this, R.layout.auth);
+        ActivityLayoutHelper.apply(this);
+        ActivityLayoutHelper.configureWindow(this, false);
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         phoneEditText = (EditText) findViewById(R.id.phoneEdit);
-        PhoneInput phoneTextInput = new PhoneInput(phoneEditText);
+        TextInputField phoneTextInput = new TextInputField(phoneEditText);
         phoneInput = phoneTextInput;
         phoneTextInput.changeListener = new TextChangeCallback(this, 0);
         registerCountryCodeSelector = ((TextView) findViewById(R.id.register_country_code_button));
@@ -266,7 +260,6 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
             if (log.isInfoEnabled()) {
                 log.info("Invalidating credentials.");
             }
-            int serviceCode = ServiceInfo.CODE;
             // Removes the previous token from the AccountManager cache so the next request cannot
             // return it again.
             AccountManager.get(this).invalidateAuthToken("com.google", prevToken);
@@ -301,7 +294,7 @@ public class AuthActivity extends ScreenActivity<ScreenModel, ScreenEvents, Auth
         registerCountryCodeSelector.setText(country.getLabel());
 
         // A flag resource id of 0 means the country has no flag, so the left drawable is cleared.
-        Drawable flagDrawable = country.getFlagResId() != 0 ? ResourceCompat.getDrawable(this, country.getFlagResId()) : null;
+        Drawable flagDrawable = country.getFlagResId() != 0 ? ContextCompat.getDrawable(this, country.getFlagResId()) : null;
         registerCountryCodeSelector.setCompoundDrawablesWithIntrinsicBounds(flagDrawable, null, null, null);
     }
 

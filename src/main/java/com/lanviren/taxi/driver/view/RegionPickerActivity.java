@@ -16,6 +16,8 @@ import appbar.AppBar;
 
 import callbacks.BackActions;
 
+import country.Countries;
+
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import fields.TextInputField;
@@ -25,29 +27,26 @@ import handlers.SearchTextHandler;
 import java.util.List;
 import java.util.Objects;
 
-import layouts.ActivityLayouts;
-
 import listeners.RegionClickListener;
 
+import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 import mvp.ScreenContract;
 import mvp.ScreenController;
 import mvp.ScreenModel;
 
 import regionpicker.RegionPickerView;
 
-import regions.PhoneCodes;
-
-import screens.BaseScreenActivity;
-
 import tasks.ObserverTask;
 
-import ui.ActivityHelper;
+import ye.Keyboard;
 
 /**
  * Lists every phone-code region with a search box and keeps the list's selection in step with the
  * phone code chosen elsewhere.
  */
-public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, ScreenController, RegionPickerView.Callback>
+public class RegionPickerActivity extends BaseMvpActivity<ScreenModel, ScreenController, RegionPickerView.Callback>
         implements RegionPickerView {
 
     public static final int DEFAULT_INDEX = 0;
@@ -69,7 +68,7 @@ public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, Screen
         // since hiding needs a view.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            ActivityHelper.hideKeyboard(this, currentFocus);
+            Keyboard.hideKeyboard(this, currentFocus);
         }
     }
 
@@ -81,16 +80,16 @@ public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, Screen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLayouts.setContentLayout(this, R.layout.region_picker);
-        ActivityHelper.setupToolbar(this);
+        ActivityLayoutHelper.setContentLayout(this, R.layout.region_picker);
+        ActivityLayoutHelper.setupToolbar(this);
         AppBar appBar = getAppBar();
         Objects.requireNonNull(appBar);
         appBar.setHomeAsUpEnabled(true);
-        ActivityLayouts.setNavigationIcon(this, R.drawable.ic_header_close_a);
+        ActivityLayoutHelper.setNavigationIcon(this, R.drawable.ic_header_close_a);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The new list also becomes the shared instance used to look up phone codes
-        PhoneCodes phoneCodes = PhoneCodes.instance = new PhoneCodes();
-        List<PhoneCodes.PhoneCode> regions = phoneCodes.list;
+        Countries phoneCodes = Countries.REGISTRY = new Countries();
+        List<Countries.Country> regions = phoneCodes.list;
         // Captured once from the full list; onChanged compares the adapter count with it to tell
         // the full list from a filtered one.
         regionCount = regions.size();
@@ -104,7 +103,7 @@ public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, Screen
                 // top instead, and an empty result is not scrolled at all.
                 if (adapter.getCount() == regionCount) {
                     listView.invalidate();
-                    listView.post(new ObserverTask(this, 24));
+                    listView.post(new ObserverTask(RegionPickerActivity.this, 24));
                 } else {
                     if (adapter.getCount() > 0) {
                         listView.smoothScrollToPosition(0);
@@ -141,7 +140,7 @@ public class RegionPickerActivity extends BaseScreenActivity<ScreenModel, Screen
         adapter.registerDataSetObserver(dataSetObserver);
         // A null code leaves the current selection as it is.
         if (phoneCode != null) {
-            PhoneCodes.PhoneCode region = PhoneCodes.instance.byCode.get(phoneCode);
+            Countries.Country region = Countries.REGISTRY.byCode.get(phoneCode);
             RegionAdapter adapter1 = this.adapter;
             // The adapter's selected position and selectedIndex are kept equal, and the list jumps
             // to that row.

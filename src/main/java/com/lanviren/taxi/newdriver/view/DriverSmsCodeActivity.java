@@ -1,8 +1,10 @@
 package com.lanviren.taxi.newdriver.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.MenuItem;
@@ -12,70 +14,55 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w_2;
 
 import actions.HomeActions;
 import actions.ValueAction;
-
-import apicalls.ApiTaskCall;
-
-import apifeatures.ApiFeature;
 
 import appbar.AppBar;
 
 import callbacks.BackActions;
 
-import clicks.ActionClickListener;
-
 import codeinput.SmsCodeTextHandler;
 
 import codesource.ActivityCodeSource;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.lanviren.taxi.newdriver.widget.TimeLine;
-
-import components.TextInput;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import fields.BaseTextField;
 import fields.TextInputField;
 
-import inputs.EditTextHelper;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import layouts.ActivityLayouts;
 
 import listeners.NoSmsClickListener;
 import listeners.TermsClickAction;
 import listeners.TryAgainClickListener;
 
+import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 import mvp.ScreenController;
 import mvp.ScreenModel;
-
-import playservices.ApiClient;
-import playservices.ApiDefinition;
-
-import screens.BaseScreenActivity;
 
 import smscode.SmsCodeView;
 
 import smsconsent.SmsConsentHelper;
 import smsconsent.SmsConsentReceiver;
 
-import smsretriever.SmsRetrieverApiClient;
-import smsretriever.SmsRetrieverFeatures;
-
-import ui.ActivityHelper;
-
 import verification.CodeSource;
+
+import vf.SafeClickListener;
+
+import ye.Keyboard;
 
 /**
  * Entry screen for a verification code sent by SMS or email. An SMS code can be filled in through
  * the SMS user consent flow.
  */
-public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, ScreenController, SmsCodeView.Callback>
+public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenController, SmsCodeView.Callback>
         implements SmsCodeView {
 
     public static final int DEFAULT_FLAG = 0;
@@ -102,7 +89,7 @@ public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, Scree
 
     public ActivityCodeSource codeSource;
 
-    public TextInput codeField;
+    public BaseTextField codeField;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -136,28 +123,29 @@ public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, Scree
         // Starts the SMS user consent request and listens for the retrieved message
         SmsConsentHelper consentHelper = smsRetriever;
         Activity activity = consentHelper.activity;
-        ApiClient<ApiDefinition.Options.Empty> client = new SmsRetrieverApiClient(activity);
-        ApiTaskCall.Builder builder = new ApiTaskCall.Builder<>();
-        builder.remoteCall = new w_2(client, null, 6);
-        builder.features = new ApiFeature[]{SmsRetrieverFeatures.USER_CONSENT};
-        builder.methodKey = 1568;
         // The consent request starts before the layout is set, so it runs even before any view
         // exists.
-        client.execute(1, builder.build());
+        SmsRetriever.getClient(activity).startSmsUserConsent(null);
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        // Only senders holding the SEND permission can deliver this broadcast. The same receiver
-        // instance must be passed to unregisterReceiver in onDestroy.
-        consentHelper.activity.registerReceiver((SmsConsentReceiver) consentHelper.receiver.getValue(), filter,
-                "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        // Only senders holding the SEND permission can deliver this broadcast, which comes from
+        // another app (Play services): the receiver is exported. The same receiver instance must
+        // be passed to unregisterReceiver in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            consentHelper.activity.registerReceiver((SmsConsentReceiver) consentHelper.receiver.getValue(), filter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
+        } else {
+            consentHelper.activity.registerReceiver((SmsConsentReceiver) consentHelper.receiver.getValue(), filter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        }
 
-        ActivityLayouts.setContentLayout(this, R.layout.sms_code);
-        ActivityHelper.setupToolbar(this);
+        ActivityLayoutHelper.setContentLayout(this, R.layout.sms_code);
+        ActivityLayoutHelper.setupToolbar(this);
         AppBar appBar = getAppBar();
         // The app bar may be absent here, so the up arrow is set only when it exists.
         if (appBar != null) {
             appBar.setHomeAsUpEnabled(true);
         }
-        ActivityLayouts.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
+        ActivityLayoutHelper.setNavigationIcon(this, R.drawable.ic_header_back_arrow_a);
         codeInput = findViewById(R.id.sms_code_edit);
         codeInput.requestFocus();
         codeField = new TextInputField(codeInput);
@@ -176,7 +164,7 @@ public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, Scree
         final View tosButton = findViewById(R.id.sms_code_terms_and_conditions);
         // The terms button is optional in the layout.
         if (tosButton != null) {
-            tosButton.setOnClickListener(new ActionClickListener(new TermsClickAction(this, 18)));
+            tosButton.setOnClickListener(new SafeClickListener(new TermsClickAction(this, 18)));
         }
     }
 
@@ -205,7 +193,7 @@ public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, Scree
         // rejected.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
         ((BaseTextField) codeField).setValue(code);
-        EditTextHelper.refresh(codeInput);
+        Keyboard.moveCursorToEnd(codeInput);
     }
 
     @Override
@@ -271,6 +259,6 @@ public class DriverSmsCodeActivity extends BaseScreenActivity<ScreenModel, Scree
 
     @Override
     public void showMessage(String message) {
-        ActivityHelper.showMessage(this, message);
+        ActivityLayoutHelper.showMessage(this, message);
     }
 }

@@ -20,7 +20,7 @@ public final class CountryNameViewHolder extends StyledTextBinder<TextView> {
     }
 
     @Override
-    public int styleRes(TextStyle.Style style) {
+    public int getStyleResId(TextStyle.Style style) {
         switch (style) {
             case LABEL:
                 return R.style.text_05_P1;

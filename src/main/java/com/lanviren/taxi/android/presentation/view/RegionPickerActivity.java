@@ -8,13 +8,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.TypedItemLayout;
+
+import binding.ImageViewBinding;
+import binding.TextBinder;
+
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import jb.Command;
 import jb.Presenter;
 import jb.ViewState;
 
-import lg.BaseMvpActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import lists.ListBinder;
 
 import me.RegionState;
 
@@ -22,13 +30,9 @@ import md.RegionPicker;
 
 import ml.ActivityLayoutHelper;
 
-import xf.EnumItemBinder;
+import mvp.BaseMvpActivity;
 
-import yf.ImageViewBinding;
 import yf.SearchBox;
-import yf.TextBinder;
-
-import zf.ListAdapter;
 
 /**
  * Region picker screen. The presenter reaches its search box and region list only through the
@@ -36,9 +40,9 @@ import zf.ListAdapter;
  */
 public final class RegionPickerActivity extends BaseMvpActivity<ViewState<RegionState>, Command, Presenter.Holder<?>> implements RegionPicker {
     public static final int DEFAULT_FLAG = 0;
-    public final cm.i_2<SearchBox> searchBox = new cm.i_2<>(() -> new SearchBox(this, R.id.region_picker_search_box));
-    public final cm.i_2<ListAdapter> regionList = new cm.i_2<>(() -> new ListAdapter<>(this, R.id.region_picker_list,
-            new EnumItemBinder<>(RegionPicker.ItemType.values(), new RegionViewHolderFactory(this)), null, null, 184));
+    public final Lazy<SearchBox> searchBox = LazyKt.lazy(() -> new SearchBox(this, R.id.region_picker_search_box));
+    public final Lazy<ListBinder> regionList = LazyKt.lazy(() -> new ListBinder<>(this, R.id.region_picker_list,
+            new TypedItemLayout<>(RegionPicker.ItemType.values(), new RegionViewHolderFactory(this)), null, null, 184));
 
     /**
      * One region row, holding the flag image, the styled country name and the code text. Each
@@ -94,7 +98,7 @@ public final class RegionPickerActivity extends BaseMvpActivity<ViewState<Region
         super.onCreate(savedInstanceState);
         // The search box and list are bound to region_picker_* view ids, so this layout must be
         // inflated before either getter is first used.
-        ActivityLayoutHelper.inflate(this, R.layout.region_picker);
+        ActivityLayoutHelper.inflate(this, R.layout.region_picker_recycler);
 
         // Keeps the soft keyboard hidden when the picker opens, even though the screen has a
         // search box.
@@ -103,11 +107,11 @@ public final class RegionPickerActivity extends BaseMvpActivity<ViewState<Region
 
     @Override
     public SearchBox getSearchBox() {
-        return searchBox.a();
+        return searchBox.getValue();
     }
 
     @Override
-    public ListAdapter getRegionAdapter() {
-        return regionList.a();
+    public ListBinder getRegionAdapter() {
+        return regionList.getValue();
     }
 }

@@ -1,0 +1,7 @@
+package jb;
+
+/**
+ * The state type of screens whose presenter keeps a state of type S.
+ */
+public interface ViewState<S> {
+}
