@@ -29,6 +29,8 @@ public class DispatchServer {
     /** The server's clock and the time zone of its area. */
     public final ServiceTime time = new ServiceTime();
 
+    public final GoogleSignIn google = new GoogleSignIn(this);
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -50,7 +52,8 @@ public class DispatchServer {
 
         public enum Reason {
             WRONG_CODE,
-            CODE_EXPIRED
+            CODE_EXPIRED,
+            WRONG_TOKEN
         }
 
         public final Reason reason;
@@ -106,6 +109,10 @@ public class DispatchServer {
             driver = new Driver(phone);
             drivers.put(phone, driver);
         }
+        return openSession(driver);
+    }
+
+    synchronized String openSession(Driver driver) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, driver);
         return token;

@@ -1,13 +1,26 @@
 package dispatch;
 
+import auth.AuthView;
+
 import java.util.function.Consumer;
 
-/** A call on a screen's presenter, by index: 5 is back on the contact screen. */
+/**
+ * A call a screen hands to its presenter; the index tells which: 5 is back on the contact screen,
+ * 6 a sign-in token received.
+ */
 public final class PresenterCall implements Consumer<Object> {
 
+    public final Object owner;
+    public final Object value;
     public final int index;
 
     public PresenterCall(int index) {
+        this(null, null, index);
+    }
+
+    public PresenterCall(Object owner, Object value, int index) {
+        this.owner = owner;
+        this.value = value;
         this.index = index;
     }
 
@@ -16,6 +29,9 @@ public final class PresenterCall implements Consumer<Object> {
         switch (index) {
             case 5:
                 ((getintouch.View.Presenter) presenter).onBackPressed();
+                break;
+            case 6:
+                ((AuthView.Listener) presenter).onToken((String) value);
                 break;
             default:
                 throw new IllegalStateException("Unknown presenter call " + index);

@@ -18,10 +18,17 @@ import com.lanviren.taxi.newdriver.view.TurnOnActivity;
 import ek.SyncTimePresenter;
 
 import floating.FloatingButtonPresenter;
+import auth.AuthPresenter;
+
+import com.lanviren.taxi.driver.view.AuthActivity;
+import com.lanviren.taxi.driver.view.RegionPickerActivity;
+import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+
+import md.RegionListPresenter;
 
 import pd.SignInStatusPresenter;
 
@@ -35,6 +42,10 @@ import rk.LocationPresenter;
 import services.AppServices;
 
 import settings.SettingsPresenter;
+import regionpicker.RegionPickerPresenter;
+
+
+import smscode.SmsCodePresenter;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
@@ -69,6 +80,10 @@ public final class Injector {
         presenters.put(DriverBackgroundRestrictionsActivity.class, BackgroundRestrictionsPresenter::new);
         presenters.put(TurnOnActivity.class, TurnOnPresenter::new);
         presenters.put(DriverFloatingButtonActivity.class, FloatingButtonPresenter::new);
+        presenters.put(AuthActivity.class, AuthPresenter::new);
+        presenters.put(DriverSmsCodeActivity.class, SmsCodePresenter::new);
+        presenters.put(RegionPickerActivity.class, RegionPickerPresenter::new);
+        presenters.put(com.lanviren.taxi.android.presentation.view.RegionPickerActivity.class, RegionListPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */
