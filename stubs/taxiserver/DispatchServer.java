@@ -26,6 +26,9 @@ public class DispatchServer {
     /** What the SMS gateway sent, oldest first, as a gateway's log. */
     public final List<Sms> smsLog = new ArrayList<>();
 
+    /** The billing service the server charges cards through. */
+    public final Billing billing = new Billing();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();

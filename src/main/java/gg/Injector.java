@@ -3,7 +3,18 @@ package gg;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
+import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
+import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
+
+import dk.SubscriptionDetailsPresenter;
+
+import gd.AddCreditCardPresenter;
+import gd.Card3DSecurePresenter;
+
+import hj.WalletPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +49,10 @@ public final class Injector {
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(AddCreditCardActivity.class, AddCreditCardPresenter::new);
+        presenters.put(DriverCard3DSecureActivity.class, Card3DSecurePresenter::new);
+        presenters.put(DriverWalletActivity.class, WalletPresenter::new);
+        presenters.put(DriverSubscriptionDetailsActivity.class, SubscriptionDetailsPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -14,6 +14,11 @@ public class AppProgressDialog {
 
     public boolean cancelable = true;
 
+    /** Runs when the user cancels the dialog. */
+    public Runnable action;
+
+    private String message;
+
     private ProgressDialog dialog;
 
     public AppProgressDialog(Activity activity) {
@@ -25,10 +30,20 @@ public class AppProgressDialog {
         return this;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public void show(Activity activity) {
         if (dialog == null) {
             dialog = new ProgressDialog(activity);
             dialog.setCancelable(cancelable);
+            dialog.setMessage(message);
+            dialog.setOnCancelListener(d -> {
+                if (action != null) {
+                    action.run();
+                }
+            });
         }
         dialog.show();
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import fb.ViewAction;
+import actions.ViewAction;
 
 import gd.AddCreditCardContract;
 import gd.CardError;
@@ -22,9 +22,9 @@ import io.card.payment.CreditCard;
 
 import jb.Command;
 
-import lg.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import lg.CameraClickListener;
-import lg.LoadingDialog;
+import lg.AppProgressDialog;
 
 import dj.FocusChangeListener;
 import dj.ItemClickListener;
@@ -39,9 +39,9 @@ import u9.DialogCancelListener;
 
 import vf.SafeClickListener;
 
-import yf.InputBinder;
-import yf.TextBinder;
-import yf.ViewBinder;
+import fields.TextInputField;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 /**
  * Card entry form. Listeners are wired in onCreate, and values come back through the set* methods.
@@ -59,15 +59,15 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
     public EditText cardHolderNameField, cardHolderEmailField, cardHolderDniField, cityField, streetAddressField, payerNameField;
 
     //View state
-    public InputBinder cardNumberWrapper, expiryDateWrapper, cvvWrapper, postalCodeWrapper,
+    public TextInputField cardNumberWrapper, expiryDateWrapper, cvvWrapper, postalCodeWrapper,
     cardHolderNameWrapper, cardHolderEmailWrapper, cardHolderDniWrapper;
     public TextBinder billingAddressView;
-    public InputBinder cityWrapper, streetAddressWrapper, payerNameWrapper;
+    public TextInputField cityWrapper, streetAddressWrapper, payerNameWrapper;
 
     public Button addButton;
     public View skipButton;
     public TextView successMessage, errorMessage;
-    public LoadingDialog progressDialog;
+    public AppProgressDialog progressDialog;
 
     public ViewGroup countryButton;
     public TextView countryText;
@@ -79,7 +79,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
         super.onCreate(savedInstanceState);
         ActivityLayoutHelper.inflate(this, R.layout.add_credit_card);
 
-        getNavigationButton().setValue(dependencies.resources.icons.get("ARROW_LEFT"));
+        getNavigationButton().setValue(services.theme.icons.get("ARROW_LEFT"));
         getNavigationButton().setOnClickListener(new ItemClickListener(this, 0));
 
         getToolbar().setTitle(getString(R.string.AddCreditCard_Title));
@@ -89,38 +89,38 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
         // visibility and error through the wrapper, but read caret and length from the raw
         // EditText.
         cardNumberField = findViewById(R.id.add_card_number);
-        cardNumberWrapper = new InputBinder(cardNumberField);
-        cardNumberWrapper.onTextChanged = new TextChangeListener(this, 4);
+        cardNumberWrapper = new TextInputField(cardNumberField);
+        cardNumberWrapper.changeListener = new TextChangeListener(this, 4);
 
         expiryDateField = findViewById(R.id.add_card_expire_date);
         expiryDateField.setOnFocusChangeListener(new FocusChangeListener(this, 5));
-        expiryDateWrapper = new InputBinder(expiryDateField);
-        expiryDateWrapper.onTextChanged = new TextChangeListener(this, 8);
+        expiryDateWrapper = new TextInputField(expiryDateField);
+        expiryDateWrapper.changeListener = new TextChangeListener(this, 8);
 
         cvvField = findViewById(R.id.add_card_cvv);
         cvvField.setOnFocusChangeListener(new FocusChangeListener(this, 6));
-        cvvWrapper = new InputBinder(cvvField);
-        cvvWrapper.onTextChanged = new TextChangeListener(this, 9);
+        cvvWrapper = new TextInputField(cvvField);
+        cvvWrapper.changeListener = new TextChangeListener(this, 9);
 
         postalCodeField = findViewById(R.id.add_card_postal_code);
         postalCodeField.setOnFocusChangeListener(new FocusChangeListener(this, 7));
-        postalCodeWrapper = new InputBinder(postalCodeField);
-        postalCodeWrapper.onTextChanged = new TextChangeListener(this, 10);
+        postalCodeWrapper = new TextInputField(postalCodeField);
+        postalCodeWrapper.changeListener = new TextChangeListener(this, 10);
 
         cardHolderNameField = findViewById(R.id.add_card_card_holder_name);
         cardHolderNameField.setOnFocusChangeListener(new FocusChangeListener(this, 8));
-        cardHolderNameWrapper = new InputBinder(cardHolderNameField);
-        cardHolderNameWrapper.onTextChanged = new TextChangeListener(this, 11);
+        cardHolderNameWrapper = new TextInputField(cardHolderNameField);
+        cardHolderNameWrapper.changeListener = new TextChangeListener(this, 11);
 
         cardHolderEmailField = findViewById(R.id.add_card_card_holder_email);
         cardHolderEmailField.setOnFocusChangeListener(new FocusChangeListener(this, 0));
-        cardHolderEmailWrapper = new InputBinder(cardHolderEmailField);
-        cardHolderEmailWrapper.onTextChanged = new TextChangeListener(this, 0);
+        cardHolderEmailWrapper = new TextInputField(cardHolderEmailField);
+        cardHolderEmailWrapper.changeListener = new TextChangeListener(this, 0);
 
         cardHolderDniField = findViewById(R.id.add_card_card_holder_dni);
         cardHolderDniField.setOnFocusChangeListener(new FocusChangeListener(this, 1));
-        cardHolderDniWrapper = new InputBinder(cardHolderDniField);
-        cardHolderDniWrapper.onTextChanged = new TextChangeListener(this, 1);
+        cardHolderDniWrapper = new TextInputField(cardHolderDniField);
+        cardHolderDniWrapper.changeListener = new TextChangeListener(this, 1);
 
         billingAddressView = new TextBinder(findViewById(R.id.add_card_billing_address));
 
@@ -131,18 +131,18 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
 
         cityField = findViewById(R.id.add_card_city);
         cityField.setOnFocusChangeListener(new FocusChangeListener(this, 2));
-        cityWrapper = new InputBinder(cityField);
-        cityWrapper.onTextChanged = new TextChangeListener(this, 2);
+        cityWrapper = new TextInputField(cityField);
+        cityWrapper.changeListener = new TextChangeListener(this, 2);
 
         streetAddressField = findViewById(R.id.add_card_street_address1);
         streetAddressField.setOnFocusChangeListener(new FocusChangeListener(this, 3));
-        streetAddressWrapper = new InputBinder(streetAddressField);
-        streetAddressWrapper.onTextChanged = new TextChangeListener(this, 3);
+        streetAddressWrapper = new TextInputField(streetAddressField);
+        streetAddressWrapper.changeListener = new TextChangeListener(this, 3);
 
         payerNameField = findViewById(R.id.add_card_payer_name);
         payerNameField.setOnFocusChangeListener(new FocusChangeListener(this, 4));
-        payerNameWrapper = new InputBinder(payerNameField);
-        payerNameWrapper.onTextChanged = new TextChangeListener(this, 5);
+        payerNameWrapper = new TextInputField(payerNameField);
+        payerNameWrapper.changeListener = new TextChangeListener(this, 5);
 
         addButton = findViewById(R.id.add_card_add_button);
         addButton.setOnClickListener(new SafeClickListener(new TextChangeListener(this, 6)));
@@ -190,7 +190,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
     public void hideKeyboard() {
         cardNumberWrapper.clear();
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
@@ -205,13 +205,16 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
 
     @Override
     public void setInputsEnabled(boolean enabled) {
-        cardNumberWrapper.setEnabled(!enabled);
-        expiryDateWrapper.setEnabled(!enabled);
-        cvvWrapper.setEnabled(!enabled);
-        postalCodeWrapper.setEnabled(!enabled);
-        cardHolderNameWrapper.setEnabled(!enabled);
-        cardHolderEmailWrapper.setEnabled(!enabled);
-        cardHolderDniWrapper.setEnabled(!enabled);
+        cardNumberWrapper.setEnabled(enabled);
+        expiryDateWrapper.setEnabled(enabled);
+        cvvWrapper.setEnabled(enabled);
+        postalCodeWrapper.setEnabled(enabled);
+        cardHolderNameWrapper.setEnabled(enabled);
+        cardHolderEmailWrapper.setEnabled(enabled);
+        cardHolderDniWrapper.setEnabled(enabled);
+        cityWrapper.setEnabled(enabled);
+        streetAddressWrapper.setEnabled(enabled);
+        payerNameWrapper.setEnabled(enabled);
     }
 
     @Override
@@ -256,7 +259,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
     @Override
     public void setPostalCode(String postalCode, String hint, boolean visible) {
         postalCodeWrapper.setValue(postalCode);
-        postalCodeWrapper.setError(hint);
+        postalCodeWrapper.setHint(hint);
         postalCodeWrapper.setVisible(visible);
         moveCursorToEnd(postalCodeField);
     }
@@ -334,9 +337,9 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
         if (show) {
             // The dialog is built once and reused by later calls. The user cannot cancel it.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+                progressDialog = new AppProgressDialog(this);
                 progressDialog.setCancelable(false);
-                progressDialog.cancelListener = new DialogCancelListener(9, this);
+                progressDialog.action = new DialogCancelListener(9, this);
                 progressDialog.setMessage(getString(R.string.AddCreditCard_Progress));
 
             }

@@ -4,11 +4,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import appbar.AppBar;
 
-import decor.WindowDecor;
-
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import layout.ActivityLayouts;
+import ml.ActivityLayoutHelper;
 
 import webflow.SecureFlowActivity;
 
@@ -16,12 +14,12 @@ public class DriverCard3DSecureActivity extends SecureFlowActivity {
 
     @Override
     public void initContentView() {
-        ActivityLayouts.setContent(this, R.layout.card_3d_secure);
-        WindowDecor.apply(this);
+        ActivityLayoutHelper.setContent(this, R.layout.card_3d_secure);
+        ActivityLayoutHelper.apply(this);
         // The back control is shown only when the screen has an app bar.
         AppBar actionBar = getAppBar();
         if (actionBar != null) {
-            actionBar.setBackVisible(true);
+            actionBar.setHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -14,16 +14,21 @@ import fi.DriverChildManager;
 
 import jb.MvpView;
 
-import lg.BaseMvpActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import mvp.BaseMvpActivity;
 
 import ml.ActivityLayoutHelper;
 
-import xf.ItemLayout;
+import adapter.ItemLayout;
 
-import yf.ProgressBinder;
-import yf.TextBinder;
+import binding.ProgressBinder;
+import binding.TextBinder;
 
-import zf.ListBinder;
+import lists.ListBinder;
 
 /**
  * Subscription details screen with two sections, each made of a container, a title and a list of
@@ -32,59 +37,59 @@ import zf.ListBinder;
  */
 public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<DriverActor, DriverChildManager, MvpView.Callback<?>> implements SubscriptionDetailsView {
   /**
-   * Each delegate is built from an initializer whose d() creates one binder for one view id. The
+   * Each delegate is built from an initializer whose invoke() creates one binder for one view id. The
    * matching getter casts the delegate's result to that binder type, so an initializer and its
    * getter must agree on the type.
    */
-  public final cm.i_2 emptyTextView$delegate;
-  public final cm.i_2 firstContainer$delegate;
-  public final cm.i_2 firstTitle$delegate;
-  public final cm.i_2 firstFields$delegate;
-  public final cm.i_2 secondContainer$delegate;
-  public final cm.i_2 secondTitle$delegate;
-  public final cm.i_2 secondFields$delegate;
+  public final Lazy emptyTextView$delegate;
+  public final Lazy firstContainer$delegate;
+  public final Lazy firstTitle$delegate;
+  public final Lazy firstFields$delegate;
+  public final Lazy secondContainer$delegate;
+  public final Lazy secondTitle$delegate;
+  public final Lazy secondFields$delegate;
 
   public DriverSubscriptionDetailsActivity() {
-    final class EmptyTextViewInitializer extends mm.j_2 implements lm.a_2 {
+    final class EmptyTextViewInitializer extends Lambda implements Function0 {
       EmptyTextViewInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_no_elements_text);
       }
     }
-    this.emptyTextView$delegate = new cm.i_2<>(new EmptyTextViewInitializer());
-    final class FirstContainerInitializer extends mm.j_2 implements lm.a_2 {
+    this.emptyTextView$delegate = LazyKt.lazy(new EmptyTextViewInitializer());
+    final class FirstContainerInitializer extends Lambda implements Function0 {
       FirstContainerInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         return new ProgressBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_first_container);
       }
     }
-    this.firstContainer$delegate = new cm.i_2<>(new FirstContainerInitializer());
-    final class FirstTitleInitializer extends mm.j_2 implements lm.a_2 {
+    this.firstContainer$delegate = LazyKt.lazy(new FirstContainerInitializer());
+    final class FirstTitleInitializer extends Lambda implements Function0 {
       FirstTitleInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_first_title);
       }
     }
-    this.firstTitle$delegate = new cm.i_2<>(new FirstTitleInitializer());
-    final class FirstFieldsInitializer extends mm.j_2 implements lm.a_2 {
+    this.firstTitle$delegate = LazyKt.lazy(new FirstTitleInitializer());
+    final class FirstFieldsInitializer extends Lambda implements Function0 {
       FirstFieldsInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
         FirstFieldRowFactory rowFactory = FirstFieldRowFactory.INSTANCE;
         // Both field lists use the same row layout and differ only in the row factory passed here.
@@ -92,63 +97,63 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new ListBinder<>(activity, R.id.subscription_details_first_fields, itemLayout, null, 56);
       }
     }
-    this.firstFields$delegate = new cm.i_2<>(new FirstFieldsInitializer());
-    final class SecondContainerInitializer extends mm.j_2 implements lm.a_2 {
+    this.firstFields$delegate = LazyKt.lazy(new FirstFieldsInitializer());
+    final class SecondContainerInitializer extends Lambda implements Function0 {
       SecondContainerInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         return new ProgressBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_second_container);
       }
     }
-    this.secondContainer$delegate = new cm.i_2<>(new SecondContainerInitializer());
-    final class SecondTitleInitializer extends mm.j_2 implements lm.a_2 {
+    this.secondContainer$delegate = LazyKt.lazy(new SecondContainerInitializer());
+    final class SecondTitleInitializer extends Lambda implements Function0 {
       SecondTitleInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_second_title);
       }
     }
-    this.secondTitle$delegate = new cm.i_2<>(new SecondTitleInitializer());
-    final class SecondFieldsInitializer extends mm.j_2 implements lm.a_2 {
+    this.secondTitle$delegate = LazyKt.lazy(new SecondTitleInitializer());
+    final class SecondFieldsInitializer extends Lambda implements Function0 {
       SecondFieldsInitializer() {
         super(0);
       }
 
       @Override
-      public final Object d() {
+      public final Object invoke() {
         DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
         SecondFieldRowFactory secondFieldFormat = SecondFieldRowFactory.INSTANCE;
         ItemLayout itemLayout = new ItemLayout(R.layout.driver_subscription_details_field, secondFieldFormat);
         return new ListBinder<>(activity, R.id.subscription_details_second_fields, itemLayout, null, 56);
       }
     }
-    this.secondFields$delegate = new cm.i_2<>(new SecondFieldsInitializer());
+    this.secondFields$delegate = LazyKt.lazy(new SecondFieldsInitializer());
   }
 
   @Override
   public final TextBinder getEmptyTextView() {
-    return (TextBinder)this.emptyTextView$delegate.a();
+    return (TextBinder)this.emptyTextView$delegate.getValue();
   }
 
   @Override
   public final ProgressBinder getSecondContainer() {
-    return (ProgressBinder)this.secondContainer$delegate.a();
+    return (ProgressBinder)this.secondContainer$delegate.getValue();
   }
 
   @Override
   public final ListBinder getFirstFields() {
-    return (ListBinder)this.firstFields$delegate.a();
+    return (ListBinder)this.firstFields$delegate.getValue();
   }
 
   @Override
   public final TextBinder getFirstTitle() {
-    return (TextBinder)this.firstTitle$delegate.a();
+    return (TextBinder)this.firstTitle$delegate.getValue();
   }
 
   @Override
@@ -158,23 +163,23 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
     // activity.
     if(!this.isFinishing()) {
       ActivityLayoutHelper.setContentWithToolbar(this, R.layout.driver_subscription_details);
-      this.toolbar().setTitle(this.getString(R.string.SubscriptionDetails_Title));
+      this.getToolbar().setTitle(this.getString(R.string.SubscriptionDetails_Title));
     }
   }
 
   @Override
   public final ProgressBinder getFirstContainer() {
-    return (ProgressBinder)this.firstContainer$delegate.a();
+    return (ProgressBinder)this.firstContainer$delegate.getValue();
   }
 
   @Override
   public final ListBinder getSecondFields() {
-    return (ListBinder)this.secondFields$delegate.a();
+    return (ListBinder)this.secondFields$delegate.getValue();
   }
 
   @Override
   public final TextBinder getSecondTitle() {
-    return (TextBinder)this.secondTitle$delegate.a();
+    return (TextBinder)this.secondTitle$delegate.getValue();
   }
 
   /**

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import lg.AppProgressDialog;
-import lg.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import ml.ActivityLayoutHelper;
 
@@ -105,7 +105,7 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
     // previous first card gets the collapsed overlap.
     updateTopMargins();
     cardView.setOnCoverButtonClickListener(coverButtonListener);
-    cardView.setOnClickListener(new vf.SafeClickListener(new rk.DriverWalletActions(this, 2)));
+    cardView.setOnClickListener(new vf.SafeClickListener(new rk.DriverWalletActions(this, cardView, 2)));
   }
 
   @Override
@@ -130,7 +130,7 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
 
   @Override
   public final void setActionButtonVisible(final boolean isVisible) {
-    this.actionButton().setVisible(isVisible);
+    this.getActionButton().setVisible(isVisible);
   }
 
   @Override
@@ -143,14 +143,14 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
     super.onCreate(savedInstanceState);
     if (!isFinishing()) {
       ActivityLayoutHelper.setContentWithToolbar(this, R.layout.wallet);
-      this.navigationButton().setValue(services.theme.icons.get("ARROW_LEFT"));
-      this.navigationButton().setOnClick(new rk.DriverWalletButtonListener(this, 0));
-      this.actionButton().setValue(getString(R.string.General_Button_Add));
-      this.actionButton().setOnClick(new rk.DriverWalletButtonListener(this, 1));
+      this.getNavigationButton().setValue(services.theme.icons.get("ARROW_LEFT"));
+      this.getNavigationButton().setOnClick(new rk.DriverWalletButtonListener(this, 0));
+      this.getActionButton().setValue(getString(R.string.General_Button_Add));
+      this.getActionButton().setOnClick(new rk.DriverWalletButtonListener(this, 1));
       // A -150dp top margin overlaps each card with the one above it. An expanded card's 165dp
       // bottom margin pushes the next card down, leaving 165 - 150 = 15dp between them.
-      this.collapsedMargin = a8.DisplayUtils.dpToPx(this, -150.0f);
-      this.expandedMargin = a8.DisplayUtils.dpToPx(this, 165.0f);
+      this.collapsedMargin = common.taxi.client.android.DisplayUtils.dpToPx(this, -150.0f);
+      this.expandedMargin = common.taxi.client.android.DisplayUtils.dpToPx(this, 165.0f);
       this.animationDuration = this.getResources().getInteger(R.integer.wallet_select_item_animation_duration);
       this.listContent = (LinearLayout) this.findViewById(R.id.wallet_list_content);
       this.emptyText = (TextView) this.findViewById(R.id.wallet_empty_text);
@@ -182,7 +182,7 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
 
   @Override
   public final void setTitle(final String s) {
-    this.toolbar().setTitle(s);
+    this.getToolbar().setTitle(s);
   }
 
   @Override
