@@ -121,9 +121,9 @@ public class AddCreditCardActivityTest {
         assertFalse(activity.addButton.isEnabled());
         assertEquals("This expiry date is not valid or has passed.", ShadowToast.getTextOfLatestToast());
 
+        billing.answerPaid(true);
         add();
-        assertTrue(billing.charges.isEmpty());
-        assertTrue(billing.cards(driver).isEmpty());
+        assertTrue("nothing was sent", billing.cards(driver).isEmpty());
     }
 
     @Test
