@@ -30,6 +30,8 @@ public class DispatchServer {
     public final ServiceTime time = new ServiceTime();
 
     public final GoogleSignIn google = new GoogleSignIn(this);
+    /** The billing service the server charges cards through. */
+    public final Billing billing = new Billing();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();

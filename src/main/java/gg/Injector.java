@@ -23,6 +23,17 @@ import auth.AuthPresenter;
 import com.lanviren.taxi.driver.view.AuthActivity;
 import com.lanviren.taxi.driver.view.RegionPickerActivity;
 import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
+import com.lanviren.taxi.driver.view.AddCreditCardActivity;
+import com.lanviren.taxi.driver.view.DriverCard3DSecureActivity;
+import com.lanviren.taxi.newdriver.view.DriverSubscriptionDetailsActivity;
+import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
+
+import dk.SubscriptionDetailsPresenter;
+
+import gd.AddCreditCardPresenter;
+import gd.Card3DSecurePresenter;
+
+import hj.WalletPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,6 +95,10 @@ public final class Injector {
         presenters.put(DriverSmsCodeActivity.class, SmsCodePresenter::new);
         presenters.put(RegionPickerActivity.class, RegionPickerPresenter::new);
         presenters.put(com.lanviren.taxi.android.presentation.view.RegionPickerActivity.class, RegionListPresenter::new);
+        presenters.put(AddCreditCardActivity.class, AddCreditCardPresenter::new);
+        presenters.put(DriverCard3DSecureActivity.class, Card3DSecurePresenter::new);
+        presenters.put(DriverWalletActivity.class, WalletPresenter::new);
+        presenters.put(DriverSubscriptionDetailsActivity.class, SubscriptionDetailsPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

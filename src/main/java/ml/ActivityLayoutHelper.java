@@ -129,4 +129,8 @@ public final class ActivityLayoutHelper {
     public static void showMessage(Activity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
+
+    public static void setContentWithToolbar(Activity activity, int layoutRes) {
+        setLayout(activity, layoutRes);
+    }
 }
