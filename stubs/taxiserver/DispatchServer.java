@@ -26,6 +26,9 @@ public class DispatchServer {
     /** What the SMS gateway sent, oldest first, as a gateway's log. */
     public final List<Sms> smsLog = new ArrayList<>();
 
+    /** The documents and payout details the drivers give. */
+    public final Documents documents = new Documents();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -47,7 +50,8 @@ public class DispatchServer {
 
         public enum Reason {
             WRONG_CODE,
-            CODE_EXPIRED
+            CODE_EXPIRED,
+            INVALID_ACCOUNT_NUMBER
         }
 
         public final Reason reason;

@@ -15,6 +15,9 @@ public class Driver {
 
     public State state = State.NEW;
 
+    /** The id of the company the driver works for; null until one is chosen. */
+    public String company;
+
     public Driver(String phone) {
         this.phone = phone;
     }

@@ -3,7 +3,15 @@ package gg;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lanviren.taxi.android.presentation.view.DocumentsActivity;
+import com.lanviren.taxi.driver.view.BaseDriverPayoutActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+
+import documents.DocumentsFormPresenter;
+import documents.DocumentsPresenter;
+import documents.PayoutPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +23,8 @@ import services.AppServices;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
+
+import vg.DriverDocumentsPresenter;
 
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
@@ -38,6 +48,10 @@ public final class Injector {
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(DriverDocumentsActivity.class, DriverDocumentsPresenter::new);
+        presenters.put(BaseDriverPayoutActivity.class, DocumentsPresenter::new);
+        presenters.put(DriverPayoutActivity.class, PayoutPresenter::new);
+        presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -24,22 +24,22 @@ import documents.DocumentsPresenter;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import media.PickedPhoto;
+import ab.PickedImage;
 
 import messages.ScreenMessage;
 
-import model.DocumentItemType;
+import yd.ItemType;
 
-import mvp.ToolbarBinder;
+import binding.ToolbarBinder;
 
-import n7.l_2;
+import ze.SimpleTextWatcher;
 
-import photo.PhotoPicker;
+import sf.ImagePicker;
 
-import ui.BaseMvpActivity;
-import ui.LoadingDialog;
+import mvp.BaseMvpActivity;
+import lg.AppProgressDialog;
 
-import util.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 /**
  * Document list screen. Items come from the view model, and every user action goes to the
@@ -51,7 +51,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
     public Adapter adapter;
 
     public RecyclerView documentsRecycler;
-    public LoadingDialog loadingDialog;
+    public AppProgressDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
         ActivityLayoutHelper.setContentLayout(this, R.layout.driver_documents);
 
-        getNavigationButton().setValue(environment.theme.icons.get("ARROW_LEFT"));
+        getNavigationButton().setValue(services.theme.icons.get("ARROW_LEFT"));
         getNavigationButton().setOnClick(() -> notifyCallback(callback -> callback.onNavigationClicked()));
 
         getActionButton().setOnClick(() -> notifyCallback(callback -> callback.onActionClicked()));
@@ -71,7 +71,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
         adapter = new Adapter();
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new AppProgressDialog(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
     @Override
     public final void showProgress(boolean showProgress) {
         if (showProgress) {
-            loadingDialog.showIn(this);
+            loadingDialog.show(this);
         } else {
             loadingDialog.dismiss();
         }
@@ -117,7 +117,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        PickedPhoto result = PhotoPicker.handleResult(
+        PickedImage result = ImagePicker.pickResult(
                 requestCode, resultCode, data, this, 2, 1024, 1024
         );
         // Only a non-null picker result is passed to the presenter.
@@ -140,10 +140,10 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
         // opens.
         switch (type.ordinal()) {
             case 0:
-                PhotoPicker.takePhoto(this);
+                ImagePicker.pickFromCamera(this);
                 return;
             case 1:
-                PhotoPicker.choosePhoto(this);
+                ImagePicker.pickFromGallery(this);
                 return;
         }
     }
@@ -215,7 +215,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
                 if (!BaseDriverPayoutActivity.this.isFinishing()) {
                     // Focus changes are dropped once the activity is finishing, and also when
                     // adapterPosition is NO_POSITION.
-                    int adapterPosition = R();
+                    int adapterPosition = getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         BaseDriverPayoutActivity.this.notifyCallback(
                                 callback -> callback.onItemFocusChanged(this, adapterPosition, hasFocus));
@@ -243,7 +243,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
             if (-1 == itemType) {
                 holder = new EmptyViewHolder();
             } else {
-                int ordinal = DocumentItemType.values()[itemType].ordinal();
+                int ordinal = ItemType.values()[itemType].ordinal();
                 if (ordinal == 0) {
                     View v = getLayoutInflater().inflate(getImageItemLayoutId(), parent, false);
 
@@ -300,7 +300,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
                     // a selection change that follows a text change is not reported
                     if (!textChanging && newSelection <= length) {
-                        int adapterPosition = R();
+                        int adapterPosition = getAdapterPosition();
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             BaseDriverPayoutActivity.this.notifyCallback(
                                     callback -> callback.onItemSelectionChanged(adapterPosition, newSelection));
@@ -313,20 +313,20 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
                 }
             };
 
-            public final l_2 textWatcher = new l_2(1) {
+            public final SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // The flag is set before reporting, so the selection change caused by this
                     // edit is not sent as a caret move.
                     textChanging = true;
-                    int adapterPosition = R();
+                    int adapterPosition = getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         BaseDriverPayoutActivity.this.notifyCallback(
                                 callback -> callback.onItemTextChanged(adapterPosition, s));
                     } else {
                         // the holder has no position yet, report the text once the list is laid out
                         documentsRecycler.post(() -> BaseDriverPayoutActivity.this.notifyCallback(
-                                callback -> callback.onItemTextChanged(R(), s)));
+                                callback -> { if (getAdapterPosition() != RecyclerView.NO_POSITION) callback.onItemTextChanged(getAdapterPosition(), s); }));
                     }
                 }
             };

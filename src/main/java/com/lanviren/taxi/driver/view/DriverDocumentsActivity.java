@@ -21,12 +21,12 @@ import com.lanviren.taxi.driver.widget.EditTextSelectable;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import fb.ImagePickerView;
+import binding.ToolbarBinder;
 
-import of.LoadingDialog;
-import of.MvpActivity;
+import lg.AppProgressDialog;
+import mvp.BaseMvpActivity;
 
-import o2.ActivityHelper;
+import ml.ActivityLayoutHelper;
 
 import rh.EditorActionListener;
 import rh.FocusChangeAction;
@@ -54,11 +54,11 @@ import rh.ToolbarClickAction;
  * Screen that lists document items supplied by the callback; the actor fills each row through
  * BindItemConsumer, and this class only inflates the rows and forwards user input.
  */
-public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, DocumentsChildManager, DocumentsView.Callback>
+public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, DocumentsChildManager, DocumentsView.Callback>
         implements DocumentsView {
     public DocumentsAdapter adapter;
     public RecyclerView documentsRecyclerView;
-    public LoadingDialog loadingDialog;
+    public AppProgressDialog loadingDialog;
     public TextView toolbarRightButton;
 
     /**
@@ -81,8 +81,8 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById below, or those lookups return null.
-        u2.LayoutHelper.setLayout(this, R.layout.documents);
-        ActivityHelper.applyDefaults(this);
+        ActivityLayoutHelper.setLayout(this, R.layout.documents);
+        ActivityLayoutHelper.applyDefaults(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_header_back_arrow_white);
@@ -93,10 +93,10 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
         documentsRecyclerView = findViewById(R.id.documents_recycler_view);
         // The adapter is created here but attached in onStart, so the list is not filled before
         // the activity starts.
-        documentsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        documentsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
 
         adapter = new DocumentsAdapter();
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new AppProgressDialog(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
         super.onActivityResult(requestCode, resultCode, data);
 
         PickedImage pickedImage =
-                ImagePicker.pickResult(requestCode, resultCode, data, this, false, 1024, 1024);
+                ImagePicker.pickResult(requestCode, resultCode, data, this, ImagePicker.FIT, 1024, 1024);
         // A null result is ignored, so the actor gets only results that produced an image.
         if (pickedImage != null) {
             getActorOptional().ifPresent(new ImageResultConsumer(pickedImage, 28));
@@ -164,7 +164,7 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
     }
 
     @Override
-    public void onImageSourceSelected(ImagePickerView.ImageSource type) {
+    public void onImageSourceSelected(ToolbarBinder.PhotoSource type) {
         switch (type) {
             case CAMERA:
                 ImagePicker.pickFromCamera(this);
@@ -181,7 +181,7 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
         public int getItemCount() {
             // Once the activity is destroyed this reports zero items, so the callback is not
             // queried during teardown.
-            int count = isDestroyed() ? 0 : getCallback().getItemCountValue();
+            int count = isDestroyed() ? 0 : callback().getItemCountValue();
 
             if (getHeaderView() != null) {
                 count++;
@@ -192,7 +192,7 @@ public class DriverDocumentsActivity extends MvpActivity<DocumentsActor, Documen
 
         @Override
         public int getItemViewType(int position) {
-            Callback callback = getCallback();
+            Callback callback = callback();
 
             // Positions past the callback's items can only be the header row, marked -1.
             if (position < callback.getItemCountValue()) {

@@ -99,8 +99,8 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
     public final void setButtons(NavigationIcon menuItem, ActionType icon) {
         // Any icon other than BACK shows the cross.
         getNavigationButton().setValue(menuItem == NavigationIcon.BACK
-                ? environment.theme.icons.get("ARROW_LEFT")
-                : environment.theme.icons.get("CROSS"));
+                ? services.theme.icons.get("ARROW_LEFT")
+                : services.theme.icons.get("CROSS"));
 
         // ActionType ordinal 1 sets Save and ordinal 0 sets Edit. Other values leave the title
         // unchanged.

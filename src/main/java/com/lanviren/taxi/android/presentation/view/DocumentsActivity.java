@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.TypedHolderFactory;
+import adapter.TypedItemLayout;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import binders.ImageHolderBinder;
 
@@ -28,42 +28,42 @@ import binding.ViewBinder;
 
 import compat.ViewStyles;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import documents.DocumentsView;
 
 import domain.ActivityConsumer;
-import domain.DocumentType;
+import yd.ItemType;
 
 import enums.EnumOrdinals;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import images.ImageResultParser;
+import sf.ImagePicker;
 
-import imaging.ImageData;
+import android.graphics.Bitmap;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import lazy.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import list.RecyclerBinder;
+import lists.ListBinder;
 
-import media.PickedImage;
+import ab.PickedImage;
 
 import mvp.ItemsController;
 import mvp.ScreenEvents;
 import mvp.ScreenState;
 
-import picker.ImagePicker;
 
 import presenter.ScreenController;
 
 import status.ScreenStatus;
 
-import toolbar.ToolbarBinder;
+import binding.ToolbarBinder;
 
 public final class DocumentsActivity extends BaseMvpActivity<ItemsController<ScreenController>, ScreenState, ScreenEvents.Handler<?>> implements DocumentsView {
 
@@ -73,21 +73,21 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 		DEFAULT_VALUE = 0;
 	}
 
-	public final LazyViewProperty titleView = new LazyViewProperty<>(() -> new TextBinder<>(this, R.id.documents_title));
-	public final LazyViewProperty messageView = new LazyViewProperty<>(() -> new TextBinder<>(this, R.id.documents_message));
+	public final Lazy titleView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_title));
+	public final Lazy messageView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_message));
 	/**
 	 * The list gets a holder per DocumentType value, with DocumentHolderFactory choosing the
 	 * holder for each type.
 	 */
-	public final LazyViewProperty documentsList = new LazyViewProperty<>(() -> {
-		DocumentType[] typeValues = DocumentType.values();
+	public final Lazy documentsList = LazyKt.lazy(() -> {
+		ItemType[] typeValues = ItemType.values();
 		DocumentHolderFactory holderFactory = new DocumentHolderFactory(this);
-		TypedHolderFactory typedFactory = new TypedHolderFactory<>(typeValues, holderFactory);
-		return new RecyclerBinder<>(this, R.id.documents_list, typedFactory, null, null, 104);
+		TypedItemLayout typedFactory = new TypedItemLayout<>(typeValues, holderFactory);
+		return new ListBinder<>(this, R.id.documents_list, typedFactory, null, null, 104);
 	});
-	public final LazyViewProperty saveButton = new LazyViewProperty<>(() -> new ViewBinder<>(this, R.id.documents_save_button));
-	public final LazyViewProperty documentTypeSelector = new LazyViewProperty<>(DocumentTypeSelectorFactory.INSTANCE);
-	public final LazyViewProperty imagePicker = new LazyViewProperty<>(() -> new ImagePicker(this, 1024, 2));
+	public final Lazy saveButton = LazyKt.lazy(() -> new ViewBinder<>(this, R.id.documents_save_button));
+	public final Lazy documentTypeSelector = LazyKt.lazy(DocumentTypeSelectorFactory.INSTANCE);
+	public final Lazy imagePicker = LazyKt.lazy(() -> new ImagePicker(this, 1024, 2));
 
 	@Override
 	public final TextBinder messageBinder() {
@@ -104,8 +104,8 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	}
 
 	@Override
-	public final RecyclerBinder documentsListBinder() {
-		return (RecyclerBinder)documentsList.getValue();
+	public final ListBinder documentsListBinder() {
+		return (ListBinder)documentsList.getValue();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	}
 
 	@Override
-	public final void requestImage(ToolbarBinder.Action action) {
+	public final void requestImage(ToolbarBinder.PhotoSource action) {
 		((ImagePicker)imagePicker.getValue()).startImageRequest(action);
 	}
 
@@ -131,7 +131,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 		if (isFinishing()) {
 			return;
 		}
-		ActivityLayoutHelper.setContentLayout(this, R.layout.documents);
+		ActivityLayoutHelper.setContentLayout(this, R.layout.documents_form);
 		// Receives the images parsed in onActivityResult
 		((ImagePicker)imagePicker.getValue()).resultConsumer = new ActivityConsumer(13, this);
 		// The list starts disabled.
@@ -147,7 +147,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 		int imageMode = provider.imageMode;
 		// A null result is dropped. A non-null result is also dropped while the picker has no
 		// consumer.
-		PickedImage result = ImageResultParser.parse(requestCode, resultCode, data, activity, imageSize, imageMode, imageMode);
+		PickedImage result = ImagePicker.pickResult(requestCode, resultCode, data, activity, imageMode, imageSize, imageSize);
 		if (result != null) {
 			Consumer resultConsumer = provider.resultConsumer;
 			if (resultConsumer != null) {
@@ -266,7 +266,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 					case 3:
 						// newState is non-null here, since branch 3 is reached only for a nonzero
 						// state.
-						ImageData image = newState.image;
+						Bitmap image = newState.image;
 						imageButton.setBackgroundResource(R.drawable.document_image_background);
 						imageButtonWrapper.setValue(image);
 						imageIconView.setImageDrawable(null);

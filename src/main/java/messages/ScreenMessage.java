@@ -1,0 +1,5 @@
+package messages;
+
+/** A message for the screen to show. */
+public interface ScreenMessage {
+}

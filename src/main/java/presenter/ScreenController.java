@@ -1,0 +1,5 @@
+package presenter;
+
+/** A screen's controller, as the base activity's type arguments name it. */
+public interface ScreenController {
+}
