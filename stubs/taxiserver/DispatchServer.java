@@ -33,6 +33,9 @@ public class DispatchServer {
     /** The billing service the server charges cards through. */
     public final Billing billing = new Billing();
 
+    /** The documents and payout details the drivers give. */
+    public final Documents documents = new Documents();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -55,7 +58,8 @@ public class DispatchServer {
         public enum Reason {
             WRONG_CODE,
             CODE_EXPIRED,
-            WRONG_TOKEN
+            WRONG_TOKEN,
+            INVALID_ACCOUNT_NUMBER
         }
 
         public final Reason reason;

@@ -18,6 +18,9 @@ public class Driver {
     /** The Google account the driver signs in with, or null. */
     public String googleAccount;
 
+    /** The id of the company the driver works for; null until one is chosen. */
+    public String company;
+
     public Driver(String phone) {
         this.phone = phone;
     }

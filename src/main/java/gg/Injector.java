@@ -5,6 +5,10 @@ import android.content.Context;
 
 import com.lanviren.taxi.driver.view.DriverSyncTimeActivity;
 import com.lanviren.taxi.driver.view.DriverTurnOnLocationServicesActivity;
+import com.lanviren.taxi.android.presentation.view.DocumentsActivity;
+import com.lanviren.taxi.driver.view.BaseDriverPayoutActivity;
+import com.lanviren.taxi.driver.view.DriverDocumentsActivity;
+import com.lanviren.taxi.driver.view.DriverPayoutActivity;
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
 import com.lanviren.taxi.newdriver.view.DriverGetInTouchActivity;
 import com.lanviren.taxi.newdriver.view.DriverProfileActivity;
@@ -35,6 +39,10 @@ import gd.Card3DSecurePresenter;
 
 import hj.WalletPresenter;
 
+import documents.DocumentsFormPresenter;
+import documents.DocumentsPresenter;
+import documents.PayoutPresenter;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -60,6 +68,8 @@ import smscode.SmsCodePresenter;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
+
+import vg.DriverDocumentsPresenter;
 
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
@@ -99,6 +109,10 @@ public final class Injector {
         presenters.put(DriverCard3DSecureActivity.class, Card3DSecurePresenter::new);
         presenters.put(DriverWalletActivity.class, WalletPresenter::new);
         presenters.put(DriverSubscriptionDetailsActivity.class, SubscriptionDetailsPresenter::new);
+        presenters.put(DriverDocumentsActivity.class, DriverDocumentsPresenter::new);
+        presenters.put(BaseDriverPayoutActivity.class, DocumentsPresenter::new);
+        presenters.put(DriverPayoutActivity.class, PayoutPresenter::new);
+        presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -133,4 +133,17 @@ public final class ActivityLayoutHelper {
     public static void setContentWithToolbar(Activity activity, int layoutRes) {
         setLayout(activity, layoutRes);
     }
+
+    /**
+     * A form's defaults: the keyboard resizes the window, and the toolbar's title view shows the
+     * screen's title.
+     */
+    public static void applyDefaults(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        TextView title = activity.findViewById(R.id.toolbar_title);
+        if (title != null) {
+            title.setText(activity.getTitle());
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+    }
 }
