@@ -26,6 +26,8 @@ public class DispatchServer {
     /** What the SMS gateway sent, oldest first, as a gateway's log. */
     public final List<Sms> smsLog = new ArrayList<>();
 
+    public final Shifts shifts = new Shifts();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -47,7 +49,8 @@ public class DispatchServer {
 
         public enum Reason {
             WRONG_CODE,
-            CODE_EXPIRED
+            CODE_EXPIRED,
+            NOT_REGISTERED
         }
 
         public final Reason reason;

@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lanviren.taxi.driver.view.SignInStatusActivity;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
+
+import channels.SelectChannelsPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import mainscreen.MainScreenController;
+
 import pd.SignInStatusPresenter;
 
 import services.AppServices;
+import services.ServiceManager;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
@@ -35,9 +42,14 @@ public final class Injector {
 
     private final Map<Class<? extends Activity>, Function<Activity, Object>> presenters = new HashMap<>();
 
+    private final ServiceManager serviceManager;
+
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
+        presenters.put(DriverMainActivity.class, MainScreenController::new);
+        presenters.put(DriverSelectChannelsActivity.class, SelectChannelsPresenter::new);
+        serviceManager = new ServiceManager(context);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */
@@ -51,6 +63,10 @@ public final class Injector {
 
     public Driver signedInDriver() {
         return server.driverForToken(sessionToken);
+    }
+
+    public ServiceManager getServiceManager() {
+        return serviceManager;
     }
 
     public void signOut() {

@@ -2,9 +2,11 @@ package ml;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OneShotPreDrawListener;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -22,5 +24,14 @@ public final class ActivityLayoutHelper {
         if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
         }
+    }
+
+    /** Runs the task once the screen's content has been laid out. */
+    public static void setup(Activity activity, Runnable task) {
+        OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), task);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

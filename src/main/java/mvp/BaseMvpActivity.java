@@ -24,6 +24,8 @@ import java.util.function.Consumer;
 
 import lg.AppProgressDialog;
 
+import screens.ScreenHelper;
+
 import services.AppServices;
 
 /**
@@ -40,6 +42,8 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
     public AppProgressDialog loadingDialog;
 
     public AppServices services;
+
+    public ScreenHelper screenHelper;
 
     private Object presenter;
 

@@ -11,28 +11,29 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 
 import actions.BinderAction;
 
-import animation.VisibilityAnimator;
+import ug.ExpandAnimations;
 
-import base.BaseActivity;
+import mvp.BaseMvpActivity;
 
-import binders.ButtonBinder;
-import binders.ProgressBinder;
+import binding.ProgressBinder;
 import binders.SlideBinder;
 import binders.SwitchBinder;
-import binders.TextBinder;
-import binders.ViewBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
-import clicks.ActionClickListener;
+import vf.SafeClickListener;
 
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 
-import controls.TextPresenter;
+import ce.TextPresenter;
 import controls.ToggleControl;
 
 import driverscreens.DriverScreenHelper;
@@ -41,7 +42,7 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 
 import events.EventBus;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -64,19 +65,19 @@ import tasks.BinderViewTask;
 
 import ui.DriverMainUi;
 
-import utils.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 /**
  * Driver main screen. It builds every binder in onCreate and hands them out through the
  * DriverMainUi getters, so the getters return null before onCreate has run.
  */
-public class DriverMainActivity extends BaseActivity<MainScreenController, MainScreenModel, EventBus.Subscriber> implements DriverMainUi {
+public class DriverMainActivity extends BaseMvpActivity<MainScreenController, MainScreenModel, EventBus.Subscriber> implements DriverMainUi {
 
 	public static final int DEFAULT_STATE = 0;
 
 	public DriverMapFragment mapFragment;
 	/**
-	 * True only between onStart and onStop. Passed to VisibilityAnimator in landscape.
+	 * True only between onStart and onStop. Passed to ExpandAnimations in landscape.
 	 */
 	public boolean started;
 
@@ -127,7 +128,7 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 
 	@Override
 	public final Navigator createNavigator() {
-		return new Navigator(this, this, Z5());
+		return new Navigator(this, this, getSupportFragmentManager());
 	}
 
 	@Override
@@ -258,7 +259,7 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 	public TextBinder totalDuration, totalRides, totalDistance, totalEarned;
 	public ScheduledIndicator scheduledIndicator;
 	public OfflineOrdersIndicator offlineOrdersIndicator;
-	public ButtonBinder workingRadiusPlus, workingRadiusMinus;
+	public ViewBinder workingRadiusPlus, workingRadiusMinus;
 
 	public ViewBinder sosButton;
 	public View sosRoundView;
@@ -295,11 +296,11 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		// The toolbar is optional in the layout. Its setup is skipped when it is missing.
 		if (toolbar != null) {
-			V5().v(toolbar);
-			f.a_2 actionBar = W5();
+			setSupportActionBar(toolbar);
+			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.n();
-				actionBar.o(getResources().getDimension(R.dimen.toolbar_elevation));
+				actionBar.setDisplayShowTitleEnabled(false);
+				actionBar.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
 			}
 		}
 
@@ -345,12 +346,12 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 				view.setOnCheckedChangeListener(listener);
 
 				int backgroundColor = value
-						? f0.f_2.b(getResources(), R.color.primary_color)
-						: f0.f_2.b(getResources(), R.color.black);
+						? ResourcesCompat.getColor(getResources(), R.color.primary_color, null)
+						: ResourcesCompat.getColor(getResources(), R.color.black, null);
 
 				int textColor = value
-						? f0.f_2.b(getResources(), R.color.content_on_primary)
-						: f0.f_2.b(getResources(), R.color.white);
+						? ResourcesCompat.getColor(getResources(), R.color.content_on_primary, null)
+						: ResourcesCompat.getColor(getResources(), R.color.white, null);
 
 				statusContainer.setBackgroundColor(backgroundColor);
 
@@ -543,7 +544,7 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 				// The click goes to the view looked up by the same id as the binder's view, and is
 				// routed through a BinderAction.
 				DriverMainActivity.this.findViewById(R.id.main_traffic_button)
-						.setOnClickListener(new ActionClickListener(new BinderAction(8, this)));
+						.setOnClickListener(new SafeClickListener(new BinderAction(8, this)));
 			}
 
 			@Override
@@ -613,7 +614,7 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 					}
 					super.setVisible(visible);
 				} else {
-					VisibilityAnimator.setVisible(view, visible, started, expandAnimationDuration);
+					ExpandAnimations.animateVisibility(view, visible, started, expandAnimationDuration);
 				}
 			}
 		};
@@ -621,10 +622,10 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 
 		// Before Lollipop the plus and minus buttons use PreLollipopButtonBinder.
 		this.workingRadiusPlus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                ? new ButtonBinder<>(this, R.id.main_working_radius_plus_button)
+                ? new ViewBinder<>(this, R.id.main_working_radius_plus_button)
                 : new PreLollipopButtonBinder(this, this, R.id.main_working_radius_plus_button);
 		this.workingRadiusMinus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                ? new ButtonBinder<>(this, R.id.main_working_radius_minus_button)
+                ? new ViewBinder<>(this, R.id.main_working_radius_minus_button)
                 : new PreLollipopButtonBinder(this, this, R.id.main_working_radius_minus_button);
 
 		sosRoundView = findViewById(R.id.sos_round_view);
@@ -650,12 +651,12 @@ public class DriverMainActivity extends BaseActivity<MainScreenController, MainS
 	}
 
     @Override
-    public final ButtonBinder getWorkingRadiusPlus() {
+    public final ViewBinder getWorkingRadiusPlus() {
         return workingRadiusPlus;
     }
 
     @Override
-    public final ButtonBinder getWorkingRadiusMinus() {
+    public final ViewBinder getWorkingRadiusMinus() {
         return workingRadiusMinus;
     }
 

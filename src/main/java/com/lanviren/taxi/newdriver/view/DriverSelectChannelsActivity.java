@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ViewAction;
 
+import binders.SwitchBinder;
+
 import binding.TextBinder;
 import binding.ViewBinder;
 
 import channels.SelectChannelsView;
 
-import decorations.ListDividerDecoration;
+import decoration.DividerDecoration;
 
 import driverapp.DriverContext;
 import driverapp.DriverController;
@@ -29,7 +31,7 @@ import mvp.BaseMvpActivity;
 
 import positions.ItemPosition;
 
-import ui.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext, DriverController, SelectChannelsView.Presenter> implements SelectChannelsView {
 
@@ -46,14 +48,14 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 		if (isFinishing()) {
 			return;
 		}
-		ActivityLayoutHelper.setContentLayout(this, R.layout.select_channels);
+		ActivityLayoutHelper.setLayout(this, R.layout.select_channels);
 		getSupportActionBar().setTitle(getString(R.string.Main_Channels_Title));
 
 		confirmButton = new ViewBinder<>(this, R.id.select_channel_button_ok);
 
 		RecyclerView channelList = findViewById(R.id.select_channel_list);
-		channelList.addItemDecoration(new ListDividerDecoration(this));
-		channelList.setLayoutManager(new LinearLayoutManager());
+		channelList.addItemDecoration(new DividerDecoration(this));
+		channelList.setLayoutManager(new LinearLayoutManager(this));
 		channelList.setAdapter(channelsAdapter);
 	}
 

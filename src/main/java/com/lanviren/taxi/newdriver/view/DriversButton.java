@@ -8,11 +8,11 @@ import actions.BinderAction;
 
 import binders.SwitchBinder;
 
-import clicks.ActionClickListener;
+import vf.SafeClickListener;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Toggle for showing other drivers. The icon reflects value, and clicks are forwarded as a
@@ -25,7 +25,7 @@ public final class DriversButton extends SwitchBinder<View> {
     @Override
     public final void setOnValueChanged(Consumer<Boolean> onValueChanged) {
         this.onValueChanged = onValueChanged;
-        ActionClickListener clickListener = new ActionClickListener(new BinderAction(7, this));
+        SafeClickListener clickListener = new SafeClickListener(new BinderAction(7, this));
         button.setOnClickListener(clickListener);
     }
 

@@ -8,11 +8,11 @@ import actions.BinderAction;
 
 import binders.SwitchBinder;
 
-import clicks.ActionClickListener;
+import vf.SafeClickListener;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Heatmap toggle. The icon reflects value, and clicks are forwarded as a BinderAction.
@@ -24,7 +24,7 @@ public final class HeatmapButton extends SwitchBinder<View> {
     @Override
     public final void setOnValueChanged(Consumer<Boolean> onValueChanged) {
         this.onValueChanged = onValueChanged;
-        ActionClickListener clickListener = new ActionClickListener(new BinderAction(6, this));
+        SafeClickListener clickListener = new SafeClickListener(new BinderAction(6, this));
         button.setOnClickListener(clickListener);
     }
 

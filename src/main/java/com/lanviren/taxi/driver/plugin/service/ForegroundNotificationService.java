@@ -11,13 +11,14 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import c0.o;
+import androidx.core.app.NotificationCompat;
 
 import com.lanviren.core.log.Logger;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import g5.e;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import gg.Injector;
 
@@ -62,29 +63,26 @@ public class ForegroundNotificationService extends Service {
         // is handled.
         if (Build.VERSION.SDK_INT >= 26) {
             // Ongoing notification showing the app name and a "connecting" text
-            o builder = new o(this, "channel_status_change");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_status_change");
 
             contentIntent = Utils.orElseGet(contentIntent, new ContentIntentFactory(this, 1));
 
-            Notification notification = builder.t;
-            notification.icon = R.drawable.ic_notification_normal;
-            builder.e = o.b(getApplicationInfo().loadLabel(getPackageManager()).toString());
-            builder.f = o.b(getResources().getString(R.string.Launcher_Connecting));
+            builder.setSmallIcon(R.drawable.ic_notification_normal);
+            builder.setContentTitle(getApplicationInfo().loadLabel(getPackageManager()).toString());
+            builder.setContentText(getResources().getString(R.string.Launcher_Connecting));
             // Android 12 and later reject PendingIntents created without a mutability flag.
-            builder.g = PendingIntent.getActivity(this, -1, contentIntent, PendingIntent.FLAG_IMMUTABLE);
-            notification.when = System.currentTimeMillis();
-            builder.f(null);
-            builder.c(0);
-            builder.d(2, true);
-            builder.j = 0;
+            builder.setContentIntent(PendingIntent.getActivity(this, -1, contentIntent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSound(null);
+            builder.setDefaults(0);
+            builder.setOngoing(true);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             // onStartCommand uses the same id 1, so a later start intent replaces this placeholder
             // instead of adding a second notification.
-            startForeground(1, builder.a());
+            startForeground(1, builder.build());
         }
 
-        io.reactivex.rxjava3.subjects.b_2 subject = ServiceState.subject;
-
-        if (e.e.d(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             ServiceState.subject.onComplete();
         }
 
@@ -134,26 +132,25 @@ public class ForegroundNotificationService extends Service {
             // notification icon.
             int iconId = intent.getIntExtra("notificationIconId", -1);
 
-            o builder = new o(this, "channel_status_change");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_status_change");
 
             contentIntent = Utils.orElseGet(contentIntent, new ContentIntentFactory(this,0));
 
-            Notification notification = builder.t;
-            notification.icon = iconId;
-            builder.e = o.b(title);
-            builder.f = o.b(text);
-            builder.g = PendingIntent.getActivity(this, -1, contentIntent, PendingIntent.FLAG_IMMUTABLE);
-            notification.when = System.currentTimeMillis();
-            builder.f(null);
-            builder.c(0);
-            builder.d(2, true);
-            builder.j = 0;
+            builder.setSmallIcon(iconId);
+            builder.setContentTitle(title);
+            builder.setContentText(text);
+            builder.setContentIntent(PendingIntent.getActivity(this, -1, contentIntent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSound(null);
+            builder.setDefaults(0);
+            builder.setOngoing(true);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             if (Build.VERSION.SDK_INT >= 28) {
-                builder.n = Notification.CATEGORY_NAVIGATION;
+                builder.setCategory(Notification.CATEGORY_NAVIGATION);
             }
 
-            startForeground(1, builder.a());
+            startForeground(1, builder.build());
             LOG.info("ForegroundNotificationService started");
         } else {
             LOG.w("ForegroundNotificationService onStartCommand with null intent. Probably app service was restarted by system.");

@@ -1,4 +1,4 @@
-package com.lanviren.taxi.newdriver.view;
+package com.lanviren.taxi.newdriver.view.map;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,6 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.zendara.TextBubble;
 
 import common.taxi.client.android.presentation.BaseMapFragment;
 import common.taxi.core.model.map.style.CirclePointStyle;
@@ -25,9 +29,9 @@ public class DriverMapFragment extends BaseMapFragment {
     public PointStyle createPointStyle(String styleId, PointStyle previousStyle) {
         switch (styleId) {
             case "MY_LOCATION":
-                MapIcon myOverlayPoint = iconCache.b(new IconKey(R.drawable.ic_pin_mylocation_d_a));
-                int me_fill = b.h.c.a_2.b(getContext(), R.color.color_maps_indicator_me_fill);
-                int me_stroke = b.h.c.a_2.b(getContext(), R.color.color_maps_indicator_me_stroke);
+                MapIcon myOverlayPoint = iconCache.get(new IconKey(R.drawable.ic_pin_mylocation_d_a));
+                int me_fill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
+                int me_stroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 // When the previous style is already a circle, it goes through createCircleStyle.
                 // Otherwise a new circle style is built.
                 return previousStyle instanceof CirclePointStyle
@@ -35,59 +39,59 @@ public class DriverMapFragment extends BaseMapFragment {
                         : new CirclePointStyle(myOverlayPoint, me_fill, me_stroke);
 
             case "PASSENGER_LOCATION":
-                MapIcon passengerOverlayPoint = iconCache.b(new IconKey(R.drawable.ic_pin_passenger_tiny_a));
+                MapIcon passengerOverlayPoint = iconCache.get(new IconKey(R.drawable.ic_pin_passenger_tiny_a));
                 // Passenger circles use the same colors as MY_LOCATION.
-                int passenger_fill = b.h.c.a_2.b(getContext(), R.color.color_maps_indicator_me_fill);
-                int passenger_stroke = b.h.c.a_2.b(getContext(), R.color.color_maps_indicator_me_stroke);
+                int passenger_fill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
+                int passenger_stroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 return createCircleStyle(previousStyle, passengerOverlayPoint, passenger_fill, passenger_stroke);
 
             case "FINAL_DROPOFF_LOCATION":
             case "REAL_DROPOFF_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_dropoff, R.color.primary_color)));
 
             case "WAYPOINT_ORDER":
-                return createIconStyle(previousStyle, iconCache.b(new IconKey(
+                return createIconStyle(previousStyle, iconCache.get(new IconKey(
                         R.drawable.ic_pin_check_a)));
 
             case "MIDDLE_DROPOFF_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_middle_dropoff, R.color.primary_color)));
 
             case "PICKUP_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_pickup, R.color.primary_color)));
 
             case "PICKUP_CURRENT_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_pickup_current, R.color.primary_color)));
 
             case "FINAL_DROPOFF_CURRENT_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_dropoff_current, R.color.primary_color)));
 
             case "MIDDLE_DROPOFF_CURRENT_LOCATION":
-                return createIconStyle(previousStyle, iconCache.b(new PinMarker(
+                return createIconStyle(previousStyle, iconCache.get(new PinMarker(
                         R.drawable.ic_pin_middle_dropoff_current, R.color.primary_color)));
 
             case "STOP_WAYPOINT":
-                return createIconStyle(previousStyle, iconCache.b(new IconKey(
+                return createIconStyle(previousStyle, iconCache.get(new IconKey(
                         R.drawable.ic_pin_middle_dropoff)));
 
             case "DRIVER_LOCATION_ONLINE":
-                return createIconStyle(previousStyle, iconCache.b(new IconKey(
+                return createIconStyle(previousStyle, iconCache.get(new IconKey(
                         R.drawable.ic_pin_driver_online_a)));
 
             case "DRIVER_LOCATION_BUSY":
-                return createIconStyle(previousStyle, iconCache.b(new IconKey(
+                return createIconStyle(previousStyle, iconCache.get(new IconKey(
                         R.drawable.ic_pin_driver_busy_a)));
 
             case "DRIVER_LOCATION_WORKING_RADIUS":
-                MapIcon driverOverlayPoint = iconCache.b(new IconKey(
+                MapIcon driverOverlayPoint = iconCache.get(new IconKey(
                         R.drawable.ic_pin_mylocation_d_a));
                 Context radiusContext = getContext();
                 Objects.requireNonNull(radiusContext);
-                int stroke = b.h.c.a_2.b(radiusContext, R.color.color_maps_indicator_driver_working_radius_stroke);
+                int stroke = ContextCompat.getColor(radiusContext, R.color.color_maps_indicator_driver_working_radius_stroke);
                 // Fill is the stroke color at about 10% opacity.
                 int fill = (stroke & 0x00ffffff) | 0x1a000000;
                 return previousStyle instanceof CirclePointStyle
@@ -96,29 +100,29 @@ public class DriverMapFragment extends BaseMapFragment {
             case "TEXT_MARKER":
                 // The text comes from the previous style, or is empty when there is none.
                 String label = previousStyle != null ? previousStyle.text : "";
-                c.d.d.a.a.b_2 bubble = new c.d.d.a.a.b_2(getContext());
-                bubble.a(b.h.c.a_2.b(getContext(), R.color.primary_color));
+                TextBubble bubble = new TextBubble(getContext());
+                bubble.setBubbleColor(ContextCompat.getColor(getContext(), R.color.primary_color));
                 Context bubbleContext = getContext();
-                TextView bubbleText = bubble.d;
+                TextView bubbleText = bubble.textView;
                 if (bubbleText != null) {
                     bubbleText.setTextAppearance(bubbleContext, R.style.style_text_white_text_regular);
                 }
-                TextView bubbleLabel = bubble.d;
+                TextView bubbleLabel = bubble.textView;
                 if (bubbleLabel != null) {
                     bubbleLabel.setText(label);
                 }
                 // UNSPECIFIED lets the bubble take its content size. It has to be measured and
                 // laid out by hand before it can be drawn into a bitmap.
                 int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                bubble.b.measure(spec, spec);
-                int measuredWidth = bubble.b.getMeasuredWidth();
-                int measuredHeight = bubble.b.getMeasuredHeight();
-                bubble.b.layout(0, 0, measuredWidth, measuredHeight);
+                bubble.container.measure(spec, spec);
+                int measuredWidth = bubble.container.getMeasuredWidth();
+                int measuredHeight = bubble.container.getMeasuredHeight();
+                bubble.container.layout(0, 0, measuredWidth, measuredHeight);
                 Bitmap r = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                 // The bitmap starts clear so only the bubble's own pixels show on the map.
                 r.eraseColor(Color.TRANSPARENT);
                 Canvas canvas = new Canvas(r);
-                bubble.b.draw(canvas);
+                bubble.container.draw(canvas);
                 return createIconStyle(previousStyle, new MapIcon(r, 0.5F, 1.0F));
             default:
                 throw new IllegalArgumentException("Unknown map point style: " + styleId);
@@ -139,7 +143,7 @@ public class DriverMapFragment extends BaseMapFragment {
         }
 
         public PinMarker(int resId, int color) {
-            super(resId);
+            super(resId, color);
             this.color = color;
         }
 

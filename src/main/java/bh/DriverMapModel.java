@@ -1,0 +1,10 @@
+package bh;
+
+/**
+ * The trip screen's map model. Its members come with that screen.
+ */
+public interface DriverMapModel {
+
+    interface Bindable {
+    }
+}
