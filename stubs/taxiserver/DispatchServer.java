@@ -36,6 +36,8 @@ public class DispatchServer {
     /** The documents and payout details the drivers give. */
     public final Documents documents = new Documents();
 
+    public final Shifts shifts = new Shifts();
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -59,7 +61,8 @@ public class DispatchServer {
             WRONG_CODE,
             CODE_EXPIRED,
             WRONG_TOKEN,
-            INVALID_ACCOUNT_NUMBER
+            INVALID_ACCOUNT_NUMBER,
+            NOT_REGISTERED
         }
 
         public final Reason reason;

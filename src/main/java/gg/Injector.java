@@ -42,12 +42,17 @@ import hj.WalletPresenter;
 import documents.DocumentsFormPresenter;
 import documents.DocumentsPresenter;
 import documents.PayoutPresenter;
+import com.lanviren.taxi.newdriver.view.DriverMainActivity;
+import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
+
+import channels.SelectChannelsPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
 import md.RegionListPresenter;
+import mainscreen.MainScreenController;
 
 import pd.SignInStatusPresenter;
 
@@ -59,6 +64,7 @@ import restrictions.BackgroundRestrictionsPresenter;
 import rk.LocationPresenter;
 
 import services.AppServices;
+import services.ServiceManager;
 
 import settings.SettingsPresenter;
 import regionpicker.RegionPickerPresenter;
@@ -90,6 +96,8 @@ public final class Injector {
 
     private final Map<Class<? extends Activity>, Function<Activity, Object>> presenters = new HashMap<>();
 
+    private final ServiceManager serviceManager;
+
     private Injector(Context context) {
         this.context = context;
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
@@ -113,6 +121,9 @@ public final class Injector {
         presenters.put(BaseDriverPayoutActivity.class, DocumentsPresenter::new);
         presenters.put(DriverPayoutActivity.class, PayoutPresenter::new);
         presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
+        presenters.put(DriverMainActivity.class, MainScreenController::new);
+        presenters.put(DriverSelectChannelsActivity.class, SelectChannelsPresenter::new);
+        serviceManager = new ServiceManager(context);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */
@@ -126,6 +137,10 @@ public final class Injector {
 
     public Driver signedInDriver() {
         return server.driverForToken(sessionToken);
+    }
+
+    public ServiceManager getServiceManager() {
+        return serviceManager;
     }
 
     public void signOut() {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OneShotPreDrawListener;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -146,4 +147,10 @@ public final class ActivityLayoutHelper {
             ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
+
+    /** Runs the task once the screen's content has been laid out. */
+    public static void setup(Activity activity, Runnable task) {
+        OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), task);
+    }
+
 }

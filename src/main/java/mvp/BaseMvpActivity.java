@@ -24,6 +24,8 @@ import java.util.function.Consumer;
 
 import lg.AppProgressDialog;
 
+import screens.ScreenHelper;
+
 import services.AppServices;
 
 import ui.Transitions;
@@ -45,6 +47,8 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
 
     /** Whether the presenter is attached, and the screen's model. */
     public final ScreenContract.State<A> state = new ScreenContract.State<>();
+
+    public ScreenHelper screenHelper;
 
     private Object presenter;
 

@@ -20,4 +20,8 @@ public class Logger {
     public void info(String message) {
         Log.i(tag, message);
     }
+
+    public void w(String message) {
+        Log.w(tag, message);
+    }
 }

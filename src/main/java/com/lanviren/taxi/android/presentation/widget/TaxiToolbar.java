@@ -43,6 +43,11 @@ public class TaxiToolbar extends Toolbar {
     }
 
     @Override
+    public CharSequence getTitle() {
+        return ((TextView) findViewById(R.id.toolbar_title)).getText();
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
