@@ -7,7 +7,7 @@ import com.lanviren.taxi.newdriver.view.DriverSmsCodeActivity;
 import smscode.SmsCodeView;
 
 /**
- * A click on the code screen's "no SMS" link; the index tells what it does.
+ * A click on the code screen's "no SMS" link or try-again button; the index tells what it does.
  */
 public class NoSmsClickListener implements View.OnClickListener {
 

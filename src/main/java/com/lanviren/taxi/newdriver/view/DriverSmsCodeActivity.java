@@ -39,7 +39,6 @@ import java.util.regex.Pattern;
 
 import listeners.NoSmsClickListener;
 import listeners.TermsClickAction;
-import listeners.TryAgainClickListener;
 
 import ml.ActivityLayoutHelper;
 
@@ -154,7 +153,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         noSmsLink = findViewById(R.id.sms_code_no_sms);
         noSmsLink.setOnClickListener(new NoSmsClickListener(this, 4));
         tryAgainButton = findViewById(R.id.sms_code_tryagain);
-        tryAgainButton.setOnClickListener(new TryAgainClickListener(this, 4));
+        tryAgainButton.setOnClickListener(new NoSmsClickListener(this, 4));
         timeLine = findViewById(R.id.sms_code_time_line);
         timeLineHint = findViewById(R.id.sms_code_time_line_hint);
         messageText = findViewById(R.id.sms_code_message);
