@@ -36,8 +36,11 @@ public class DispatchServer {
     /** The documents and payout details the drivers give. */
     public final Documents documents = new Documents();
 
+    /** The drivers' credit: balances, transactions, transfers. */
+    public final Credit credit = new Credit(this);
+
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Driver> drivers = new LinkedHashMap<>();
+    final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Driver> sessions = new HashMap<>();
 
@@ -59,7 +62,8 @@ public class DispatchServer {
             WRONG_CODE,
             CODE_EXPIRED,
             WRONG_TOKEN,
-            INVALID_ACCOUNT_NUMBER
+            INVALID_ACCOUNT_NUMBER,
+            NOT_ENOUGH_CREDIT
         }
 
         public final Reason reason;

@@ -21,6 +21,10 @@ public class Driver {
     /** The id of the company the driver works for; null until one is chosen. */
     public String company;
 
+    /** The name and the vehicle's plate other drivers find the driver by; null until given. */
+    public String name;
+    public String vehicleNumber;
+
     public Driver(String phone) {
         this.phone = phone;
     }

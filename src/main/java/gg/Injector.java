@@ -34,6 +34,17 @@ import com.lanviren.taxi.newdriver.view.DriverWalletActivity;
 
 import dk.SubscriptionDetailsPresenter;
 
+import amount.EnterAmountPresenter;
+
+import com.lanviren.taxi.newdriver.view.DriverEnterAmountActivity;
+import com.lanviren.taxi.newdriver.view.account.DriverCreditInfoActivity;
+import com.lanviren.taxi.newdriver.view.account.DriverTransactionHistoryActivity;
+import com.lanviren.taxi.newdriver.view.account.transfer.DriverRecipientSearchActivity;
+
+import credit.CreditInfoPresenter;
+
+import driverapp.DriverApp;
+
 import gd.AddCreditCardPresenter;
 import gd.Card3DSecurePresenter;
 
@@ -69,13 +80,17 @@ import smscode.SmsCodePresenter;
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
 
+import transaction.TransactionHistoryPresenter;
+
 import vg.DriverDocumentsPresenter;
+
+import views.RecipientSearchPresenter;
 
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
  * presenter factories of the screens that do not build their own presenter.
  */
-public final class Injector {
+public final class Injector implements DriverApp {
 
     private static Injector instance;
 
@@ -113,6 +128,10 @@ public final class Injector {
         presenters.put(BaseDriverPayoutActivity.class, DocumentsPresenter::new);
         presenters.put(DriverPayoutActivity.class, PayoutPresenter::new);
         presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
+        presenters.put(DriverCreditInfoActivity.class, CreditInfoPresenter::new);
+        presenters.put(DriverTransactionHistoryActivity.class, TransactionHistoryPresenter::new);
+        presenters.put(DriverRecipientSearchActivity.class, RecipientSearchPresenter::new);
+        presenters.put(DriverEnterAmountActivity.class, EnterAmountPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

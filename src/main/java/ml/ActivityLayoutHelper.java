@@ -51,6 +51,10 @@ public final class ActivityLayoutHelper {
         setLayout(activity, layoutRes);
     }
 
+    public static void setContentView(Activity activity, int layoutRes) {
+        setLayout(activity, layoutRes);
+    }
+
     public static void inflateLayout(Activity activity, int layoutRes) {
         setLayout(activity, layoutRes);
     }

@@ -163,6 +163,12 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
         dispatch(event);
     }
 
+    /** What the app holds for its screens. */
+    @SuppressWarnings("unchecked")
+    public A getApp() {
+        return (A) Injector.get(this);
+    }
+
     public AppServices getServices() {
         return services;
     }

@@ -8,9 +8,9 @@ import binding.TextBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import util.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 /**
  * Screen for entering an amount. Its binders stay null until onCreate.

@@ -3,13 +3,13 @@ package com.lanviren.taxi.newdriver.view.account;
 import android.app.Activity;
 import android.widget.TextView;
 
-import binder.StyledTextBinder;
+import androidx.core.content.ContextCompat;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import res.ColorResources;
+import yf.StyledTextBinder;
 
-import ui.TextStyle;
+import ce.TextStyle;
 
 /**
  * Credit amount text, colored by style.
@@ -23,6 +23,6 @@ public final class CreditAmountView extends StyledTextBinder<TextView> {
     public final void applyTextStyle(TextStyle.Style style) {
         // Only ERROR uses demo_round_view_background_normal. Every other style, including null,
         // gets text_head_card.
-        this.view.setTextColor(ColorResources.getColor(this.view.getContext(), style == TextStyle.Style.ERROR ? R.color.demo_round_view_background_normal : R.color.text_head_card));
+        this.view.setTextColor(ContextCompat.getColor(this.view.getContext(), style == TextStyle.Style.ERROR ? R.color.demo_round_view_background_normal : R.color.text_head_card));
     }
 }

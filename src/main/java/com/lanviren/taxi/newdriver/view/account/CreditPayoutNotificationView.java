@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import binder.TextBinder;
+import binding.TextBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 

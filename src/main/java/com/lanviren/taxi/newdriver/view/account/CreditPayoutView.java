@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import binder.ViewBinder;
+import binding.ViewBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 

@@ -3,7 +3,7 @@ package com.lanviren.taxi.newdriver.view.account;
 import android.app.Activity;
 import android.widget.TextView;
 
-import binder.ViewBinder;
+import binding.ViewBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 

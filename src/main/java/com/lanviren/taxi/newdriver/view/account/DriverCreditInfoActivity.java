@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import binder.ViewBinder;
+import binding.ViewBinder;
 
 import credit.CreditInfoView;
 
@@ -13,7 +13,7 @@ import driverapp.DriverAppState;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 import mvp.BaseMvpActivity;
 
@@ -56,7 +56,7 @@ public class DriverCreditInfoActivity extends BaseMvpActivity<DriverApp, DriverA
         super.onCreate(bundle);
         // The layout must be set before any findViewById below, or those lookups return null.
         ActivityLayoutHelper.setContentView(this, R.layout.credit_info);
-        getTitleBar().setTitle(getString(R.string.CreditInfo_Title));
+        getToolbar().setTitle(getString(R.string.CreditInfo_Title));
         this.amountView = new CreditAmountView(this);
         this.addCreditButton = new ViewBinder(this, R.id.credit_info_add_credit);
         // Several rows share the child id credit_info_button_text. Each one is therefore looked up

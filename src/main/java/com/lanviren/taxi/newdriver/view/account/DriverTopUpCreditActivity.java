@@ -2,10 +2,10 @@ package com.lanviren.taxi.newdriver.view.account;
 
 import android.os.Bundle;
 
-import binder.EditTextBinder;
-import binder.ProgressBinder;
-import binder.TextBinder;
-import binder.ViewBinder;
+import binding.EditTextBinder;
+import binding.ProgressBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 import credit.TopUpCreditView;
 
@@ -14,7 +14,7 @@ import driverapp.DriverAppState;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 import mvp.BaseMvpActivity;
 
@@ -22,7 +22,7 @@ import navigation.Navigator;
 
 import presenter.TopUpCreditPresenter;
 
-import ui.TextPresenter;
+import ce.TextPresenter;
 
 /**
  * Top-up screen. All binders are created in onCreate after the layout is set, so each getter
@@ -80,7 +80,7 @@ public class DriverTopUpCreditActivity extends BaseMvpActivity<DriverApp, Driver
         // entry. It is set before the content view.
         getWindow().setSoftInputMode(5);
         ActivityLayoutHelper.setContentView(this, R.layout.top_up_credit);
-        getTitleBar().setTitle(getString(R.string.TopUpCredit_Title));
+        getToolbar().setTitle(getString(R.string.TopUpCredit_Title));
         // These lookups depend on the top_up_credit layout set just above. Moving them earlier
         // would bind to missing views.
         this.progressView = new ProgressBinder(this, R.id.top_up_credit_progress);

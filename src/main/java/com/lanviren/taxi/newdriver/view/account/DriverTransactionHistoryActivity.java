@@ -7,34 +7,34 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.TypedListAdapter;
+import adapter.TypedItemLayout;
 
-import binder.TextBinder;
-import binder.TextViewBinder;
+import binding.TextBinder;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import driverapp.DriverApp;
 import driverapp.DriverAppState;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import functions.NoArgFunction;
+import lists.ListBinder;
 
-import layout.ActivityLayoutHelper;
-
-import lazyview.LazyViewProperty;
-
-import listview.RecyclerListBinder;
+import ml.ActivityLayoutHelper;
 
 import mvp.BaseMvpActivity;
 
 import navigation.Navigator;
 
-import runtime.LambdaBase;
-import runtime.ParameterChecks;
-
 import transaction.DriverTransactionHistoryView;
 
-import ui.TextStyle;
+import ce.TextStyle;
+
+import yf.StyledTextBinder;
 
 /**
  * Transaction history screen, with a sticky month header and transaction rows.
@@ -44,7 +44,7 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
      * The list binder is built lazily on the first getListView call. That call must come after
      * setContentView, because the binder looks up transaction_history_list.
      */
-    public final LazyViewProperty transactionListHolder = new LazyViewProperty(new TransactionListFactory());
+    public final Lazy transactionListHolder = LazyKt.lazy(new TransactionListFactory());
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -55,11 +55,11 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
             return;
         }
         ActivityLayoutHelper.setContentView(this, R.layout.transaction_history);
-        getTitleBar().setTitle(getString(R.string.TransactionHistory_Title));
+        getToolbar().setTitle(getString(R.string.TransactionHistory_Title));
     }
 
     /** Creates the transaction list binder on first access. */
-    final class TransactionListFactory extends LambdaBase implements NoArgFunction {
+    final class TransactionListFactory extends Lambda implements Function0 {
         TransactionListFactory() {
             super(0);
         }
@@ -68,13 +68,13 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
         public final Object invoke() {
             // The adapter receives every ViewType value, and TransactionViewHolderFactory maps
             // each one by ordinal. A new ViewType constant needs a matching case there.
-            return new RecyclerListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedListAdapter(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(1, false), null, 160);
+            return new ListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedItemLayout(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(DriverTransactionHistoryActivity.this, 1, false), null, 160);
         }
     }
 
     @Override
-    public final RecyclerListBinder getListView() {
-        return (RecyclerListBinder) this.transactionListHolder.getValue();
+    public final ListBinder getListView() {
+        return (ListBinder) this.transactionListHolder.getValue();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
          */
         public TransactionItemHolder(View view) {
             super(view);
-            ParameterChecks.checkNotNull(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.titleView = new TextBinder<>(view, R.id.transaction_history_item_title);
             this.dateView = new TextBinder<>(view, R.id.transaction_history_item_date);
             this.operationView = new TransactionStyledText(view, R.id.transaction_history_item_operation);
@@ -136,7 +136,7 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
 
         public StickyHeaderHolder(View view) {
             super(view);
-            ParameterChecks.checkNotNull(view, "headerView");
+            Intrinsics.checkNotNullParameter(view, "headerView");
             this.monthView = new TextBinder<>(view, R.id.transaction_history_sticky_header_month);
             this.currencyView = new TextBinder<>(view, R.id.transaction_history_sticky_header_currency);
         }
@@ -155,15 +155,15 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
     /**
      * Text binder whose style resource is chosen from the TextStyle.
      */
-    public static final class TransactionStyledText extends TextViewBinder<TextView> {
+    public static final class TransactionStyledText extends StyledTextBinder<TextView> {
         public TransactionStyledText(View view, int i) {
             super(view, i);
-            ParameterChecks.checkNotNull(view, "parent");
+            Intrinsics.checkNotNullParameter(view, "parent");
         }
 
         @Override
         public final int getStyleResId(TextStyle.Style style) {
-            ParameterChecks.checkNotNull(style, "style");
+            Intrinsics.checkNotNullParameter(style, "style");
             // Only the style with ordinal 2 gets the dark accent.
             if (style.ordinal() != 2) {
                 return R.style.style_text_primary_accent;

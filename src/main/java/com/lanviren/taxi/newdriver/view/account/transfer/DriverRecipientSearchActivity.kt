@@ -21,20 +21,20 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import anim.AnimationEndListener
+import ug.AnimationEndListener
 
-import binders.EditTextBinder
+import binding.EditTextBinder
 import binders.ListPicker
-import binders.ProgressBinder
-import binders.TextBinder
-import binders.ViewBinder
+import binding.ProgressBinder
+import binding.TextBinder
+import binding.ViewBinder
 
-import click.DelegatingClickListener
+import vf.SafeClickListener as DelegatingClickListener
 
-import core.DriverApp
-import core.DriverAppManager
+import driverapp.DriverApp
+import driverapp.DriverAppState as DriverAppManager
 
-import decor.DividerDecoration
+import decoration.DividerDecoration
 
 import es.com.yellow.taxi.barcelona.conductor.R
 
@@ -44,9 +44,11 @@ import list.ListModel
 
 import mvp.BaseMvpActivity
 
-import ui.ActivityLayoutHelper
+import ml.ActivityLayoutHelper
 
 import views.RecipientSearchView
+
+import ye.Keyboard
 
 /**
  * Screen that implements RecipientSearchView: it only holds views and hands their binders to the
@@ -86,7 +88,7 @@ class DriverRecipientSearchActivity :
 
         ActivityLayoutHelper.setContentLayout(this, R.layout.credit_transfer_recipient_search)
 
-        titleBar().setTitle(getString(R.string.RecipientSearch_Title))
+        toolbar.setTitle(getString(R.string.RecipientSearch_Title))
 
         animationDuration = resources.getInteger(R.integer.fade_animation_duration)
         checkIcon = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_check_white)!!)
@@ -131,7 +133,7 @@ class DriverRecipientSearchActivity :
         recipientsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    ActivityLayoutHelper.hideKeyboard(this@DriverRecipientSearchActivity, query)
+                    Keyboard.hideKeyboard(this@DriverRecipientSearchActivity, query)
                 }
             }
         })
@@ -175,7 +177,7 @@ class DriverRecipientSearchActivity :
 
     override fun refreshRecipients() {
         adapter.notifyDataSetChanged()
-        recipientsRecycler.c0(0)
+        recipientsRecycler.scrollToPosition(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -291,6 +293,15 @@ class DriverRecipientSearchActivity :
                 )
             )
 
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
+            val selected = position == searchTypeController.selected
+            val textView = (holder as SearchTypeViewHolder).textView
+            textView.text = searchTypeController.items[position]
+            textView.setTextColor(if (selected) recipientSelectedTextColor else recipientNormalTextColor)
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, if (selected) checkIcon else null, null)
+        }
+
         inner class SearchTypeViewHolder(v: View) : RecyclerView.ViewHolder(v) {
             val textView: TextView = v.findViewById(R.id.recipient_search_search_type_item)
         }
@@ -301,7 +312,7 @@ class DriverRecipientSearchActivity :
         /**
          * Zero rows while there is no callback or no recipient list.
          */
-        override fun getItemCount(): Int = items()?.c() ?: 0
+        override fun getItemCount(): Int = items()?.count ?: 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             RecipientViewHolder(
