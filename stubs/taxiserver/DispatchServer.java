@@ -38,8 +38,11 @@ public class DispatchServer {
 
     public final Shifts shifts = new Shifts();
 
+    /** The drivers' credit: balances, transactions, transfers. */
+    public final Credit credit = new Credit(this);
+
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Driver> drivers = new LinkedHashMap<>();
+    final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Driver> sessions = new HashMap<>();
 
@@ -62,7 +65,8 @@ public class DispatchServer {
             CODE_EXPIRED,
             WRONG_TOKEN,
             INVALID_ACCOUNT_NUMBER,
-            NOT_REGISTERED
+            NOT_REGISTERED,
+            NOT_ENOUGH_CREDIT
         }
 
         public final Reason reason;

@@ -46,4 +46,8 @@ public class Navigator {
             ui.showMessage(activity.getString(R.string.Main_Message_ScreenMissing));
         }
     }
+
+    /** A screen to go to, as the credit screens name their presenter type. */
+    public interface Route<T> {
+    }
 }
