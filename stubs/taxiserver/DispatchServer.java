@@ -36,6 +36,9 @@ public class DispatchServer {
     /** The documents and payout details the drivers give. */
     public final Documents documents = new Documents();
 
+    /** The drivers' own details, cars, companies and work profiles. */
+    public final Profiles profiles = new Profiles(this);
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -131,5 +134,13 @@ public class DispatchServer {
 
     public synchronized void signOut(String token) {
         sessions.remove(token);
+    }
+
+    /** Forgets the driver's account, sessions and documents: the driver's phone starts anew. */
+    synchronized void deleteDriver(Driver driver) {
+        drivers.values().remove(driver);
+        sessions.values().removeIf(d -> d == driver);
+        google.forget(driver);
+        documents.forget(driver);
     }
 }

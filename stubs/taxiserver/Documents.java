@@ -132,6 +132,12 @@ public class Documents {
         return payoutStatus.get(driver.phone);
     }
 
+    synchronized void forget(Driver driver) {
+        texts.remove(driver.phone);
+        images.remove(driver.phone);
+        payoutStatus.remove(driver.phone);
+    }
+
     /** The bank's answer to the details it was given. */
     public synchronized void reviewPayout(Driver driver, boolean accepted) {
         if (payoutStatus.get(driver.phone) == PayoutStatus.PENDING) {

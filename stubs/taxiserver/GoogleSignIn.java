@@ -43,4 +43,8 @@ public class GoogleSignIn {
         }
         return server.openSession(driver);
     }
+
+    synchronized void forget(Driver driver) {
+        drivers.values().remove(driver);
+    }
 }

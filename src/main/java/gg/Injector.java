@@ -71,6 +71,26 @@ import taxiserver.Driver;
 
 import vg.DriverDocumentsPresenter;
 
+import com.lanviren.taxi.android.presentation.profiledeletion.ProfileDeletionConfirmationActivity;
+import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
+import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
+import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
+import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
+import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
+
+import profile.ProfileDeletionPresenter;
+import profile.SelectProfilePresenter;
+import profile.WorkProfilePresenter;
+
+import registration.CarPresenter;
+import registration.RegistrationCompletedPresenter;
+import registration.SelectCompanyPresenter;
+import registration.UserInfoPresenter;
+
+import viewimage.ViewImageController;
+
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
  * presenter factories of the screens that do not build their own presenter.
@@ -113,6 +133,14 @@ public final class Injector {
         presenters.put(BaseDriverPayoutActivity.class, DocumentsPresenter::new);
         presenters.put(DriverPayoutActivity.class, PayoutPresenter::new);
         presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
+        presenters.put(DriverUserInfoActivity.class, UserInfoPresenter::new);
+        presenters.put(DriverCarActivity.class, CarPresenter::new);
+        presenters.put(SelectCompanyActivity.class, SelectCompanyPresenter::new);
+        presenters.put(DriverRegistrationCompletedActivity.class, RegistrationCompletedPresenter::new);
+        presenters.put(SelectProfileActivity.class, SelectProfilePresenter::new);
+        presenters.put(DriverWorkProfileActivity.class, WorkProfilePresenter::new);
+        presenters.put(DriverViewImageActivity.class, ViewImageController::new);
+        presenters.put(ProfileDeletionConfirmationActivity.class, ProfileDeletionPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -134,6 +134,19 @@ public final class ActivityLayoutHelper {
         setLayout(activity, layoutRes);
     }
 
+    public static void setLayoutWithActionBar(Activity activity, int layoutRes) {
+        setLayout(activity, layoutRes);
+    }
+
+    /** The toolbar's title view shows the title; null leaves it empty. */
+    public static void setupToolbarWithTitle(Activity activity, String title) {
+        setupToolbar(activity);
+        TextView titleView = activity.findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
     /**
      * A form's defaults: the keyboard resizes the window, and the toolbar's title view shows the
      * screen's title.
@@ -142,8 +155,9 @@ public final class ActivityLayoutHelper {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         TextView title = activity.findViewById(R.id.toolbar_title);
         if (title != null) {
-            title.setText(activity.getTitle());
+            // Turning the action bar's title off clears the toolbar's title view: it comes first.
             ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
+            title.setText(activity.getTitle());
         }
     }
 }

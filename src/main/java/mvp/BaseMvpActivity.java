@@ -54,6 +54,7 @@ public abstract class BaseMvpActivity<A, B, C> extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         services = Injector.get(this).services;
+        loadingDialog = new AppProgressDialog(this);
         presenter = createPresenter();
         if (presenter == null) {
             presenter = Injector.get(this).createPresenter(this);

@@ -18,4 +18,8 @@ public final class ScreenContract {
 
         public A data;
     }
+
+    /** The presenter of view V. */
+    public interface Callback<V> extends Presenter {
+    }
 }

@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
 import ab.PickedImage;
@@ -22,7 +25,8 @@ import java.util.function.Consumer;
  * Picks an image: starts the camera (which writes its photo to a file this app shares through
  * its FileProvider) or the gallery, and reads the result that comes back to the screen's
  * onActivityResult into a {@link PickedImage}, scaled to the size asked. Screens call the static
- * methods; a screen may instead keep one instance with its size, mode and the consumer of results.
+ * methods; a screen may instead keep one instance with its size, mode and the consumer of results,
+ * one {@link #register}ed while the screen is created taking the results itself.
  */
 public class ImagePicker {
 
@@ -41,14 +45,41 @@ public class ImagePicker {
     public final int imageMode;
     public Consumer<? super PickedImage> resultConsumer;
 
+    private ActivityResultLauncher<Intent> camera;
+    private ActivityResultLauncher<Intent> gallery;
+
     public ImagePicker(Activity activity, int imageSize, int imageMode) {
         this.activity = activity;
         this.imageSize = imageSize;
         this.imageMode = imageMode;
     }
 
+    /** A picker whose results come to it, not to the screen's onActivityResult. */
+    public static ImagePicker register(ComponentActivity activity, int imageSize, int imageMode) {
+        ImagePicker picker = new ImagePicker(activity, imageSize, imageMode);
+        picker.camera = picker.launcher(activity, REQUEST_CAMERA);
+        picker.gallery = picker.launcher(activity, REQUEST_GALLERY);
+        return picker;
+    }
+
+    private ActivityResultLauncher<Intent> launcher(ComponentActivity activity, int requestCode) {
+        return activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            PickedImage image = pickResult(requestCode, result.getResultCode(), result.getData(), activity,
+                    imageMode, imageSize, imageSize);
+            if (image != null && resultConsumer != null) {
+                resultConsumer.accept(image);
+            }
+        });
+    }
+
     public void startImageRequest(ToolbarBinder.PhotoSource source) {
-        if (source == ToolbarBinder.PhotoSource.CAMERA) {
+        if (camera != null) {
+            if (source == ToolbarBinder.PhotoSource.CAMERA) {
+                camera.launch(cameraIntent(activity));
+            } else {
+                gallery.launch(galleryIntent());
+            }
+        } else if (source == ToolbarBinder.PhotoSource.CAMERA) {
             pickFromCamera(activity);
         } else {
             pickFromGallery(activity);
@@ -56,20 +87,26 @@ public class ImagePicker {
     }
 
     public static void pickFromCamera(Activity activity) {
-        File file = cameraFile(activity);
-        file.getParentFile().mkdirs();
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + AUTHORITY_SUFFIX, file);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(cameraIntent(activity), REQUEST_CAMERA);
     }
 
     public static void pickFromGallery(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+        activity.startActivityForResult(galleryIntent(), REQUEST_GALLERY);
+    }
+
+    private static Intent cameraIntent(Activity activity) {
+        File file = cameraFile(activity);
+        file.getParentFile().mkdirs();
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + AUTHORITY_SUFFIX, file);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    }
+
+    private static Intent galleryIntent() {
+        return new Intent(Intent.ACTION_GET_CONTENT)
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
     /**

@@ -25,6 +25,7 @@ public class SmsCodePresenter implements SmsCodeView.Callback {
 
     static final String MAIN = "com.lanviren.taxi.newdriver.view.DriverMainActivity";
     static final String REGISTRATION = "com.lanviren.taxi.driver.view.DriverUserInfoActivity";
+    static final String SELECT_PROFILE = "com.lanviren.taxi.newdriver.view.SelectProfileActivity";
 
     private final Activity activity;
     private final SmsCodeView view;
@@ -39,9 +40,13 @@ public class SmsCodePresenter implements SmsCodeView.Callback {
         this.injector = Injector.get(activity);
     }
 
-    /** Opens the registration's first screen for a new driver, the main screen for a registered one. */
+    /**
+     * Opens the registration's first screen for a new driver, the main screen for a registered
+     * one, or first the choice of profile for one whom several companies have a profile of.
+     */
     public static void openFirstScreen(Activity activity, Driver driver) {
-        String screen = driver.state == Driver.State.REGISTERED ? MAIN : REGISTRATION;
+        String screen = driver.state != Driver.State.REGISTERED ? REGISTRATION
+                : Injector.get(activity).server.profiles.profiles(driver).size() > 1 ? SELECT_PROFILE : MAIN;
         activity.startActivity(new Intent().setClassName(activity, screen)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();

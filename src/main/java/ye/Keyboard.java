@@ -19,6 +19,14 @@ public final class Keyboard {
         editText.setSelection(editText.length());
     }
 
+    /** Shows the keyboard for the field, where the field has the focus. */
+    public static void show(EditText editText) {
+        if (editText.hasFocus()) {
+            InputMethodManager keyboard = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            keyboard.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     /** Hides the keyboard that the view's window shows. */
     public static void hideKeyboard(Activity activity, View view) {
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

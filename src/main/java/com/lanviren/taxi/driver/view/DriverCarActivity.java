@@ -1,12 +1,18 @@
 package com.lanviren.taxi.driver.view;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import bindings.ImageHolderBinder;
+import androidx.core.content.ContextCompat;
+
+import binders.ImageHolderBinder;
+
+import binding.ProgressBinder;
+
 import bindings.ValueBinder;
 
 import car.CarOption;
@@ -20,31 +26,26 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 
 import fields.ImageFieldBinder;
 import fields.NumberFieldBinder;
-import fields.ProgressBinder;
 import fields.TextFieldBinder;
-
-import images.Image;
-import images.ImageSource;
-
-import j$.util.function.Consumer;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Consumer;
 
 import labels.CarOptionLabels;
 
-import mvp.Screen;
+import jb.MvpView;
 
-import screens.FormActivity;
+import ml.ActivityLayoutHelper;
 
-import util.ActivityLayoutHelper;
+import mvp.BaseMvpActivity;
 
 /**
  * Car edit form. Each text or number field has a TextInputField on its surrounding layout.
  * Visibility and error text go to that layout, and enabling goes to both.
  */
-public class DriverCarActivity extends FormActivity<Screen.Callback<Screen>> implements CarView {
+public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.Callback<MvpView>> implements CarView {
 
     public CarPhotoView carPhotoView;
     public ImageFieldBinder photoField;
@@ -84,12 +85,12 @@ public class DriverCarActivity extends FormActivity<Screen.Callback<Screen>> imp
                 this, R.id.editcar_edit_car_photo
         ) {
             @Override
-            public void setValue(Image value) {
+            public void setValue(Bitmap value) {
                 carPhotoView.setImage(value);
             }
 
             @Override
-            public void setImageSource(ImageSource<?> value) {
+            public void setImageSource(String value) {
             }
 
             @Override
@@ -265,7 +266,7 @@ public class DriverCarActivity extends FormActivity<Screen.Callback<Screen>> imp
             spinner.updateItems();
 
             String emptyText = DriverCarActivity.this.getResources().getString(R.string.Car_Options_Nothing);
-            int emptyTextColor = d0.a_2.b(DriverCarActivity.this, R.color.color_edit_hint);
+            int emptyTextColor = ContextCompat.getColor(DriverCarActivity.this, R.color.color_edit_hint);
             // The empty text and colour are set before updateText, so the refreshed text uses
             // them.
             spinner.emptyText = emptyText;

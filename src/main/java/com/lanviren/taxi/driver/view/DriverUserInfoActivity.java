@@ -13,28 +13,27 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import cf.BaseField;
-import cf.EditTextField;
+import fields.BaseTextField;
+import fields.TextInputField;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import gd.ValueField;
-
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import nh.UserInfoView;
 
-import o2.ActivityHelper;
+import ml.ActivityLayoutHelper;
 
-import rh.BaseProfileActivity;
+import mvp.BaseMvpActivity;
+
 import rh.CountryCodeAction;
 import rh.PhoneFieldAction;
 import rh.ProfileFieldAction;
 
-import sf.CountryCodes;
+import country.Countries;
 
 import kb.InputHandler;
 
@@ -44,11 +43,11 @@ import ya.UserInfoEvent;
 
 import va.NavigationEvent;
 
-import ze.ThrottledClickListener;
+import vf.SafeClickListener;
 
 import ye.Keyboard;
 
-import ab.ImageData;
+import android.graphics.Bitmap;
 
 import rf.UserInfoInputHandler;
 
@@ -59,27 +58,27 @@ import za.UserInfoChildManager;
  * Profile screen for name, phone, second phone, email, avatar and an optional licence field; the
  * actor is told about edits through the field change listeners and submit events.
  */
-public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager extends UserInfoChildManager, TCallback extends UserInfoView.Callback> extends BaseProfileActivity<TActor, TChildManager, TCallback> implements UserInfoView {
+public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager extends UserInfoChildManager, TCallback extends UserInfoView.Callback> extends BaseMvpActivity<TActor, TChildManager, TCallback> implements UserInfoView {
     public boolean canExit;
     public UserAvatarView avatarView;
     public TextInputLayout licenseInputLayout;
-    public CountryCodes.Country phoneCountry;
+    public Countries.Country phoneCountry;
     public EditText phoneEdit;
-    public ValueField phoneField;
-    public CountryCodes.Country secondPhoneCountry;
+    public BaseTextField phoneField;
+    public Countries.Country secondPhoneCountry;
     public TextView secondCountryCodeButton;
     public EditText secondPhoneEdit;
-    public ValueField secondPhoneField;
+    public BaseTextField secondPhoneField;
     public TextView countryCodeButton;
-    public ValueField nameField;
+    public BaseTextField nameField;
     public EditText nameEdit;
     public Toolbar toolbar;
     public EditText emailEdit;
-    public ValueField emailField;
+    public BaseTextField emailField;
     public LinearLayout customViewsContainer;
     public TextView toolbarRightButton;
     public UserInfoInputHandler inputHandler;
-    public ValueField licenseField;
+    public BaseTextField licenseField;
     public boolean isLoading = false;
     public boolean isEnabledByUser = true;
     public boolean isLocked;
@@ -88,30 +87,32 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before the view lookups below.
-        u2.LayoutHelper.setLayout(this, R.layout.user_info);
-        ActivityHelper.applyDefaults(this);
+        ActivityLayoutHelper.setLayout(this, R.layout.user_info);
+        ActivityLayoutHelper.applyDefaults(this);
         toolbar = findViewById(R.id.toolbar);
         toolbarRightButton = toolbar.findViewById(R.id.toolbar_button_right);
         toolbarRightButton.setTextColor(ContextCompat.getColor(this, R.color.driver_toolbar_text));
         nameEdit = findViewById(R.id.nameEdit);
-        nameField = new EditTextField(nameEdit);
-        ((BaseField) nameField).changeListener = new ProfileFieldAction(this, 0);
+        nameField = new TextInputField(nameEdit);
+        ((TextInputField) nameField).changeListener = new ProfileFieldAction(this, 0);
         phoneEdit = findViewById(R.id.phoneEdit);
-        phoneField = new EditTextField(phoneEdit);
-        ((BaseField) phoneField).changeListener = new PhoneFieldAction(this, 1);
+        phoneField = new TextInputField(phoneEdit);
+        ((TextInputField) phoneField).changeListener = new PhoneFieldAction(this, 1);
         customViewsContainer = findViewById(R.id.edit_user_custom_views_container);
         emailEdit = findViewById(R.id.edit_info_edit_email);
-        emailField = new EditTextField(emailEdit);
-        ((BaseField) emailField).changeListener = new ProfileFieldAction(this, 1);
+        emailField = new TextInputField(emailEdit);
+        ((TextInputField) emailField).changeListener = new ProfileFieldAction(this, 1);
         countryCodeButton = findViewById(R.id.register_country_code_button);
         countryCodeButton.setOnClickListener(new CountryCodeAction(this, 0));
         secondPhoneEdit = findViewById(R.id.phone_edit_second);
-        secondPhoneField = new EditTextField(secondPhoneEdit);
-        ((BaseField) secondPhoneField).changeListener = new ProfileFieldAction(this, 2);
+        secondPhoneField = new TextInputField(secondPhoneEdit);
+        ((TextInputField) secondPhoneField).changeListener = new ProfileFieldAction(this, 2);
         secondCountryCodeButton = findViewById(R.id.register_country_code_button_second);
         secondCountryCodeButton.setOnClickListener(new CountryCodeAction(this, 1));
         avatarView = findViewById(R.id.edit_user_avatar);
-        avatarView.setOnClickListener(new ThrottledClickListener(new ProfileFieldAction(this, 3)));
+        avatarView.setOnClickListener(new SafeClickListener(new ProfileFieldAction(this, 3)));
+        setPhoneCountry(null);
+        setSecondPhoneCountry(null);
     }
 
 
@@ -139,34 +140,34 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void onPhoneEdited(final String fullPhone) {
-        CountryCodes.CountryMatch match = CountryCodes.Registry.find(fullPhone);
+        Countries.PhoneMatch match = Countries.REGISTRY.parse(fullPhone);
         String code;
         if (match != null) {
             // Without a match, setPhoneCountry(null) falls back to the default country, and the
             // field gets a null value.
             setPhoneCountry(match.country);
-            code = match.getCode();
+            code = match.getNationalNumber();
         } else {
             code = null;
             setPhoneCountry(null);
         }
-        ((BaseField) phoneField).setValue(code);
+        ((TextInputField) phoneField).setValue(code);
         Keyboard.show(phoneEdit);
     }
 
     @Override
     public void onSecondPhoneEdited(final String fullPhone) {
-        CountryCodes.CountryMatch match = CountryCodes.Registry.find(fullPhone);
+        Countries.PhoneMatch match = Countries.REGISTRY.parse(fullPhone);
         String code;
         if (match != null) {
             setSecondPhoneCountry(match.country);
-            code = match.getCode();
+            code = match.getNationalNumber();
         } else {
             code = null;
             setSecondPhoneCountry(null);
         }
 
-        ((BaseField) secondPhoneField).setValue(code);
+        ((TextInputField) secondPhoneField).setValue(code);
         Keyboard.show(secondPhoneEdit);
     }
 
@@ -203,31 +204,31 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
         avatarView.requestFocus();
     }
 
-    public final void setPhoneCountry(CountryCodes.Country country) {
+    public final void setPhoneCountry(Countries.Country country) {
         if (country == null) {
             // Null always resolves to the default country, so phoneCountry is non-null after this
             // call.
-            country = CountryCodes.defaultCountry(this);
+            country = Countries.getDefault(this);
         }
         phoneCountry = country;
-        countryCodeButton.setText(country.getName());
+        countryCodeButton.setText(country.getLabel());
         Drawable icon = null;
         // A flag resource of 0 means there is no flag, and the icon is cleared.
-        if (country.getFlagRes() != 0) {
-            icon = ContextCompat.getDrawable(this, country.getFlagRes());
+        if (country.getFlagResId() != 0) {
+            icon = ContextCompat.getDrawable(this, country.getFlagResId());
         }
         countryCodeButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
 
-    public final void setSecondPhoneCountry(CountryCodes.Country country) {
+    public final void setSecondPhoneCountry(Countries.Country country) {
         if (country == null) {
-            country = CountryCodes.defaultCountry(this);
+            country = Countries.getDefault(this);
         }
         secondPhoneCountry = country;
-        secondCountryCodeButton.setText(country.getName());
+        secondCountryCodeButton.setText(country.getLabel());
         Drawable icon = null;
-        if (country.getFlagRes() != 0) {
-            icon = ContextCompat.getDrawable(this, country.getFlagRes());
+        if (country.getFlagResId() != 0) {
+            icon = ContextCompat.getDrawable(this, country.getFlagResId());
         }
         secondCountryCodeButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
@@ -236,8 +237,8 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     public void onSecondCountryChanged(String mccMnc) {
         // The country is reset and the number resubmitted only when the code actually changes; a
         // null country counts as changed.
-        if (secondPhoneCountry == null || !secondPhoneCountry.code.equals(mccMnc)) {
-            setSecondPhoneCountry(CountryCodes.Registry.byCode.get(mccMnc));
+        if (secondPhoneCountry == null || !secondPhoneCountry.shortName.equals(mccMnc)) {
+            setSecondPhoneCountry(Countries.REGISTRY.byCode.get(mccMnc));
             submitSecondPhone();
         }
     }
@@ -253,17 +254,17 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void onPhoneCountryChanged(String mccMnc) {
-        // phoneCountry must already be set before this is called. If the lookup yields null,
-        // setPhoneCountry uses the default country.
-        if (!phoneCountry.code.equals(mccMnc)) {
-            setPhoneCountry(CountryCodes.Registry.byCode.get(mccMnc));
+        // phoneCountry is set from onCreate on. If the lookup yields null, setPhoneCountry uses
+        // the default country.
+        if (!phoneCountry.shortName.equals(mccMnc)) {
+            setPhoneCountry(Countries.REGISTRY.byCode.get(mccMnc));
             submitPhone();
         }
     }
 
     @Override
     public void onEmailChanged(String email) {
-        ((BaseField) emailField).setValue(email);
+        ((TextInputField) emailField).setValue(email);
         Keyboard.show(emailEdit);
     }
 
@@ -278,13 +279,13 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     }
 
     @Override
-    public void setImage(ImageData imageData) {
+    public void setImage(Bitmap imageData) {
         avatarView.setImage(imageData);
     }
 
     @Override
     public void setName(String name) {
-        ((BaseField) nameField).setValue(name);
+        ((TextInputField) nameField).setValue(name);
         Keyboard.show(nameEdit);
     }
 
@@ -300,7 +301,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     public void setTitleBarVisibility(boolean locked, boolean allowExit) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(locked);
+            actionBar.setDisplayHomeAsUpEnabled(locked || allowExit);
         }
 
         canExit = allowExit;
@@ -340,13 +341,18 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void setSecondPhoneEnabled(boolean b) {
-        emailField.setEnabled(b && isEnabledByUser);
+        secondPhoneField.setEnabled(b && isEnabledByUser);
     }
 
     @Override
     public void setSecondPhoneValue(String phoneValue) {
+        ((TextInputField) secondPhoneField).setValue(phoneValue);
+    }
+
+    @Override
+    public void setLicense(String license) {
         if (licenseField != null) {
-            ((BaseField) licenseField).setValue(phoneValue);
+            ((TextInputField) licenseField).setValue(license);
         }
     }
 
@@ -369,14 +375,14 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
             customViewsContainer.setVisibility(View.VISIBLE);
             licenseInputLayout = licenseLayout.findViewById(R.id.user_info_license_input_layout_license);
             licenseInputLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-            licenseField = new EditTextField(licenseLayout.findViewById(R.id.user_info_license_edit_driver_license)) {
+            licenseField = new TextInputField(licenseLayout.findViewById(R.id.user_info_license_edit_driver_license)) {
                 @Override
                 public void setVisible(boolean visible) {
                     licenseInputLayout.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
             };
 
-            ((BaseField) licenseField).changeListener = new ProfileFieldAction(this, 6);
+            ((TextInputField) licenseField).changeListener = new ProfileFieldAction(this, 6);
         } else {
             customViewsContainer.setVisibility(View.GONE);
         }
@@ -384,7 +390,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void setLicenseFieldVisible(boolean visible) {
-        emailField.setVisible(visible);
+        if (licenseField != null) licenseField.setVisible(visible);
     }
 
     @Override
@@ -392,7 +398,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
         // Does nothing unless the licence field has been shown.
         if (licenseInputLayout != null && licenseField != null) {
             licenseInputLayout.setError(getResources().getString(R.string.UserInfo_Toast_MissedDriverLicense));
-            ((BaseField) licenseField).validate();
+            ((TextInputField) licenseField).validate();
         }
     }
 

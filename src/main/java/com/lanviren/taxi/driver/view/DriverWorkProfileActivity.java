@@ -5,51 +5,53 @@ import android.view.View;
 
 import aj.WorkProfileView;
 
-import cm.LazyViewProperty;
-
-import dj.BaseWorkProfileActivity;
+import binding.ImageViewBinding;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
+import jb.ViewContract;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import ml.ActivityLayoutHelper;
 
-import rb.WorkProfileContract;
+import mvp.BaseMvpActivity;
 
-import yf.ImageBinder;
-import yf.TextBinder;
-import yf.TextViewBinder;
-import yf.ViewBinder;
+import yf.StyledTextBinder;
 
 /**
  * Work profile screen. It exposes its title, image, edit-image button, name and license views to
  * the presenter through WorkProfileView.
  */
 public final class DriverWorkProfileActivity extends
-        BaseWorkProfileActivity<WorkProfileContract.Presenter<WorkProfileContract>>
+        BaseMvpActivity<Object, Object, ViewContract.Presenter<ViewContract>>
         implements WorkProfileView {
 
-    public final LazyViewProperty titleView = new LazyViewProperty<>(
+    public final Lazy titleView = LazyKt.lazy(
             () -> new TextBinder(this, R.id.work_profile_title)
     );
 
-    public final LazyViewProperty imageView = new LazyViewProperty<>(
-            () -> new ImageBinder(this, R.id.work_profile_image)
+    public final Lazy imageView = LazyKt.lazy(
+            () -> new ImageViewBinding<>(this, R.id.work_profile_image)
     );
 
-    public final LazyViewProperty editImageButton = new LazyViewProperty<>(
+    public final Lazy editImageButton = LazyKt.lazy(
             () -> new ViewBinder<View>(this, R.id.work_profile_edit_image)
     );
 
     /**
-     * Name and license use TextViewBinder while the title uses TextBinder. Each getter's casted
+     * Name and license use StyledTextBinder while the title uses TextBinder. Each getter's casted
      * return type must match the binder built here.
      */
-    public final LazyViewProperty nameView = new LazyViewProperty<>(
-            () -> new TextViewBinder(this, R.id.work_profile_name)
+    public final Lazy nameView = LazyKt.lazy(
+            () -> new StyledTextBinder<>(this, R.id.work_profile_name)
     );
 
-    public final LazyViewProperty licenseView = new LazyViewProperty<>(
-            () -> new TextViewBinder(this, R.id.work_profile_license)
+    public final Lazy licenseView = LazyKt.lazy(
+            () -> new StyledTextBinder<>(this, R.id.work_profile_license)
     );
 
 
@@ -64,30 +66,30 @@ public final class DriverWorkProfileActivity extends
 
     @Override
     public TextBinder getTitleView() {
-        return (TextBinder) this.titleView.get();
+        return (TextBinder) this.titleView.getValue();
     }
 
     @Override
-    public ImageBinder getImageView() {
-        return (ImageBinder) this.imageView.get();
+    public ImageViewBinding getImageView() {
+        return (ImageViewBinding) this.imageView.getValue();
     }
 
     @Override
     public ViewBinder getEditImageButton() {
-        return (ViewBinder) this.editImageButton.get();
+        return (ViewBinder) this.editImageButton.getValue();
     }
 
     /**
      * Named name() to match the WorkProfileView method it overrides.
      */
     @Override
-    public TextViewBinder name() {
-        return (TextViewBinder) this.nameView.get();
+    public StyledTextBinder name() {
+        return (StyledTextBinder) this.nameView.getValue();
     }
 
     @Override
-    public TextViewBinder getLicenseView() {
-        return (TextViewBinder) this.licenseView.get();
+    public StyledTextBinder getLicenseView() {
+        return (StyledTextBinder) this.licenseView.getValue();
     }
 
 }

@@ -2,11 +2,11 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.widget.TextView;
 
-import display.Dimensions;
+import common.taxi.client.android.DisplayUtils;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ui.TextPresenter;
+import ce.TextPresenter;
 
 /**
  * Shows a forward arrow at the end of a TextView. Text and enabled state are ignored, and only
@@ -35,6 +35,6 @@ public final class ArrowTextViewBinder implements TextPresenter {
         // Only the right slot is set, and the other three are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i, 0);
         // The padding is 10 dp converted to pixels, and it drops to 0 with the arrow.
-        textView.setCompoundDrawablePadding(z ? Dimensions.dpToPx(textView.getContext(), 10.0f) : 0);
+        textView.setCompoundDrawablePadding(z ? DisplayUtils.dpToPx(textView.getContext(), 10.0f) : 0);
     }
 }

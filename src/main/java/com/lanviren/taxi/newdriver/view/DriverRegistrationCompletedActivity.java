@@ -10,16 +10,17 @@ import driverapp.DriverController;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import mvp.AppProgressDialog;
+import lg.AppProgressDialog;
+
+import ml.ActivityLayoutHelper;
+
 import mvp.BaseMvpActivity;
 
-import presenter.TextPresenter;
+import ce.TextPresenter;
 
 import registration.RegistrationCompletedView;
 
 import screens.ScreenView;
-
-import ui.ActivityLayoutHelper;
 
 /**
  * Shown after registration. The presenter drives the message, the ok button and the switch-account

@@ -2,34 +2,26 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.os.Bundle;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
 import appbar.AppBar;
 
-import components.ImageComponent;
-
-import drawables.DrawableLoader;
+import binding.ImageViewBinding;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import fields.ImageField;
-
-import functions.NoArgFunction;
-
 import imageviewer.ViewImageView;
 
-import lambdas.LambdaBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import layouts.ActivityLayouts;
+import ml.ActivityLayoutHelper;
 
-import lazyinit.LazyValue;
-import lazyinit.SynchronizedLazyValue;
-
+import mvp.BaseMvpActivity;
 import mvp.ScreenContract;
-
-import screens.BaseScreenActivity;
-
-import ui.ActivityHelper;
 
 import viewimage.ViewImageController;
 import viewimage.ViewImageModel;
@@ -38,36 +30,36 @@ import viewimage.ViewImageModel;
  * Shows one image under a toolbar with no title and a white close icon.
  */
 public final class DriverViewImageActivity
-        extends BaseScreenActivity<ViewImageModel, ViewImageController, ScreenContract.Callback<?>>
+        extends BaseMvpActivity<ViewImageModel, ViewImageController, ScreenContract.Callback<?>>
         implements ViewImageView {
 
     /**
      * The image field is built by ImageFieldFactory on the first getImageView call, not when the
      * activity is constructed. Later calls return that same field.
      */
-    public final LazyValue imageProvider = new SynchronizedLazyValue<>(new ImageFieldFactory());
+    public final Lazy imageProvider = LazyKt.lazy(new ImageFieldFactory());
 
     @Override
-    public ImageComponent getImageView() {
-        return (ImageComponent) imageProvider.getValue();
+    public ImageViewBinding getImageView() {
+        return (ImageViewBinding) imageProvider.getValue();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityLayouts.setContentLayout(this, R.layout.driver_view_image);
+        ActivityLayoutHelper.setContentLayout(this, R.layout.driver_view_image);
         // A null title leaves the toolbar without text.
-        ActivityHelper.setupToolbarWithTitle(this, null);
+        ActivityLayoutHelper.setupToolbarWithTitle(this, null);
         AppBar appBar = getAppBar();
         if (appBar != null) {
             appBar.setHomeAsUpEnabled(true);
         }
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(DrawableLoader.load(this, R.drawable.ic_header_close_white));
+        toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_header_close_white));
     }
 
     // Creates the image field on first access
-    private final class ImageFieldFactory extends LambdaBase implements NoArgFunction {
+    private final class ImageFieldFactory extends Lambda implements Function0 {
 
         ImageFieldFactory() {
             super(0);
@@ -77,7 +69,7 @@ public final class DriverViewImageActivity
         public Object invoke() {
             // Binds the field to the image view of the driver_view_image layout.
             final int imagePropertyId = R.id.view_image_image;
-            return new ImageField<>(DriverViewImageActivity.this, imagePropertyId);
+            return new ImageViewBinding<>(DriverViewImageActivity.this, imagePropertyId);
         }
     }
 }

@@ -13,21 +13,24 @@ import ce.TextPresenter;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
+import binding.TextBinder;
+
+import decoration.DividerDecoration;
+
 import jb.Actor;
 import jb.ChildManager;
 
-import le.ItemListAdapter;
-
 import lg.AppProgressDialog;
-import lg.BaseMvpActivity;
+
+import lists.ListBinder;
 
 import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 
 import nd.SelectCompanyView;
 
 import rk.ItemClickListener;
-
-import yf.TextBinder;
 
 /**
  * Company picker. Rows are read from the callback's list adapter and are not copied into this
@@ -56,10 +59,10 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
     // finishing the activity.
     if(!this.isFinishing()) {
       ActivityLayoutHelper.setContentWithToolbar(this, R.layout.select_company);
-      this.toolbar().setTitle(this.getString(R.string.SelectCompany_Title));
+      this.getToolbar().setTitle(this.getString(R.string.SelectCompany_Title));
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.select_company_companies);
-      recyclerView.setLayoutManager(new LinearLayoutManager());
-      kf.SpacingItemDecoration recyclerDecoration = new kf.SpacingItemDecoration(this);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this));
+      DividerDecoration recyclerDecoration = new DividerDecoration(this);
       recyclerDecoration.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
       recyclerView.addItemDecoration(recyclerDecoration);
       recyclerView.setAdapter(this.companyAdapter);
@@ -102,7 +105,7 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
      * Reads the callback's adapter on every call, so the callback must be available whenever the
      * RecyclerView counts or binds rows.
      */
-    public final ItemListAdapter<SelectCompanyView.CompanyItem> listAdapter() {
+    public final ListBinder.Callback<SelectCompanyView.CompanyItem> listAdapter() {
       SelectCompanyView.Callback callback = SelectCompanyActivity.this.callback();
       return callback.getListAdapter();
     }
@@ -115,7 +118,7 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
 
     @Override
     public final int getItemCount() {
-      return this.listAdapter().getCount();
+      return this.listAdapter().getItemCount();
     }
 
     public final class CompanyViewHolder extends RecyclerView.ViewHolder implements SelectCompanyView.CompanyItem {

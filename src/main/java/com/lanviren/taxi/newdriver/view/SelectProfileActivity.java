@@ -18,15 +18,18 @@ import fi.DriverActor;
 import jb.ChildManager;
 
 import lg.AppProgressDialog;
-import lg.BaseMvpActivity;
 
 import ml.ActivityLayoutHelper;
+
+import mvp.BaseMvpActivity;
 
 import od.SelectProfileView;
 
 import rk.ItemClickListener;
 
-import yf.TextBinder;
+import binding.TextBinder;
+
+import decoration.DividerDecoration;
 
 /**
  * Profile picker. Rows are read from the callback's list adapter and are not copied into this
@@ -64,7 +67,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
     public final int getItemCount() {
       // Row count comes straight from the callback's adapter. It must match what bind can serve,
       // or binding goes past the end of the data.
-      return ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().getCount();
+      return ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().getItemCount();
     }
 
     public final class ProfileViewHolder extends RecyclerView.ViewHolder implements SelectProfileView.ProfileItem {
@@ -102,7 +105,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
     super.onCreate(savedInstanceState);
     // The layout is set here without checking isFinishing.
     ActivityLayoutHelper.setContentWithToolbar(this, R.layout.select_profile);
-    this.toolbar().setTitle(this.getString(R.string.SelectProfile_Title));
+    this.getToolbar().setTitle(this.getString(R.string.SelectProfile_Title));
     (this.progressDialog = new AppProgressDialog(this)).setCancelable(false);
     // The progress dialog responds only to visibility. Text and enabled state are ignored.
     this.progressListener = new TextPresenter() {
@@ -125,8 +128,8 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
       }
     };
     RecyclerView view = (RecyclerView) this.findViewById(R.id.select_profile_profiles);
-    view.setLayoutManager(new LinearLayoutManager());
-    kf.SpacingItemDecoration profileSpacing = new kf.SpacingItemDecoration(this);
+    view.setLayoutManager(new LinearLayoutManager(this));
+    DividerDecoration profileSpacing = new DividerDecoration(this);
     profileSpacing.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
     view.addItemDecoration(profileSpacing);
     view.setAdapter(this.profileAdapter);

@@ -3,25 +3,27 @@ package com.lanviren.taxi.android.presentation.profiledeletion;
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseMvpActivity;
-
-import binding.HeaderBinder;
 import binding.TextBinder;
+import binding.ToolbarBinder;
 import binding.ViewBinder;
 
 import contract.ProfileDeletionConfirmationView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import layout.ActivityLayoutHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazy.LazyViewProperty;
+import ml.ActivityLayoutHelper;
 
+import mvp.BaseMvpActivity;
 import mvp.ScreenEvents;
 import mvp.ScreenState;
 
 import presenter.ConfirmationController;
 import presenter.ScreenController;
+
+import ye.Keyboard;
 
 public final class ProfileDeletionConfirmationActivity extends BaseMvpActivity<ConfirmationController<ScreenController>, ScreenState, ScreenEvents.Handler<?>> implements ProfileDeletionConfirmationView {
 
@@ -29,9 +31,9 @@ public final class ProfileDeletionConfirmationActivity extends BaseMvpActivity<C
 	 * Each lambda looks up a view by id in this activity. The layout set in onCreate must be in
 	 * place before an accessor first runs it.
 	 */
-	public final LazyViewProperty verificationCodeText = new LazyViewProperty<>(() -> new TextBinder<>(this, R.id.profile_deletion_verification_code_text));
-	public final LazyViewProperty headerView = new LazyViewProperty<>(() -> new HeaderBinder(this));
-	public final LazyViewProperty confirmButton = new LazyViewProperty<>(() -> new ViewBinder<>(this, R.id.profile_deletion_confirm_button));
+	public final Lazy verificationCodeText = LazyKt.lazy(() -> new TextBinder<>(this, R.id.profile_deletion_verification_code_text));
+	public final Lazy headerView = LazyKt.lazy(() -> new ToolbarBinder(this));
+	public final Lazy confirmButton = LazyKt.lazy(() -> new ViewBinder<>(this, R.id.profile_deletion_confirm_button));
 
 	@Override
 	public final TextBinder verificationCodeBinder() {
@@ -50,14 +52,14 @@ public final class ProfileDeletionConfirmationActivity extends BaseMvpActivity<C
 		// while that view is still the current focus.
 		View currentFocus = getCurrentFocus();
 		if (currentFocus != null) {
-			ActivityLayoutHelper.hideKeyboard(this, currentFocus);
+			Keyboard.hideKeyboard(this, currentFocus);
 		}
 		super.onPause();
 	}
 
 	@Override
-	public final HeaderBinder headerBinder() {
-		return (HeaderBinder)this.headerView.getValue();
+	public final ToolbarBinder headerBinder() {
+		return (ToolbarBinder)this.headerView.getValue();
 	}
 
 	@Override
