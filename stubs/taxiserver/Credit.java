@@ -114,8 +114,8 @@ public class Credit {
         }
         synchronized (server) {
             for (Driver driver : server.drivers.values()) {
-                String value = type == SearchType.NAME ? driver.name
-                        : type == SearchType.PHONE ? driver.phone : driver.vehicleNumber;
+                String value = type == SearchType.NAME ? name(driver)
+                        : type == SearchType.PHONE ? driver.phone : vehicleNumber(driver);
                 if (driver != asking && value != null && normal(type, value).contains(wanted)) {
                     found.add(driver);
                 }
@@ -144,8 +144,22 @@ public class Credit {
         }
     }
 
-    private static String label(Driver driver) {
-        return driver.name != null ? driver.name : driver.phone;
+    /** The name the driver gave in their details, or null. */
+    public String name(Driver driver) {
+        Profiles.UserInfo info = server.profiles.userInfo(driver);
+        return info == null ? null : info.name;
+    }
+
+    /** The plate of the driver's car, or null. */
+    public String vehicleNumber(Driver driver) {
+        Profiles.Car car = server.profiles.car(driver);
+        return car == null ? null : car.plate;
+    }
+
+    /** How other drivers see this one: the name, or the phone before a name is given. */
+    public String label(Driver driver) {
+        String name = name(driver);
+        return name != null ? name : driver.phone;
     }
 
     private static void positive(long amountCents) {

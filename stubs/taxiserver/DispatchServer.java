@@ -40,6 +40,8 @@ public class DispatchServer {
 
     /** The drivers' credit: balances, transactions, transfers. */
     public final Credit credit = new Credit(this);
+    /** The drivers' own details, cars, companies and work profiles. */
+    public final Profiles profiles = new Profiles(this);
 
     private final SecureRandom random = new SecureRandom();
     final Map<String, Driver> drivers = new LinkedHashMap<>();
@@ -138,5 +140,13 @@ public class DispatchServer {
 
     public synchronized void signOut(String token) {
         sessions.remove(token);
+    }
+
+    /** Forgets the driver's account, sessions and documents: the driver's phone starts anew. */
+    synchronized void deleteDriver(Driver driver) {
+        drivers.values().remove(driver);
+        sessions.values().removeIf(d -> d == driver);
+        google.forget(driver);
+        documents.forget(driver);
     }
 }

@@ -37,10 +37,6 @@ public class Driver {
     /** Whether scheduled jobs reach the driver while offline. */
     public boolean receiveJobsWhenOffline;
 
-    /** The name and the vehicle's plate other drivers find the driver by; null until given. */
-    public String name;
-    public String vehicleNumber;
-
     public Driver(String phone) {
         this.phone = phone;
     }

@@ -71,7 +71,7 @@ public class EnterAmountPresenter implements Presenter.Factory<EnterAmountView> 
         activity.finish();
     }
 
-    private static String name(Driver driver) {
-        return driver == null ? "" : driver.name != null ? driver.name : driver.phone;
+    private String name(Driver driver) {
+        return driver == null ? "" : injector.server.credit.label(driver);
     }
 }

@@ -91,6 +91,25 @@ import transaction.TransactionHistoryPresenter;
 import vg.DriverDocumentsPresenter;
 
 import views.RecipientSearchPresenter;
+import com.lanviren.taxi.android.presentation.profiledeletion.ProfileDeletionConfirmationActivity;
+import com.lanviren.taxi.driver.view.DriverCarActivity;
+import com.lanviren.taxi.driver.view.DriverUserInfoActivity;
+import com.lanviren.taxi.driver.view.DriverWorkProfileActivity;
+import com.lanviren.taxi.newdriver.view.DriverRegistrationCompletedActivity;
+import com.lanviren.taxi.newdriver.view.DriverViewImageActivity;
+import com.lanviren.taxi.newdriver.view.SelectCompanyActivity;
+import com.lanviren.taxi.newdriver.view.SelectProfileActivity;
+
+import profile.ProfileDeletionPresenter;
+import profile.SelectProfilePresenter;
+import profile.WorkProfilePresenter;
+
+import registration.CarPresenter;
+import registration.RegistrationCompletedPresenter;
+import registration.SelectCompanyPresenter;
+import registration.UserInfoPresenter;
+
+import viewimage.ViewImageController;
 
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
@@ -143,6 +162,14 @@ public final class Injector implements DriverApp {
         presenters.put(DriverTransactionHistoryActivity.class, TransactionHistoryPresenter::new);
         presenters.put(DriverRecipientSearchActivity.class, RecipientSearchPresenter::new);
         presenters.put(DriverEnterAmountActivity.class, EnterAmountPresenter::new);
+        presenters.put(DriverUserInfoActivity.class, UserInfoPresenter::new);
+        presenters.put(DriverCarActivity.class, CarPresenter::new);
+        presenters.put(SelectCompanyActivity.class, SelectCompanyPresenter::new);
+        presenters.put(DriverRegistrationCompletedActivity.class, RegistrationCompletedPresenter::new);
+        presenters.put(SelectProfileActivity.class, SelectProfilePresenter::new);
+        presenters.put(DriverWorkProfileActivity.class, WorkProfilePresenter::new);
+        presenters.put(DriverViewImageActivity.class, ViewImageController::new);
+        presenters.put(ProfileDeletionConfirmationActivity.class, ProfileDeletionPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -124,9 +124,9 @@ public class RecipientSearchPresenter implements RecipientSearchView.Callback,
     @Override
     public void bind(int position, RecipientSearchView.RecipientItem item) {
         Driver driver = found.get(position);
-        item.name().setValue(driver.name);
+        item.name().setValue(injector.server.credit.name(driver));
         item.phoneNumber().setValue(driver.phone);
-        item.vehicleNumber().setValue(driver.vehicleNumber);
+        item.vehicleNumber().setValue(injector.server.credit.vehicleNumber(driver));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class DriverEnterAmountActivityTest {
 
     @Test
     public void sendingMovesCreditBetweenTheDriversWithinTheBalance() throws Exception {
-        Driver ana = TestSession.signIn("+34600000326");
-        ana.name = "Ana García";
+        Driver ana = TestSession.signIn("+34600000326", "Ana García", null);
         Driver driver = TestSession.signIn("+34600000325");
         Injector injector = Injector.get(RuntimeEnvironment.getApplication());
         Billing billing = injector.server.billing;

@@ -77,10 +77,8 @@ public class DriverRecipientSearchActivityTest {
 
     @Before
     public void signInAmongDrivers() throws Exception {
-        Driver ana = TestSession.signIn("+34600000226");
-        ana.name = "Ana García";
-        ana.vehicleNumber = "1234 BCD";
-        TestSession.signIn("+34600000227").name = "Anabel Ruiz";
+        TestSession.signIn("+34600000226", "Ana García", "1234 BCD");
+        TestSession.signIn("+34600000227", "Anabel Ruiz", null);
         TestSession.signIn("+34600000225");
         activity = Robolectric.buildActivity(DriverRecipientSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DriverRecipientSearchActivity.class)).setup().get();
