@@ -134,6 +134,7 @@ public final class Injector implements DriverApp {
 
     private Injector(Context context) {
         this.context = context;
+        serviceManager = new ServiceManager(context);
         presenters.put(SignInStatusActivity.class, SignInStatusPresenter::new);
         presenters.put(DriverSettingsActivity.class, SettingsPresenter::new);
         presenters.put(DriverProfileActivity.class, ProfilePresenter::new);
@@ -157,7 +158,6 @@ public final class Injector implements DriverApp {
         presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
         presenters.put(DriverMainActivity.class, MainScreenController::new);
         presenters.put(DriverSelectChannelsActivity.class, SelectChannelsPresenter::new);
-        serviceManager = new ServiceManager(context);
         presenters.put(DriverCreditInfoActivity.class, CreditInfoPresenter::new);
         presenters.put(DriverTransactionHistoryActivity.class, TransactionHistoryPresenter::new);
         presenters.put(DriverRecipientSearchActivity.class, RecipientSearchPresenter::new);
