@@ -85,6 +85,12 @@ public class MapRenderer extends View {
         invalidate();
     }
 
+    /** Zooms in (a positive amount) or out, in zoom levels. */
+    public void zoomBy(float amount) {
+        zoom += amount;
+        invalidate();
+    }
+
     public void setMapPadding(int left, int top, int right, int bottom) {
         padding.set(left, top, right, bottom);
         invalidate();

@@ -38,6 +38,8 @@ public class DispatchServer {
 
     public final Shifts shifts = new Shifts();
 
+    public final Dispatch dispatch = new Dispatch(shifts);
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Driver> drivers = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -62,7 +64,9 @@ public class DispatchServer {
             CODE_EXPIRED,
             WRONG_TOKEN,
             INVALID_ACCOUNT_NUMBER,
-            NOT_REGISTERED
+            NOT_REGISTERED,
+            OFFER_GONE,
+            OUT_OF_ORDER
         }
 
         public final Reason reason;

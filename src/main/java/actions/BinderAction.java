@@ -3,7 +3,8 @@ package actions;
 import binders.SwitchBinder;
 
 /**
- * A toggle's click, by index: 6 heatmap, 7 other drivers and 8 traffic on the main screen's map.
+ * A toggle's click, by index: 6 heatmap, 7 other drivers and 8 traffic on the main screen's map,
+ * 9 traffic on the trip screen's map.
  * The binder's listener gets the opposite of the binder's value.
  */
 public final class BinderAction implements Runnable {
@@ -21,7 +22,8 @@ public final class BinderAction implements Runnable {
         switch (index) {
             case 6:
             case 7:
-            case 8: {
+            case 8:
+            case 9: {
                 SwitchBinder<?> binder = (SwitchBinder<?>) target;
                 if (binder.onValueChanged != null) {
                     binder.onValueChanged.accept(!binder.value);

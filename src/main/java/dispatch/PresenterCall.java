@@ -2,11 +2,13 @@ package dispatch;
 
 import auth.AuthView;
 
+import instantoffer.InstantOfferView;
+
 import java.util.function.Consumer;
 
 /**
  * A call a screen hands to its presenter; the index tells which: 5 is back on the contact screen,
- * 6 a sign-in token received.
+ * 6 a sign-in token received, 9 the driver touched the offer screen.
  */
 public final class PresenterCall implements Consumer<Object> {
 
@@ -32,6 +34,9 @@ public final class PresenterCall implements Consumer<Object> {
                 break;
             case 6:
                 ((AuthView.Listener) presenter).onToken((String) value);
+                break;
+            case 9:
+                ((InstantOfferView.Presenter) presenter).onUserActivity();
                 break;
             default:
                 throw new IllegalStateException("Unknown presenter call " + index);

@@ -47,6 +47,22 @@ import com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity;
 
 import channels.SelectChannelsPresenter;
 
+import com.lanviren.taxi.android.presentation.chat.ChatActivity;
+import com.lanviren.taxi.driver.view.DriverTimeInputActivity;
+import com.lanviren.taxi.driver.view.DriverTimeSelectActivity;
+import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
+import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
+
+import fi.DriverOnTheWayPresenter;
+
+import fk.TimeInputPresenter;
+
+import instantoffer.InstantOfferPresenter;
+
+import messaging.ChatPresenter;
+
+import timeselect.TimeSelectPresenter;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -123,6 +139,11 @@ public final class Injector {
         presenters.put(DocumentsActivity.class, DocumentsFormPresenter::new);
         presenters.put(DriverMainActivity.class, MainScreenController::new);
         presenters.put(DriverSelectChannelsActivity.class, SelectChannelsPresenter::new);
+        presenters.put(DriverInstantOfferActivity.class, InstantOfferPresenter::new);
+        presenters.put(DriverOnTheWayActivity.class, DriverOnTheWayPresenter::new);
+        presenters.put(DriverTimeSelectActivity.class, TimeSelectPresenter::new);
+        presenters.put(DriverTimeInputActivity.class, TimeInputPresenter::new);
+        presenters.put(ChatActivity.class, ChatPresenter::new);
         serviceManager = new ServiceManager(context);
     }
 

@@ -1,13 +1,17 @@
 package map;
 
+import maps.MapProvider;
+
 /**
- * What the job screens hand their map fragment. Their members come with those screens.
+ * What the job screens hand their map fragment.
  */
 public interface MapController {
 
     interface Callback {
     }
 
+    /** What a map shows: the state puts its points on the map. */
     interface MapState {
+        void showOn(MapProvider map);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.OneShotPreDrawListener;
@@ -44,6 +45,10 @@ public final class ActivityLayoutHelper {
         }
     }
 
+    public static void setLayoutWithActionBar(Activity activity, int layoutRes) {
+        setLayout(activity, layoutRes);
+    }
+
     public static void setContent(Activity activity, int layoutRes) {
         setLayout(activity, layoutRes);
     }
@@ -64,6 +69,10 @@ public final class ActivityLayoutHelper {
 
     public static void dial(Activity activity, String phone) {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    public static void startMessaging(Activity activity, String phone) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)));
     }
 
     public static void openUrl(Activity activity, String url) {
@@ -129,6 +138,10 @@ public final class ActivityLayoutHelper {
 
     public static void showMessage(Activity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showAlert(Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.General_Button_Ok, null).show();
     }
 
     public static void setContentWithToolbar(Activity activity, int layoutRes) {

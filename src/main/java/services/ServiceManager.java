@@ -9,14 +9,21 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanviren.taxi.newdriver.view.DriverInstantOfferActivity;
+
 import es.com.yellow.taxi.barcelona.conductor.R;
+
+import gg.Injector;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import taxiserver.Driver;
+
 /**
  * Starts and stops the app's foreground services and knows which of them run. Made when the app
- * starts, it creates the notification channel those services post to.
+ * starts, it creates the notification channel those services post to. While one runs, the
+ * signed-in driver's offers reach the device: each opens the offer screen.
  */
 public final class ServiceManager {
 
@@ -25,6 +32,7 @@ public final class ServiceManager {
     public final List<Service> running = new ArrayList<>();
 
     private final Context context;
+    private Driver listening;
 
     public ServiceManager(Context context) {
         this.context = context;
@@ -45,9 +53,19 @@ public final class ServiceManager {
 
     public void register(Service service) {
         running.add(service);
+        Injector injector = Injector.get(context);
+        listening = injector.signedInDriver();
+        if (listening != null) {
+            injector.server.dispatch.listen(listening, offer -> context.startActivity(
+                    new Intent(context, DriverInstantOfferActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        }
     }
 
     public void unregister(Service service) {
         running.remove(service);
+        if (running.isEmpty() && listening != null) {
+            Injector.get(context).server.dispatch.listen(listening, null);
+            listening = null;
+        }
     }
 }

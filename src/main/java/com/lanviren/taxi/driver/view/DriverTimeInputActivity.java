@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import cm.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -15,13 +16,13 @@ import fk.TimeInputView;
 
 import jb.ViewContract;
 
-import lg.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import ml.ActivityLayoutHelper;
 
-import yf.EditBinder;
-import yf.TextBinder;
-import yf.ViewBinder;
+import binding.EditTextBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
 public final class DriverTimeInputActivity
         extends
@@ -29,18 +30,18 @@ public final class DriverTimeInputActivity
                 ViewContract.Presenter<TimeInputView>>
         implements TimeInputView {
 
-    public final LazyViewProperty labelView = new LazyViewProperty<>(
+    public final Lazy labelView = LazyKt.lazy(
             () -> new TextBinder(this,
                     R.id.time_input_label)
     );
 
-    public final LazyViewProperty inputButton = new LazyViewProperty<>(
+    public final Lazy inputButton = LazyKt.lazy(
             () -> new ViewBinder<Button>(this,
                     R.id.time_input_button)
     );
 
-    public final LazyViewProperty editView = new LazyViewProperty<>(
-            () -> new EditBinder(this,
+    public final Lazy editView = LazyKt.lazy(
+            () -> new EditTextBinder(this,
                     R.id.time_input_edit)
     );
 
@@ -66,16 +67,16 @@ public final class DriverTimeInputActivity
 
     @Override
     public TextBinder getLabelView() {
-        return (TextBinder) labelView.get();
+        return (TextBinder) labelView.getValue();
     }
 
     @Override
     public ViewBinder getInputButton() {
-        return (ViewBinder) inputButton.get();
+        return (ViewBinder) inputButton.getValue();
     }
 
     @Override
-    public EditBinder getEditView() {
-        return (EditBinder) editView.get();
+    public EditTextBinder getEditView() {
+        return (EditTextBinder) editView.getValue();
     }
 }

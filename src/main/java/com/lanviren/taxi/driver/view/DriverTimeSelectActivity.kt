@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseMvpActivity
+import mvp.BaseMvpActivity
 import binding.TextValue
 import core.events.EventHandler
 import driverviews.TimeSelectView
 import fonts.TypefaceCache
-import lists.RecyclerBinder
+import lists.ListBinder
 import timeselect.TimeSelectPresenter
 import timeselect.TimeSelectState
-import ui.ActivityLayoutHelper
-import widgets.TextBinder
+import ml.ActivityLayoutHelper
+import binding.TextBinder
 
 class DriverTimeSelectActivity
     : BaseMvpActivity<TimeSelectPresenter, TimeSelectState, EventHandler<*>>(), TimeSelectView {
@@ -32,9 +32,9 @@ class DriverTimeSelectActivity
     private val timeGrid by lazy {
         val activity = this@DriverTimeSelectActivity
         val view = activity.findViewById<RecyclerView>(es.com.yellow.taxi.barcelona.conductor.R.id.time_select_grid)
-        RecyclerBinder(view, TimeGridViewHolderFactory()).apply {
-            view.layoutManager = GridLayoutManager()
-            view.g(
+        ListBinder<TimeSelectView.TimeItem>(view, TimeGridViewHolderFactory(), null).apply {
+            view.layoutManager = GridLayoutManager(activity, 3)
+            view.addItemDecoration(
                     TimeGridDecoration(
                             activity
                     )
@@ -50,12 +50,12 @@ class DriverTimeSelectActivity
 
         ActivityLayoutHelper.setContent(this, es.com.yellow.taxi.barcelona.conductor.R.layout.driver_time_select)
 
-        toolbar().setTitleText(
+        getToolbar().setTitle(
                 getString(es.com.yellow.taxi.barcelona.conductor.R.string.TimeSelect_Title)
         )
     }
 
-    override fun timeGridView(): RecyclerBinder<*, *> =
+    override fun timeGridView(): ListBinder<*> =
             timeGrid
 
     // This is an inner class so it can read gridSpacing from the activity.

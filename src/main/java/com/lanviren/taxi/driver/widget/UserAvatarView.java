@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ui.BaseAvatarView;
+import ui.PhotoView;
 import ui.ViewClickListener;
 
 /**
  * Avatar made of an image, an optional add-photo overlay and a progress view. All three are looked
  * up from inflated children.
  */
-public class UserAvatarView extends BaseAvatarView {
+public class UserAvatarView extends PhotoView {
 
     public static final int DEFAULT_STATE = 0;
 

@@ -6,12 +6,12 @@ import com.lanviren.taxi.newdriver.widget.TimeLine;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import widgets.WidgetBinder;
+import binding.ViewBinder;
 
 /**
  * Binds the accept time line widget by its view id.
  */
-public final class AcceptTimeLine extends WidgetBinder<TimeLine> {
+public final class AcceptTimeLine extends ViewBinder<TimeLine> {
 
   public AcceptTimeLine(Activity activity) {
     super(activity, R.id.driver_instant_offer_accept_time_line);

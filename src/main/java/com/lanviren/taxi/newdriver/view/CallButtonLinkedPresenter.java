@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import yf.ViewBinder;
+import binding.ViewBinder;
 
 /**
  * Linked call button bound by fixed view id. setValue updates the separate label view, not the

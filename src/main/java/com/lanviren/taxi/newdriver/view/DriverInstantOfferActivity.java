@@ -17,7 +17,7 @@ import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 import actions.ExpanderAction;
 import actions.SliderAction;
 
-import adapters.AddressAdapter;
+import addresslist.AddressListAdapter;
 
 import binding.ForwardTouchListener;
 import binding.TextBinder;
@@ -29,9 +29,9 @@ import dispatch.PresenterCall;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import helpers.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import instantoffer.AddressItemAction;
+import driverjobs.AddressItemListener;
 import instantoffer.InstantOfferView;
 
 import map.MapController;
@@ -41,8 +41,7 @@ import models.ModelState;
 
 import mvp.BaseMvpActivity;
 
-import o0.k0_2;
-import o0.w_2;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Full-screen offer for a new job, showing cost, addresses and map, and accepted through a slide
@@ -59,7 +58,7 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
     public ViewBinder bidButton;
     public TextBinder priceMultiplier;
     public DriverMapFragment mapFragment;
-    public AddressAdapter addressAdapter;
+    public AddressListAdapter addressAdapter;
     public AcceptTimeLine timeLine;
     public AcceptSlider acceptButton;
 
@@ -97,9 +96,9 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
         ImageView myLocationView = (ImageView) findViewById(R.id.driver_instant_offer_my_location);
         mapFragment.setMyLocationButton(myLocationView);
 
-        addressAdapter = new AddressAdapter(new AddressItemAction(2, this));
+        addressAdapter = new AddressListAdapter(new AddressItemListener(2, this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.driver_instant_offer_addresses);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(addressAdapter);
 
         messageText = new TextBinder<>(this, R.id.driver_instant_offer_message_text);
@@ -131,10 +130,10 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
 
             ExpanderAction expanderAction = new ExpanderAction(0);
 
-            w_2.a(touchExpander, new k0_2(touchExpander, expanderAction));
+            OneShotPreDrawListener.add(touchExpander, () -> expanderAction.accept(touchExpander));
         }
 
-        ActivityLayoutHelper.register(this, new SliderAction(acceptButtonView, 0));
+        ActivityLayoutHelper.setup(this, new SliderAction(acceptButtonView, 0));
     }
 
     @Override
@@ -202,6 +201,6 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
 
     @Override
     public final void refreshAddresses() {
-        addressAdapter.refresh();
+        addressAdapter.notifyDataSetChanged();
     }
 }

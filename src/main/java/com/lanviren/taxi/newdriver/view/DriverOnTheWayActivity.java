@@ -3,7 +3,6 @@ package com.lanviren.taxi.newdriver.view;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,67 +17,69 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bh.DriverMapModel;
 
-import ce.ButtonView;
-import ce.SwitchView;
+import presenter.ButtonPresenter;
+import controls.ToggleControl;
 import ce.TextPresenter;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 import com.lanviren.taxi.newdriver.view.map.DriverMapFragment;
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 
-import ej.ScreenHelper;
+import screens.ScreenHelper;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import fi.DriverOnTheWayModel;
 import fi.DriverOnTheWayPresenter;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import l0.RangeComparator;
 
-import lg.BaseMvpActivity;
+import maprenderer.MapRenderer;
 
-import lj.AddressListAdapter;
+import mvp.BaseMvpActivity;
+
+import addresslist.AddressListAdapter;
 
 import ml.ActivityLayoutHelper;
 
-import oj.BinderAction;
+import actions.BinderAction;
 
 import rk.LayoutListener;
 import rk.ViewTask;
 import rk.WaypointItemBinder;
 import rk.ZoomListener;
 
-import uj.AddressCallback;
+import driverjobs.AddressItemListener;
 
 import ug.AnimationEndListener;
 import ug.ExpandAnimations;
 import ug.ViewRunnable;
 
 import uk.AvatarPresenter;
-import uk.AvatarViewBinder;
+import widgets.AvatarViewBinder;
 
 import vb.IndexedRunnable;
 
-import vf.ClickListenerWrapper;
+import vf.SafeClickListener;
 
 import wj.DriverOnTheWayView;
 
-import xf.ItemLayoutFactory;
+import adapter.ItemLayout;
 
 import ye.ValuePair;
 
-import yf.ProgressBinder;
+import binding.ProgressBinder;
 import yf.RepeatButtonBinder;
-import yf.SwitchBinder;
-import yf.TextBinder;
-import yf.ViewBinder;
+import binders.SwitchBinder;
+import binding.TextBinder;
+import binding.ViewBinder;
 
-import zf.ListBinder;
+import lists.ListBinder;
 
 /**
  * Driver screen shown while on the way to a job. onCreate builds one binder per view. The
@@ -149,26 +150,11 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
     public final Runnable zoomInRunnable = new Runnable() {
         @Override
         public final void run() {
-            j6.b_2 map = mapFragment.map;
+            MapRenderer map = mapFragment.map;
             // A null map skips the zoom step but still reposts below, so holding the button keeps
             // retrying until the map exists.
             if (map != null) {
-                r5.b_2 cameraUpdate;
-                // RemoteException from building or applying the camera update is rethrown
-                // unchecked, so a failure surfaces instead of being ignored.
-                try {
-                    k6.a_2 factory = j6.d_2.b;
-                    k5.p_2.j(factory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = factory.j0();
-                    k5.p_2.i(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new l6.p_2(e);
-                }
-                try {
-                    map.a.i0(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new l6.p_2(e);
-                }
+                map.zoomBy(1);
             }
             // The repost is unconditional. Nothing here ends the loop; it runs until something
             // removes this runnable from the handler.
@@ -180,23 +166,10 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
     public final Runnable zoomOutRunnable = new Runnable() {
         @Override
         public final void run() {
-            j6.b_2 map = mapFragment.map;
+            MapRenderer map = mapFragment.map;
             // Same as zoom in: a null map still reposts, so the loop keeps going.
             if (map != null) {
-                r5.b_2 cameraUpdate;
-                try {
-                    k6.a_2 factory = j6.d_2.b;
-                    k5.p_2.j(factory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = factory.e1();
-                    k5.p_2.i(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new l6.p_2(e);
-                }
-                try {
-                    map.a.i0(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new l6.p_2(e);
-                }
+                map.zoomBy(-1);
             }
             // Unconditional repost; the loop only stops when this runnable is removed from the
             // handler.
@@ -215,11 +188,11 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         handler = new Handler(Looper.getMainLooper());
 
-        AddressCallback addressCallback = new AddressCallback(3, this);
+        AddressItemListener addressCallback = new AddressItemListener(3, this);
         addressesAdapter = new AddressListAdapter(addressCallback);
 
         RecyclerView addressesView = (RecyclerView) findViewById(R.id.driver_on_the_way_addresses);
-        addressesView.setLayoutManager(new LinearLayoutManager());
+        addressesView.setLayoutManager(new LinearLayoutManager(this));
         addressesView.setAdapter(addressesAdapter);
 
         // Unread message dot in the toolbar's top right corner
@@ -351,7 +324,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         RecyclerView addressesLinkedView = findViewById(R.id.driver_on_the_way_addresses_linked);
         // Each row inflates driver_waypoint_item and is filled by WaypointItemBinder.
-        waypointsList = new ListBinder<>(addressesLinkedView, new ItemLayoutFactory(R.layout.driver_waypoint_item, new WaypointItemBinder(1)), new LinearLayoutManager());
+        waypointsList = new ListBinder<>(addressesLinkedView, new ItemLayout(R.layout.driver_waypoint_item, new WaypointItemBinder(1)), new LinearLayoutManager(this));
 
         TextView cancelButtonLinkedLabel = (TextView) findViewById(R.id.driver_on_the_way_cancel_button_text_linked);
         cancelButtonLinked = new ViewBinder(this, R.id.driver_on_the_way_cancel_button_linked) {
@@ -433,16 +406,16 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
             public final void updateView() {
                 ImageView imageView = (ImageView) view;
                 // Icon follows the checked state: on and off use separate drawables.
-                imageView.setImageResource(checked ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
+                imageView.setImageResource(value ? R.drawable.ic_traffic_on : R.drawable.ic_traffic_off);
             }
 
             @Override
-            public final void setListener(Consumer<Boolean> listener) {
+            public final void setOnValueChanged(Consumer<Boolean> listener) {
                 // Keeps the listener for the click action, which is wired to the traffic view
                 // through BinderAction on this binder.
-                this.listener = listener;
+                this.onValueChanged = listener;
                 DriverOnTheWayActivity.this.findViewById(R.id.driver_on_the_way_traffic)
-                        .setOnClickListener(new ClickListenerWrapper(new BinderAction(9, this)));
+                        .setOnClickListener(new SafeClickListener(new BinderAction(9, this)));
             }
         };
 
@@ -463,7 +436,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         sosButton = new ViewBinder<>(this, R.id.sos_round_view);
 
-        ActivityLayoutHelper.attach(this, new ViewTask(swipe, 1));
+        ActivityLayoutHelper.setup(this, new ViewTask(swipe, 1));
     }
 
     @Override
@@ -484,12 +457,12 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
     @Override
     public final void notifyAddressesChanged() {
-        addressesAdapter.e();
+        addressesAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void notifyAddressChanged(int position) {
-        addressesAdapter.a.c(position, 1, null);
+        addressesAdapter.notifyItemRangeChanged(position, 1, null);
     }
 
     @Override
@@ -498,7 +471,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         // of two Integers or the casts throw; an empty list does nothing.
         Collections.sort(changes, new RangeComparator(14));
         for (ValuePair chunk : (ArrayList<ValuePair>) changes) {
-            addressesAdapter.a.d((Integer) chunk.first, (Integer) chunk.second);
+            addressesAdapter.notifyItemRangeInserted((Integer) chunk.first, (Integer) chunk.second);
         }
     }
 
@@ -508,7 +481,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         // insertions are applied in their own orders.
         Collections.sort(changes, new RangeComparator(13));
         for (ValuePair chunk : (ArrayList<ValuePair>) changes) {
-            addressesAdapter.a.e((Integer) chunk.first, (Integer) chunk.second);
+            addressesAdapter.notifyItemRangeRemoved((Integer) chunk.first, (Integer) chunk.second);
         }
     }
 
@@ -523,12 +496,12 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
     }
 
     @Override
-    public final ButtonView getCancelButton() {
+    public final ButtonPresenter getCancelButton() {
         return cancelButton;
     }
 
     @Override
-    public final ButtonView getCallButton() {
+    public final ButtonPresenter getCallButton() {
         return callButton;
     }
 
@@ -561,7 +534,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
     @Override
     public final void showNotification(String message) {
-        ActivityLayoutHelper.showNotification(this, message);
+        ActivityLayoutHelper.showMessage(this, message);
     }
 
     @Override
@@ -660,12 +633,12 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
     }
 
     @Override
-    public final ButtonView getMessageButton() {
+    public final ButtonPresenter getMessageButton() {
         return messageButton;
     }
 
     @Override
-    public final SwitchView getTrafficButton() {
+    public final ToggleControl getTrafficButton() {
         return trafficButton;
     }
 

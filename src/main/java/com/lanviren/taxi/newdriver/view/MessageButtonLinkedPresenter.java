@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import yf.ViewBinder;
+import binding.ViewBinder;
 
 /**
  * Linked message button bound by fixed view id. setValue writes to the separate label view passed

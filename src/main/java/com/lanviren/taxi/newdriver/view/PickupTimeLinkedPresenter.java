@@ -5,7 +5,7 @@ import android.view.View;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import yf.TextBinder;
+import binding.TextBinder;
 
 public class PickupTimeLinkedPresenter extends TextBinder {
 

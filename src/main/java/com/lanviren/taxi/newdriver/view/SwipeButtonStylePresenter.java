@@ -2,13 +2,15 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.lanviren.taxi.newdriver.widget.SlideToActionView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import ph.ColorScheme;
+import theme.Theme;
 
-import yf.SwitchBinder;
+import binders.SwitchBinder;
 
 public class SwipeButtonStylePresenter extends SwitchBinder<SlideToActionView> {
 
@@ -26,7 +28,7 @@ public class SwipeButtonStylePresenter extends SwitchBinder<SlideToActionView> {
         // Checked means the primary colour with the scheme's content colour. Unchecked means red
         // with technical_7 content, so both colours change together.
         Context c = view.getContext();
-        view.setColor(d0.a_2.b(c, checked ? R.color.primary_color : R.color.red));
-        view.setContentColor(checked ? ColorScheme.Companion.get(c).getContentColor() : d0.a_2.b(c, R.color.technical_7));
+        view.setColor(ContextCompat.getColor(c, value ? R.color.primary_color : R.color.red));
+        view.setContentColor(value ? Theme.from(c).getContentColor() : ContextCompat.getColor(c, R.color.technical_7));
     }
 }

@@ -28,7 +28,7 @@ import maps.MapProvider;
 /**
  * A fragment that holds the map and shows the app's points on it, each in the style the
  * subclass makes for its style id. Callers waiting for the map get it once its view exists.
- * setMapState, setCallback and bind come with the job screens that call them.
+ * setCallback comes with the job screens that call it.
  */
 public abstract class BaseMapFragment extends Fragment implements MapProvider {
 
@@ -180,7 +180,7 @@ public abstract class BaseMapFragment extends Fragment implements MapProvider {
     }
 
     public void setMapState(MapController.MapState state) {
-        throw new UnsupportedOperationException();
+        getMapAsync(state::showOn);
     }
 
     public void setCallback(MapController.Callback callback) {
@@ -188,6 +188,6 @@ public abstract class BaseMapFragment extends Fragment implements MapProvider {
     }
 
     public void bind(DriverMapModel.Bindable bindable) {
-        throw new UnsupportedOperationException();
+        getMapAsync(bindable::bind);
     }
 }

@@ -11,23 +11,24 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseMvpActivity
+import mvp.BaseMvpActivity
 import binding.TextValue
 import core.ChatState
 import core.events.EventHandler
 import es.com.yellow.taxi.barcelona.conductor.R
 import lists.ListBinder
-import lists.SpacingDecoration
+import decoration.SpacingDecoration
 import messaging.ChatMessage
 import messaging.ChatPresenter
 import theme.Theme
-import ui.ActivityLayoutHelper
+import ml.ActivityLayoutHelper
 import views.ChatView
-import widgets.EditTextBinder
-import widgets.TextBinder
-import widgets.ViewBinder
+import binding.EditTextBinder
+import binding.TextBinder
+import binding.ViewBinder
 
 class ChatActivity
     : BaseMvpActivity<ChatPresenter<ChatMessage>, ChatState, EventHandler<*>>(), ChatView {
@@ -35,11 +36,11 @@ class ChatActivity
     // Rows are laid out from the bottom (second argument true), so the newest message sits next to
     // the input field.
     private val chatList by lazy {
-        ListBinder(
+        ListBinder<ChatView.MessageItem>(
                 this,
                 R.id.chat_list,
                 ChatMessageViewHolderFactory(),
-                LinearLayoutManager(LinearLayoutManager.VERTICAL, true),
+                LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true),
                 SpacingDecoration(resources, R.dimen.size_L),
                 64
         )
@@ -68,7 +69,7 @@ class ChatActivity
             // Mutating first means the tint changes only this button's icon. Other views that load
             // the same drawable resource keep the untinted state.
             drawable.drawable.mutate().let {
-                h0.a_2.g(h0.a_2.j(it), accentTint())
+                DrawableCompat.setTintList(DrawableCompat.wrap(it), accentTint())
             }
         }
     }

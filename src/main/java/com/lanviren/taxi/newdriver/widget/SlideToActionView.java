@@ -1,4 +1,4 @@
-package com.lanviren.taxi.android.presentation.widget;
+package com.lanviren.taxi.newdriver.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,10 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.b.g_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import common.taxi.client.android.DisplayUtils;
-import common.taxi.client.android.StyleableAttrs;
 import common.taxi.client.android.presentation.widget.SlideToUnlockMeasureRunnable;
 import common.taxi.client.android.presentation.widget.ThumbWidthAnimation;
 
@@ -28,10 +27,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Dragging right by more than half of trackWidth disables the widget and calls the listener given
- * to setOnClickListener.
+ * A slide-to-act control: dragging right by more than half of trackWidth disables the widget and
+ * calls the listener given to setOnClickListener.
  */
-public class SlideToUnlock extends RelativeLayout {
+public class SlideToActionView extends RelativeLayout {
 
     public TextView titleView;
     public int trackWidth;
@@ -47,7 +46,7 @@ public class SlideToUnlock extends RelativeLayout {
 
     public String textOn;
 
-    public SlideToUnlock(Context context, AttributeSet attrs) {
+    public SlideToActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         // In edit mode nothing is inflated, so the view fields stay null.
@@ -60,13 +59,13 @@ public class SlideToUnlock extends RelativeLayout {
         thumbContainer = findViewById(R.id.slide_to_unlock_thumb_container);
         ImageView thumbView = findViewById(R.id.slide_to_unlock_thumb_image);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SLIDE_TO_UNLOCK);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideToActionView);
 
-        // The indices are positions in StyleableAttrs.SLIDE_TO_UNLOCK and must follow its order.
+        // The indices are positions in R.styleable.SlideToActionView and must follow its order.
         textOn = typedArray.getString(3);
         Drawable thumbDrawable = typedArray.getDrawable(5);
-        thumbDrawable = g_2.e0(thumbDrawable);
-        g_2.X(thumbDrawable, typedArray.getColor(6, Color.BLACK));
+        thumbDrawable = DrawableCompat.wrap(thumbDrawable);
+        DrawableCompat.setTint(thumbDrawable, typedArray.getColor(6, Color.BLACK));
 
         colorOff = typedArray.getColor(0, Color.BLACK);
         colorOn = typedArray.getColor(1, Color.BLACK);
@@ -172,7 +171,7 @@ public class SlideToUnlock extends RelativeLayout {
         }
     }
 
-    public void setColorOn(int colorOn) {
+    public void setColor(int colorOn) {
         this.colorOn = colorOn;
         updateAppearance();
     }
@@ -187,6 +186,13 @@ public class SlideToUnlock extends RelativeLayout {
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         this.unlockListener = onClickListener;
+    }
+
+    /** The colour of the text and the thumb's icon. */
+    public void setContentColor(int color) {
+        titleView.setTextColor(color);
+        ImageView thumbView = findViewById(R.id.slide_to_unlock_thumb_image);
+        DrawableCompat.setTint(thumbView.getDrawable(), color);
     }
 
     public void setTextOn(String textOn) {
