@@ -42,6 +42,7 @@ public class DispatchServer {
     public final Credit credit = new Credit(this);
     /** The drivers' own details, cars, companies and work profiles. */
     public final Profiles profiles = new Profiles(this);
+    public final Dispatch dispatch = new Dispatch(shifts);
 
     private final SecureRandom random = new SecureRandom();
     final Map<String, Driver> drivers = new LinkedHashMap<>();
@@ -68,7 +69,9 @@ public class DispatchServer {
             WRONG_TOKEN,
             INVALID_ACCOUNT_NUMBER,
             NOT_REGISTERED,
-            NOT_ENOUGH_CREDIT
+            NOT_ENOUGH_CREDIT,
+            OFFER_GONE,
+            OUT_OF_ORDER
         }
 
         public final Reason reason;
