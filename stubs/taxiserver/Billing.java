@@ -62,7 +62,7 @@ public class Billing {
         public final YearMonth expiry;
         public final String country;
 
-        Card(String brand, String last4, YearMonth expiry, String country) {
+        public Card(String brand, String last4, YearMonth expiry, String country) {
             this.brand = brand;
             this.last4 = last4;
             this.expiry = expiry;

@@ -68,6 +68,8 @@ public class Dispatch {
         public final String note;
         /** The passenger's photo as an image file, or null. */
         public byte[] photo;
+        /** The card the passenger's card rides are charged to, or null. */
+        public Billing.Card card;
 
         public Passenger(String name, String phone, String note) {
             this.name = name;

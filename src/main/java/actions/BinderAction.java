@@ -4,7 +4,7 @@ import binders.SwitchBinder;
 
 /**
  * A toggle's click, by index: 6 heatmap, 7 other drivers and 8 traffic on the main screen's map,
- * 9 traffic on the trip screen's map.
+ * 9 traffic on the trip screen's map, 10 the payment screen's details arrow.
  * The binder's listener gets the opposite of the binder's value.
  */
 public final class BinderAction implements Runnable {
@@ -23,7 +23,8 @@ public final class BinderAction implements Runnable {
             case 6:
             case 7:
             case 8:
-            case 9: {
+            case 9:
+            case 10: {
                 SwitchBinder<?> binder = (SwitchBinder<?>) target;
                 if (binder.onValueChanged != null) {
                     binder.onValueChanged.accept(!binder.value);

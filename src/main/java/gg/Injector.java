@@ -66,6 +66,12 @@ import com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity;
 
 import fi.DriverOnTheWayPresenter;
 
+import com.lanviren.taxi.newdriver.view.DriverPaymentActivity;
+import com.lanviren.taxi.newdriver.view.DriverPaymentStatusActivity;
+
+import payment.PaymentPresenter;
+import paymentstatus.PaymentStatusPresenter;
+
 import fk.TimeInputPresenter;
 
 import instantoffer.InstantOfferPresenter;
@@ -191,6 +197,8 @@ public final class Injector implements DriverApp {
         presenters.put(DriverTimeSelectActivity.class, TimeSelectPresenter::new);
         presenters.put(DriverTimeInputActivity.class, TimeInputPresenter::new);
         presenters.put(ChatActivity.class, ChatPresenter::new);
+        presenters.put(DriverPaymentActivity.class, PaymentPresenter::new);
+        presenters.put(DriverPaymentStatusActivity.class, PaymentStatusPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import adapter.ItemLayout;
 
@@ -16,26 +16,27 @@ import binding.ImageViewBinding;
 import binding.TextBinder;
 import binding.ViewBinder;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import decoration.SpacingDecoration;
 
-import dimens.Dimens;
+import common.taxi.client.android.DisplayUtils;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import lazy.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import model.ViewEvent;
 import model.ViewModel;
 
 import payment.PaymentView;
 
-import producer.Producer;
+import kotlin.jvm.functions.Function0;
 
 import recycler.PaymentDetailsList;
 
@@ -53,19 +54,19 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	 * Each delegate is paired with the factory that builds its binder; its getter casts get() to
 	 * the type that factory returns.
 	 */
-	public final LazyViewProperty paymentInfoIcon$delegate = new LazyViewProperty(new PaymentInfoIconFactory());
-	public final LazyViewProperty paymentInfoText$delegate = new LazyViewProperty(new PaymentInfoTextFactory());
-	public final LazyViewProperty paymentTotalText$delegate = new LazyViewProperty(new PaymentTotalTextFactory());
-	public final LazyViewProperty tripCostView$delegate = new LazyViewProperty(new TripCostFactory());
-	public final LazyViewProperty paymentSummary$delegate = new LazyViewProperty(new PaymentArrowFactory());
-	public final LazyViewProperty discountText$delegate = new LazyViewProperty(new DiscountTextFactory());
-	public final LazyViewProperty detailsList$delegate = new LazyViewProperty(new DetailsListFactory());
-	public final LazyViewProperty extraView$delegate = new LazyViewProperty(new ExtraViewFactory());
-	public final LazyViewProperty confirmButton$delegate = new LazyViewProperty(new ConfirmButtonFactory());
-	public final LazyViewProperty paidByCashButton$delegate = new LazyViewProperty(new PaidByCashButtonFactory());
-	public final LazyViewProperty paidByTerminalButton$delegate = new LazyViewProperty(new PaidByTerminalButtonFactory());
-	public final LazyViewProperty statusErrorText$delegate = new LazyViewProperty(new StatusErrorTextFactory());
-	public final LazyViewProperty statusErrorPanel$delegate = new LazyViewProperty(new StatusErrorPanelFactory());
+	public final Lazy paymentInfoIcon$delegate = LazyKt.lazy(new PaymentInfoIconFactory());
+	public final Lazy paymentInfoText$delegate = LazyKt.lazy(new PaymentInfoTextFactory());
+	public final Lazy paymentTotalText$delegate = LazyKt.lazy(new PaymentTotalTextFactory());
+	public final Lazy tripCostView$delegate = LazyKt.lazy(new TripCostFactory());
+	public final Lazy paymentSummary$delegate = LazyKt.lazy(new PaymentArrowFactory());
+	public final Lazy discountText$delegate = LazyKt.lazy(new DiscountTextFactory());
+	public final Lazy detailsList$delegate = LazyKt.lazy(new DetailsListFactory());
+	public final Lazy extraView$delegate = LazyKt.lazy(new ExtraViewFactory());
+	public final Lazy confirmButton$delegate = LazyKt.lazy(new ConfirmButtonFactory());
+	public final Lazy paidByCashButton$delegate = LazyKt.lazy(new PaidByCashButtonFactory());
+	public final Lazy paidByTerminalButton$delegate = LazyKt.lazy(new PaidByTerminalButtonFactory());
+	public final Lazy statusErrorText$delegate = LazyKt.lazy(new StatusErrorTextFactory());
+	public final Lazy statusErrorPanel$delegate = LazyKt.lazy(new StatusErrorPanelFactory());
 	/**
 	 * Driven by its running flag plus update(); colors and target view are filled in onCreate.
 	 */
@@ -107,11 +108,11 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 		super.onCreate(savedInstanceState);
 		// Inflate before anything looks up ids; the status wait view is fetched right after.
 		ActivityLayoutHelper.inflateLayout(this, R.layout.driver_payment);
-		this.getToolbarBinder().setTitle(this.getString(R.string.Payment_Title));
+		this.getToolbar().setTitle(this.getString(R.string.Payment_Title));
 		// Colors and view must be set here, before onStart switches the animator on, or the first
 		// update() runs without them.
-		this.statusWaitAnimator.firstColor = ColorHelper.getColor(this, R.color.driver_payment_waiting_first_color);
-		this.statusWaitAnimator.secondColor = ColorHelper.getColor(this, R.color.driver_payment_waiting_second_color);
+		this.statusWaitAnimator.firstColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_first_color);
+		this.statusWaitAnimator.secondColor = ContextCompat.getColor(this, R.color.driver_payment_waiting_second_color);
 		this.statusWaitAnimator.view = this.findViewById(R.id.driver_payment_status_wait);
 	}
 
@@ -144,235 +145,235 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	public final ImageViewBinding getPaymentInfoIcon() {
 		// The cast must match what the paired factory returns, or this getter throws
 		// ClassCastException; the same holds for every getter below.
-		return (ImageViewBinding) this.paymentInfoIcon$delegate.get();
+		return (ImageViewBinding) this.paymentInfoIcon$delegate.getValue();
 	}
 
 	@Override
 	public final TextBinder getPaymentInfoText() {
-		return (TextBinder) this.paymentInfoText$delegate.get();
+		return (TextBinder) this.paymentInfoText$delegate.getValue();
 	}
 
 	@Override
 	public final DriverPaymentArrowView getPaymentSummary() {
-		return (DriverPaymentArrowView) this.paymentSummary$delegate.get();
+		return (DriverPaymentArrowView) this.paymentSummary$delegate.getValue();
 	}
 
 	@Override
 	public final TextBinder getPaymentTotalText() {
-		return (TextBinder) this.paymentTotalText$delegate.get();
+		return (TextBinder) this.paymentTotalText$delegate.getValue();
 	}
 
 	@Override
 	public final ViewBinder getExtraView() {
-		return (ViewBinder) this.extraView$delegate.get();
+		return (ViewBinder) this.extraView$delegate.getValue();
 	}
 
 	@Override
 	public final DriverPaymentStatusView getStatusErrorPanel() {
-		return (DriverPaymentStatusView) this.statusErrorPanel$delegate.get();
+		return (DriverPaymentStatusView) this.statusErrorPanel$delegate.getValue();
 	}
 
 	@Override
 	public final TextBinder getDiscountText() {
-		return (TextBinder) this.discountText$delegate.get();
+		return (TextBinder) this.discountText$delegate.getValue();
 	}
 
 	@Override
 	public final ViewBinder getPaidByTerminalButton() {
-		return (ViewBinder) this.paidByTerminalButton$delegate.get();
+		return (ViewBinder) this.paidByTerminalButton$delegate.getValue();
 	}
 
 	@Override
 	public final TextBinder getStatusErrorText() {
-		return (TextBinder) this.statusErrorText$delegate.get();
+		return (TextBinder) this.statusErrorText$delegate.getValue();
 	}
 
 	@Override
 	public final PaymentDetailsList getDetailsList() {
-		return (PaymentDetailsList) this.detailsList$delegate.get();
+		return (PaymentDetailsList) this.detailsList$delegate.getValue();
 	}
 
 	@Override
 	public final ViewBinder getTripCostView() {
-		return (ViewBinder) this.tripCostView$delegate.get();
+		return (ViewBinder) this.tripCostView$delegate.getValue();
 	}
 
 	@Override
 	public final ViewBinder getPaidByCashButton() {
-		return (ViewBinder) this.paidByCashButton$delegate.get();
+		return (ViewBinder) this.paidByCashButton$delegate.getValue();
 	}
 
 	@Override
 	public final ViewBinder getConfirmButton() {
-		return (ViewBinder) this.confirmButton$delegate.get();
+		return (ViewBinder) this.confirmButton$delegate.getValue();
 	}
 
 	/**
 	 * The factories below take no arguments and are only called through their delegates; each
 	 * create() builds a new binder for one id of this activity.
 	 */
-	private final class PaymentInfoIconFactory extends LambdaBase implements Producer {
+	private final class PaymentInfoIconFactory extends Lambda implements Function0 {
 
 		public PaymentInfoIconFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ImageViewBinding create() {
+		public final ImageViewBinding invoke() {
 			return new ImageViewBinding(DriverPaymentActivity.this, R.id.driver_payment_info_icon);
 		}
 	}
 
-	private final class PaymentInfoTextFactory extends LambdaBase implements Producer {
+	private final class PaymentInfoTextFactory extends Lambda implements Function0 {
 
 		public PaymentInfoTextFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverPaymentActivity.this, R.id.driver_payment_info_text);
 		}
 	}
 
-	private final class PaymentTotalTextFactory extends LambdaBase implements Producer {
+	private final class PaymentTotalTextFactory extends Lambda implements Function0 {
 
 		public PaymentTotalTextFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverPaymentActivity.this, R.id.driver_payment_total_text);
 		}
 	}
 
-	private final class TripCostFactory extends LambdaBase implements Producer {
+	private final class TripCostFactory extends Lambda implements Function0 {
 
 		public TripCostFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ViewBinder create() {
+		public final ViewBinder invoke() {
 			return new ViewBinder(DriverPaymentActivity.this, R.id.driver_payment_trip_cost);
 		}
 	}
 
-	private final class PaymentArrowFactory extends LambdaBase implements Producer {
+	private final class PaymentArrowFactory extends Lambda implements Function0 {
 
 		public PaymentArrowFactory() {
 			super(0);
 		}
 
 		@Override
-		public final DriverPaymentArrowView create() {
+		public final DriverPaymentArrowView invoke() {
 			// Built from the activity itself rather than from a single view id.
 			return new DriverPaymentArrowView(DriverPaymentActivity.this);
 		}
 	}
 
-	private final class DiscountTextFactory extends LambdaBase implements Producer {
+	private final class DiscountTextFactory extends Lambda implements Function0 {
 
 		public DiscountTextFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverPaymentActivity.this, R.id.driver_payment_discount);
 		}
 	}
 
-	private final class DetailsListFactory extends LambdaBase implements Producer {
+	private final class DetailsListFactory extends Lambda implements Function0 {
 
 		public DetailsListFactory() {
 			super(0);
 		}
 
 		@Override
-		public final PaymentDetailsList create() {
+		public final PaymentDetailsList invoke() {
 			DriverPaymentActivity $receiver = DriverPaymentActivity.this;
 			// Rows use driver_payment_details_item with holders made by
 			// PaymentItemViewHolderFactory.
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_payment_details_item, PaymentItemViewHolderFactory.INSTANCE);
-			LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+			LinearLayoutManager layoutManager = new LinearLayoutManager($receiver, 1, false);
 			Integer idRes = R.dimen.size_M;
 			// Spacing gets the size_M dimension resource and a 5dp value converted through this
 			// context's Dimens unit.
-			SpacingDecoration decoration = new SpacingDecoration($receiver, idRes, Dimens.instance.forContext($receiver).unit.dp(5));
+			SpacingDecoration decoration = new SpacingDecoration($receiver, idRes, DisplayUtils.dpToPx($receiver, 5));
 			return new PaymentDetailsList($receiver, R.id.driver_payment_details_list, itemLayout, layoutManager, decoration, 80);
 		}
 	}
 
-	private final class ExtraViewFactory extends LambdaBase implements Producer {
+	private final class ExtraViewFactory extends Lambda implements Function0 {
 
 		public ExtraViewFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ViewBinder create() {
+		public final ViewBinder invoke() {
 			return new ViewBinder(DriverPaymentActivity.this, R.id.driver_payment_extra);
 		}
 	}
 
-	private final class ConfirmButtonFactory extends LambdaBase implements Producer {
+	private final class ConfirmButtonFactory extends Lambda implements Function0 {
 
 		public ConfirmButtonFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ViewBinder create() {
+		public final ViewBinder invoke() {
 			return new ViewBinder(DriverPaymentActivity.this, R.id.driver_payment_confirm_button);
 		}
 	}
 
-	private final class PaidByCashButtonFactory extends LambdaBase implements Producer {
+	private final class PaidByCashButtonFactory extends Lambda implements Function0 {
 
 		public PaidByCashButtonFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ViewBinder create() {
+		public final ViewBinder invoke() {
 			return new ViewBinder(DriverPaymentActivity.this, R.id.driver_payment_paid_by_cash_button);
 		}
 	}
 
-	private final class PaidByTerminalButtonFactory extends LambdaBase implements Producer {
+	private final class PaidByTerminalButtonFactory extends Lambda implements Function0 {
 
 		public PaidByTerminalButtonFactory() {
 			super(0);
 		}
 
 		@Override
-		public final ViewBinder create() {
+		public final ViewBinder invoke() {
 			return new ViewBinder(DriverPaymentActivity.this, R.id.driver_payment_paid_by_terminal_button);
 		}
 	}
 
-	private final class StatusErrorTextFactory extends LambdaBase implements Producer {
+	private final class StatusErrorTextFactory extends Lambda implements Function0 {
 
 		public StatusErrorTextFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverPaymentActivity.this, R.id.driver_payment_status_error);
 		}
 	}
 
-	private final class StatusErrorPanelFactory extends LambdaBase implements Producer {
+	private final class StatusErrorPanelFactory extends Lambda implements Function0 {
 
 		public StatusErrorPanelFactory() {
 			super(0);
 		}
 
 		@Override
-		public final DriverPaymentStatusView create() {
+		public final DriverPaymentStatusView invoke() {
 			// Built from the activity itself rather than from a single view id.
 			return new DriverPaymentStatusView(DriverPaymentActivity.this);
 		}

@@ -9,9 +9,9 @@ import com.lanviren.core.log.Logger;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
-import yf.SwitchBinder;
+import binders.SwitchBinder;
 
 public final class DriverPaymentArrowView extends SwitchBinder<View> {
   public final ImageView arrowView;
@@ -23,10 +23,10 @@ public final class DriverPaymentArrowView extends SwitchBinder<View> {
   }
 
   @Override
-  public final void animateArrow() {
+  public final void updateView() {
     // Uses the state already stored by setValue. Unchecked plays the clockwise flip, checked plays
     // the counter-clockwise flip.
-    boolean z = !this.checked;
+    boolean z = !this.value;
     Logger logger = ug.AnimationHelper.logger;
     View arrow = this.arrowView;
     Animation animation;
@@ -55,16 +55,16 @@ public final class DriverPaymentArrowView extends SwitchBinder<View> {
   public final void setValue(Boolean value) {
     // Animates only on a change of state. A null value never equals the current state, so it
     // always sets false and animates, even when the state is already false.
-    if(!Boolean.valueOf(this.checked).equals(value)) {
-      this.checked = value != null ? value.booleanValue() : false;
-      this.animateArrow();
+    if(!Boolean.valueOf(this.value).equals(value)) {
+      this.value = value != null ? value.booleanValue() : false;
+      this.updateView();
     }
   }
 
   @Override
-  public final void setToggleListener(Consumer<Boolean> listener) {
-    this.valueListener = listener;
-    vf.SafeClickListener clickListener = new vf.SafeClickListener(new oj.ToggleClickAction(10, this));
+  public final void setOnValueChanged(Consumer<Boolean> listener) {
+    this.onValueChanged = listener;
+    vf.SafeClickListener clickListener = new vf.SafeClickListener(new actions.BinderAction(10, this));
     // Clicks are taken on the arrow image, not on the show-details button view.
     this.arrowView.setOnClickListener(clickListener);
   }

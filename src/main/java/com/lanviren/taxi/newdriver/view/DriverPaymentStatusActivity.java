@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.lanviren.taxi.driver.widget.UserAvatarView;
 
-import activity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import binding.TextBinder;
 import binding.ToolbarBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 import model.ViewEvent;
 import model.ViewModel;
@@ -21,7 +21,7 @@ import paymentstatus.PaymentStatusView;
 
 import screen.Screen.Item;
 
-import views.AvatarViewBinder;
+import widgets.AvatarViewBinder;
 
 /**
  * Unlike the payment screen, every binder here is created eagerly in onCreate; the getters return

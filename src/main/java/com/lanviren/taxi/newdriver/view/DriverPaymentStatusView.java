@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import uk.StatusWaitAnimator;
+import views.StatusWaitAnimator;
 
-import yf.TextBinder;
+import binding.TextBinder;
 
 public final class DriverPaymentStatusView extends TextBinder<TextView> {
   public final DriverPaymentActivity paymentActivity;

@@ -2,15 +2,15 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.widget.ImageView;
 
-import control.ImageHolderBinder;
+import binders.ImageHolderBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import paymentstatus.PaymentStatusView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Maps a PaymentStatusView.Status to an icon; only visibility and value have effect, text, click
