@@ -43,6 +43,7 @@ public class DispatchServer {
     /** The drivers' own details, cars, companies and work profiles. */
     public final Profiles profiles = new Profiles(this);
     public final Dispatch dispatch = new Dispatch(shifts);
+    public final DriverJobs driverJobs = new DriverJobs(dispatch);
 
     private final SecureRandom random = new SecureRandom();
     final Map<String, Driver> drivers = new LinkedHashMap<>();

@@ -10,7 +10,7 @@ import mvp.BaseMvpActivity;
 
 /**
  * Gives an address list its addresses from the screen's presenter, by index: 2 the offer, 3 the
- * trip.
+ * trip, 4 a finished job, 5 a scheduled job.
  */
 public final class AddressItemListener implements AddressListAdapter.Source {
 
@@ -26,6 +26,8 @@ public final class AddressItemListener implements AddressListAdapter.Source {
         switch (index) {
             case 2:
             case 3:
+            case 4:
+            case 5:
                 return (AddressListAdapter.Source) ((BaseMvpActivity<?, ?, ?>) activity).getPresenter().orElse(null);
             default:
                 throw new IllegalStateException("Unknown address list " + index);

@@ -127,6 +127,19 @@ import registration.UserInfoPresenter;
 
 import viewimage.ViewImageController;
 
+import com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity;
+import com.lanviren.taxi.newdriver.view.DriverRecentOrderActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobActivity;
+import com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity;
+
+import driverjobs.ScheduledJobPresenter;
+
+import recentjobs.RecentJobsPresenter;
+
+import recentorder.RecentOrderPresenter;
+
+import scheduledjobs.ScheduledJobsPresenter;
+
 /**
  * The one holder of the app's objects: the dispatch server client, the signed-in session and the
  * presenter factories of the screens that do not build their own presenter.
@@ -191,6 +204,10 @@ public final class Injector implements DriverApp {
         presenters.put(DriverTimeSelectActivity.class, TimeSelectPresenter::new);
         presenters.put(DriverTimeInputActivity.class, TimeInputPresenter::new);
         presenters.put(ChatActivity.class, ChatPresenter::new);
+        presenters.put(DriverScheduledJobsActivity.class, ScheduledJobsPresenter::new);
+        presenters.put(DriverScheduledJobActivity.class, ScheduledJobPresenter::new);
+        presenters.put(DriverRecentJobsActivity.class, RecentJobsPresenter::new);
+        presenters.put(DriverRecentOrderActivity.class, RecentOrderPresenter::new);
     }
 
     /** The app's injector; a new application (a new process, or a test's) gets a new one. */

@@ -34,6 +34,7 @@ import navigation.Navigator;
 
 import taxiserver.DispatchServer;
 import taxiserver.Driver;
+import taxiserver.DriverJobs;
 import taxiserver.Job;
 import taxiserver.Shifts;
 
@@ -106,6 +107,7 @@ public class MainScreenController implements Presenter, EventBus.Subscriber {
         });
         ui.getChannels().setOnClickListener(v -> navigator.openChannels());
         ui.getBackToTripButton().setOnClickListener(v -> navigator.openTrip());
+        ui.getScheduledIndicator().setOnClickListener(v -> navigator.openScheduledJobs());
         ui.getSosButton().setOnClickListener(v -> {
             shifts.raiseAlarm(driver);
             ui.showMessage(activity.getString(R.string.Main_Message_SosSent));
@@ -174,11 +176,12 @@ public class MainScreenController implements Presenter, EventBus.Subscriber {
         model.radius = driver.workingRadius;
         model.channels = new ArrayList<>(driver.channels);
         model.totals = shifts.todayTotals(driver);
-        List<Job> scheduled = shifts.jobs(driver, Job.State.SCHEDULED);
+        DriverJobs jobs = Injector.get(activity).server.driverJobs;
+        List<Job> scheduled = jobs.scheduled(driver);
         model.scheduled = scheduled.size();
         model.newScheduled = 0;
         for (Job job : scheduled) {
-            if (!job.seen) {
+            if (jobs.isNew(driver, job)) {
                 model.newScheduled++;
             }
         }

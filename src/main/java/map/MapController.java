@@ -7,7 +7,8 @@ import maps.MapProvider;
  */
 public interface MapController {
 
-    interface Callback {
+    /** Gets the map once it can be drawn on. */
+    interface Callback extends MapProvider.Callback {
     }
 
     /** What a map shows: the state puts its points on the map. */

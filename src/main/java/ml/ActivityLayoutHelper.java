@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -178,6 +179,11 @@ public final class ActivityLayoutHelper {
     /** Runs the task once the screen's content has been laid out. */
     public static void setup(Activity activity, Runnable task) {
         OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), task);
+    }
+
+    /** The listener hears every layout of the screen's content. */
+    public static void addLayoutListener(Activity activity, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        activity.findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
 }

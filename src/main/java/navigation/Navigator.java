@@ -17,6 +17,7 @@ public class Navigator {
 
     static final String CHANNELS = "com.lanviren.taxi.newdriver.view.DriverSelectChannelsActivity";
     static final String TRIP = "com.lanviren.taxi.newdriver.view.DriverOnTheWayActivity";
+    static final String SCHEDULED_JOBS = "com.lanviren.taxi.newdriver.view.DriverScheduledJobsActivity";
 
     public final Activity activity;
     public final DriverMainUi ui;
@@ -34,6 +35,10 @@ public class Navigator {
 
     public void openTrip() {
         open(TRIP);
+    }
+
+    public void openScheduledJobs() {
+        open(SCHEDULED_JOBS);
     }
 
     private void open(String screen) {

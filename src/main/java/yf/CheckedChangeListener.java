@@ -9,9 +9,12 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 
 import floating.FloatingButtonView;
 
+import java.util.function.Consumer;
+
 /**
  * A switch's change, by index: 1 is the sign-in status screen's "show update available" switch,
- * 2 the floating button screen's switch.
+ * 2 the floating button screen's switch, 3 the scheduled jobs' "when offline" switch, whose
+ * target is the consumer of its state.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -24,6 +27,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         switch (index) {
             case 1: {
@@ -37,6 +41,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 ((DriverFloatingButtonActivity) target).getPresenter().ifPresent(
                         presenter -> ((FloatingButtonView.Presenter) presenter).onSwitchChanged(checked));
+                break;
+            case 3:
+                ((Consumer<Boolean>) target).accept(checked);
                 break;
             default:
                 throw new IllegalStateException("Unknown switch " + index);

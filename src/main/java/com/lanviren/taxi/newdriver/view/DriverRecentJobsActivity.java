@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import adapter.TypedItemLayout;
 
@@ -19,17 +19,17 @@ import control.TimeBinder;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import layout.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
-import lazy.LazyUnsynchronizedProperty;
-import lazy.LazyViewProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import model.ViewEvent;
 import model.ViewModel;
 
-import producer.Producer;
+import kotlin.jvm.functions.Function0;
 
 import recentjobs.RecentJobsView;
 
@@ -43,11 +43,8 @@ import screen.Screen.Item;
  */
 public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, ViewEvent, Item<?>> implements RecentJobsView {
 
-	/**
-	 * This delegate is a different lazy type and is read with getValue(), not get().
-	 */
-	public final LazyUnsynchronizedProperty noJobsText$delegate = new LazyUnsynchronizedProperty(new NoJobsTextFactory());
-	public final LazyViewProperty jobsList$delegate = new LazyViewProperty(new JobsListFactory());
+	public final Lazy noJobsText$delegate = LazyKt.lazy(new NoJobsTextFactory());
+	public final Lazy jobsList$delegate = LazyKt.lazy(new JobsListFactory());
 	public static final int DEFAULT_INDEX;
 
 	static {
@@ -168,13 +165,13 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 			return;
 		}
 		ActivityLayoutHelper.inflateLayout(this, R.layout.driver_recent_jobs);
-		this.getToolbarBinder().setTitle(this.getString(R.string.RecentJobs_Title));
+		this.getToolbar().setTitle(this.getString(R.string.RecentJobs_Title));
 	}
 
 	@Override
 	public final JobsBinder getJobsList() {
 		// The list is handed out only as a JobsBinder.
-		return (RecentJobsList) this.jobsList$delegate.get();
+		return (RecentJobsList) this.jobsList$delegate.getValue();
 	}
 
 	@Override
@@ -182,25 +179,25 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 		return (TextBinder) this.noJobsText$delegate.getValue();
 	}
 
-	private final class NoJobsTextFactory extends LambdaBase implements Producer {
+	private final class NoJobsTextFactory extends Lambda implements Function0 {
 		public NoJobsTextFactory() {
 			super(0);
 		}
 
 		@Override
-		public final TextBinder create() {
+		public final TextBinder invoke() {
 			return new TextBinder(DriverRecentJobsActivity.this, R.id.recent_jobs_no_orders_text);
 		}
 	}
 
-	private final class JobsListFactory extends LambdaBase implements Producer {
+	private final class JobsListFactory extends Lambda implements Function0 {
 
 		public JobsListFactory() {
 			super(0);
 		}
 
 		@Override
-		public final RecentJobsList create() {
+		public final RecentJobsList invoke() {
 			DriverRecentJobsActivity $receiver = DriverRecentJobsActivity.this;
 			// Every Type constant is passed to the item layout together with a holder factory
 			// bound to this activity.
@@ -209,7 +206,7 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 			RecentJobsViewHolderFactory holderFactory = new RecentJobsViewHolderFactory($receiver);
 			TypedItemLayout itemLayout = new TypedItemLayout(typeEnumValues, holderFactory);
 			// No decoration is passed, unlike the payment and profile lists.
-			return new RecentJobsList($receiver, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager(1, false), null, 160);
+			return new RecentJobsList($receiver, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager($receiver, 1, false), null, 160);
 		}
 	}
 }

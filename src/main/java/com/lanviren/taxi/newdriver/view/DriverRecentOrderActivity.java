@@ -22,7 +22,7 @@ import driverviews.ViewCallbacks;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import holders.LayoutHolderFactory;
+import adapter.ItemLayout;
 
 import inforow.InfoRowView;
 
@@ -34,7 +34,7 @@ import mvp.BaseMvpActivity;
 
 import recentorder.RecentOrderView;
 
-import ui.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 import widgets.AvatarViewBinder;
 
@@ -78,7 +78,7 @@ public class DriverRecentOrderActivity extends BaseMvpActivity<DriverContext, Dr
 		AddressItemListener addressListener = new AddressItemListener(4, this);
 		addressesAdapter = new AddressListAdapter(addressListener);
 		RecyclerView addressesList = findViewById(R.id.driver_recent_job_addresses);
-		addressesList.setLayoutManager(new LinearLayoutManager());
+		addressesList.setLayoutManager(new LinearLayoutManager(this));
 		addressesList.setAdapter(addressesAdapter);
 
 		UserAvatarView passengerAvatarView = findViewById(R.id.driver_recent_job_passenger_photo);
@@ -102,7 +102,7 @@ public class DriverRecentOrderActivity extends BaseMvpActivity<DriverContext, Dr
 		// Fee rows are inflated from info_row_widget. InfoRowViewHolder below exposes that
 		// layout's two columns.
 		ViewCallbacks feeRowBinder = new ViewCallbacks(2);
-		LayoutHolderFactory feeRowFactory = new LayoutHolderFactory(R.layout.info_row_widget, feeRowBinder);
+		ItemLayout feeRowFactory = new ItemLayout(R.layout.info_row_widget, feeRowBinder);
 		// The list binder is built once here; feeRows() hands the presenter this same instance.
 		feesList = new ListBinder<>(feesRecycler, feeRowFactory, null);
 

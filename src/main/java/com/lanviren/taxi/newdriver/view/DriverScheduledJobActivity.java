@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import addresslist.AddressListAdapter;
 
-import animations.ExpandAnimator;
+import ug.ExpandAnimations;
 
 import binding.ProgressBinder;
 import binding.TextBinder;
@@ -42,12 +42,12 @@ import map.MapController;
 
 import mvp.BaseMvpActivity;
 
-import o0.k0_2;
+import androidx.core.view.OneShotPreDrawListener;
 
 import presenter.ButtonPresenter;
-import presenter.TextPresenter;
+import ce.TextPresenter;
 
-import ui.ActivityLayoutHelper;
+import ml.ActivityLayoutHelper;
 
 import widgets.AvatarViewBinder;
 
@@ -109,12 +109,12 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 
 		ImageView myLocationButton = findViewById(R.id.driver_scheduled_job_my_location);
 		// Both views come from the inflated layout, so this must follow setContentLayout.
-		mapFragment.bindMyLocationButton(myLocationButton);
+		mapFragment.setMyLocationButton(myLocationButton);
 
 		addressesAdapter = new AddressListAdapter(new AddressItemListener(5, this));
 
 		RecyclerView addressesList = findViewById(R.id.driver_scheduled_job_addresses);
-		addressesList.setLayoutManager(new LinearLayoutManager());
+		addressesList.setLayoutManager(new LinearLayoutManager(this));
 		addressesList.setAdapter(addressesAdapter);
 
 		// Visibility changes go through ExpandAnimator. The animator is passed the current started
@@ -122,7 +122,7 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 		passengerInfoView = new ProgressBinder(this, R.id.driver_offer_details_passenger_info_container) {
 			@Override
 			public final void setVisible(boolean z) {
-				ExpandAnimator.animateVisibility(view, z, started, expandAnimationDuration);
+				ExpandAnimations.animateVisibility(view, z, started, expandAnimationDuration);
 			}
 		};
 
@@ -151,7 +151,7 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 
 			@Override
 			public void setVisible(boolean z) {
-				ExpandAnimator.animateVisibility(view, z, started, expandAnimationDuration);
+				ExpandAnimations.animateVisibility(view, z, started, expandAnimationDuration);
 			}
 		};
 
@@ -192,7 +192,7 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 		if (expander != null) {
 			expander.setOnTouchListener(new SliderTouchListener(acceptWidget, startWidget));
 			ViewCallbacks touchHelper = new ViewCallbacks(3);
-			o0.w_2.a(expander, new k0_2(expander, touchHelper));
+			OneShotPreDrawListener.add(expander, () -> touchHelper.invoke(expander));
 		}
 	}
 
@@ -294,7 +294,7 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 
 	@Override
 	public final void openCall(String s) {
-		ActivityLayoutHelper.startCall(this, s);
+		ActivityLayoutHelper.dial(this, s);
 	}
 
 	@Override

@@ -9,28 +9,28 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseMvpActivity
+import mvp.BaseMvpActivity
 import binding.ProgressBinder
-import binding.StyledTextBinder
+import yf.StyledTextBinder
 import binding.TextBinder
 import binding.ViewBinder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import dimension.Dimensions
-import driver.DriverApp
-import driver.DriverManager
+import common.taxi.client.android.DisplayUtils as Dimensions
+import driverapp.DriverApp
+import driverapp.DriverAppState as DriverManager
 import es.com.yellow.taxi.barcelona.conductor.R
 import itemlist.HolderTypes
-import layout.ActivityLayoutHelper
-import presenter.Presenter
+import ml.ActivityLayoutHelper
+import mvp.ScreenContract as Presenter
 import recycler.ScheduledJobsRecyclerPresenter
 import scheduledjobs.ScheduledJobsContract
 import scheduledjobs.ScheduledJobsContract.HeaderHolder
 import scheduledjobs.ScheduledJobsContract.ItemHolder
 import scheduledjobs.ScheduledJobsContract.JobType
 import viewcontract.ItemListView
-import viewcontract.TextStyle
-import viewtype.ViewTypeBinder
+import ce.TextStyle
+import adapter.TypedItemLayout as ViewTypeBinder
 
 class DriverScheduledJobsActivity :
     BaseMvpActivity<DriverApp, DriverManager, Presenter.Callback<*>>(), ScheduledJobsContract {
@@ -98,7 +98,7 @@ class DriverScheduledJobsActivity :
 
         ActivityLayoutHelper.setContentLayout(this, R.layout.driver_scheduled_jobs)
 
-        getToolbar().setTitleText(getString(R.string.ScheduledJobs_Title))
+        getToolbar().setTitle(getString(R.string.ScheduledJobs_Title))
 
         // A new behavior can only be set through CoordinatorLayout params, so the app bar must be
         // a direct child of a CoordinatorLayout or the cast throws.

@@ -2,34 +2,34 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.view.View;
 
-import errors.UnexpectedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import functions.OneArgFunction;
-import functions.ViewHolderFactory;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import recentjobs.DriverRecentJobsView;
+import recentjobs.RecentJobsView;
 
-import runtime.FunctionBase;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the activity's createRecentJobViewHolder to a two-argument factory. The name and
  * signature strings passed to the base identify that method, and the activity becomes the
  * receiver.
  */
-public final class RecentJobsViewHolderFactory extends FunctionBase implements ViewHolderFactory {
+public final class RecentJobsViewHolderFactory extends FunctionReferenceImpl implements Function2 {
     public RecentJobsViewHolderFactory(DriverRecentJobsActivity driverRecentJobsActivity) {
-        super(driverRecentJobsActivity, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;");
+        super(2, driverRecentJobsActivity, DriverRecentJobsActivity.class, "createRecentJobViewHolder", "createRecentJobViewHolder(Lcom/lanviren/taxi/newdriver/controller/recentjobs/DriverRecentJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
     }
 
     @Override
-    public final Object create(Object first, Object second) {
-        DriverRecentJobsView.ViewType p0 = (DriverRecentJobsView.ViewType) first;
-        OneArgFunction p1 = (OneArgFunction) second;
-        ParameterChecks.checkNotNull(p0, "p0");
-        ParameterChecks.checkNotNull(p1, "p1");
+    public final Object invoke(Object first, Object second) {
+        RecentJobsView.Type p0 = (RecentJobsView.Type) first;
+        Function1 p1 = (Function1) second;
+        Intrinsics.checkNotNull(p0, "p0");
+        Intrinsics.checkNotNull(p1, "p1");
         DriverRecentJobsActivity driverRecentJobsActivity = (DriverRecentJobsActivity) this.receiver;
         if (driverRecentJobsActivity == null) {
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
@@ -45,6 +45,6 @@ public final class RecentJobsViewHolderFactory extends FunctionBase implements V
         if (ordinal == 1) {
             return new DriverRecentJobsActivity.JobItemViewHolder((View) p1.invoke(R.layout.driver_recent_jobs_item));
         }
-        throw new UnexpectedCaseException((Object) null);
+        throw new NoWhenBranchMatchedException();
     }
 }

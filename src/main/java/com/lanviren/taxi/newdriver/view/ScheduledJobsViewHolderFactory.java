@@ -2,33 +2,33 @@ package com.lanviren.taxi.newdriver.view;
 
 import android.view.View;
 
-import errors.UnexpectedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import functions.OneArgFunction;
-import functions.ViewHolderFactory;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.FunctionBase;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import scheduledjobs.DriverScheduledJobsView;
+import scheduledjobs.ScheduledJobsContract;
 
 /**
  * Adapts the activity's createJobsViewHolder to a two-argument factory, with the activity as
  * receiver. The strings passed to the base name that method and its signature.
  */
-public final class ScheduledJobsViewHolderFactory extends FunctionBase implements ViewHolderFactory {
+public final class ScheduledJobsViewHolderFactory extends FunctionReferenceImpl implements Function2 {
     public ScheduledJobsViewHolderFactory(DriverScheduledJobsActivity driverScheduledJobsActivity) {
-        super(driverScheduledJobsActivity, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;");
+        super(2, driverScheduledJobsActivity, DriverScheduledJobsActivity.class, "createJobsViewHolder", "createJobsViewHolder(Lcom/lanviren/taxi/newdriver/controller/scheduledjobs/DriverScheduledJobsView$ViewType;Lkotlin/jvm/functions/Function1;)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", 0);
     }
 
     @Override
-    public final Object create(Object first, Object second) {
-        DriverScheduledJobsView.ViewType p0 = (DriverScheduledJobsView.ViewType) first;
-        OneArgFunction p1 = (OneArgFunction) second;
-        ParameterChecks.checkNotNull(p0, "p0");
-        ParameterChecks.checkNotNull(p1, "p1");
+    public final Object invoke(Object first, Object second) {
+        ScheduledJobsContract.JobType p0 = (ScheduledJobsContract.JobType) first;
+        Function1 p1 = (Function1) second;
+        Intrinsics.checkNotNull(p0, "p0");
+        Intrinsics.checkNotNull(p1, "p1");
         DriverScheduledJobsActivity driverScheduledJobsActivity = (DriverScheduledJobsActivity) this.receiver;
         if (driverScheduledJobsActivity == null) {
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
@@ -43,6 +43,6 @@ public final class ScheduledJobsViewHolderFactory extends FunctionBase implement
         if (ordinal == 1) {
             return new DriverScheduledJobsActivity.ItemViewHolder((View) p1.invoke(R.layout.driver_scheduled_jobs_item));
         }
-        throw new UnexpectedCaseException((Object) null);
+        throw new NoWhenBranchMatchedException();
     }
 }

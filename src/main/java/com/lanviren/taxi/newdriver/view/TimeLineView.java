@@ -6,9 +6,9 @@ import com.lanviren.taxi.newdriver.widget.TimeLine;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
-import widgets.CustomViewBinder;
+import binding.ViewBinder;
 
-public final class TimeLineView extends CustomViewBinder<TimeLine> {
+public final class TimeLineView extends ViewBinder<TimeLine> {
 
 	public TimeLineView(Activity activity) {
 		super(activity, R.id.driver_scheduled_job_time_line);

@@ -28,7 +28,6 @@ import maps.MapProvider;
 /**
  * A fragment that holds the map and shows the app's points on it, each in the style the
  * subclass makes for its style id. Callers waiting for the map get it once its view exists.
- * setCallback comes with the job screens that call it.
  */
 public abstract class BaseMapFragment extends Fragment implements MapProvider {
 
@@ -184,7 +183,7 @@ public abstract class BaseMapFragment extends Fragment implements MapProvider {
     }
 
     public void setCallback(MapController.Callback callback) {
-        throw new UnsupportedOperationException();
+        getMapAsync(callback);
     }
 
     public void bind(DriverMapModel.Bindable bindable) {

@@ -24,6 +24,7 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 
 import gg.Injector;
 import gg.TestSession;
+import gg.TestTrips;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import taxiserver.Dispatch;
 import taxiserver.Driver;
+import taxiserver.DriverJobs;
 import taxiserver.Job;
 import taxiserver.Shifts;
 
@@ -215,10 +218,11 @@ public class DriverMainActivityTest {
         driver.jobs.add(finished(now, 25, 4200, 1290));
         driver.jobs.add(finished(now, 50, 8300, 1850));
         driver.jobs.add(finished(now - 2 * 86_400_000L, 30, 9000, 2000));
-        Job scheduled = new Job(Job.State.SCHEDULED);
-        scheduled.seen = true;
-        driver.jobs.add(scheduled);
-        driver.jobs.add(new Job(Job.State.SCHEDULED));
+        driver.channels.add("Street");
+        DriverJobs desk = Injector.get(app).server.driverJobs;
+        Dispatch.Passenger ana = new Dispatch.Passenger("Ana", "+34611222333", "");
+        desk.markSeen(driver, desk.book(ana, "Street", Dispatch.CASH, now + 3_600_000L, TestTrips.PICKUP, TestTrips.DROPOFF));
+        desk.book(ana, "Street", Dispatch.CASH, now + 7_200_000L, TestTrips.PICKUP, TestTrips.DROPOFF);
         driver.jobs.add(new Job(Job.State.ACTIVE));
         driver.receiveJobsWhenOffline = true;
         launch();
