@@ -44,6 +44,7 @@ public class DispatchServer {
     public final Profiles profiles = new Profiles(this);
     public final Dispatch dispatch = new Dispatch(shifts);
     public final Payments payments = new Payments(this);
+    public final DriverJobs driverJobs = new DriverJobs(dispatch);
 
     private final SecureRandom random = new SecureRandom();
     final Map<String, Driver> drivers = new LinkedHashMap<>();

@@ -103,6 +103,16 @@ public class Payments {
         return null;
     }
 
+    /** The last payment taken for the job, or null before any was. */
+    public synchronized Record record(Job job) {
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).job == job) {
+                return records.get(i);
+            }
+        }
+        return null;
+    }
+
     private boolean isPaid(Job job) {
         for (Record record : records) {
             if (record.job == job && record.outcome == Outcome.PAID) {

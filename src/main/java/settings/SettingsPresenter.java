@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import androidx.core.location.LocationManagerCompat;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanviren.taxi.newdriver.view.DriverSettingsActivity;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
+
+import gg.Injector;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -26,6 +29,8 @@ import ml.ActivityLayoutHelper;
 import mvp.BaseMvpActivity;
 
 import screens.ScreenView;
+
+import taxiserver.Driver;
 
 import vf.SafeClickListener;
 
@@ -90,7 +95,7 @@ public class SettingsPresenter implements ScreenView.Presenter<DriverSettingsAct
                 () -> activity.startActivity(new Intent().setClassName(activity, row.screen))));
     }
 
-    /** The row's current value; null where it is kept by the screen the row opens. */
+    /** The row's current value; null where there is none to show. */
     public String hint(Row row) {
         switch (row) {
             case FLOATING_BUTTON:
@@ -104,8 +109,16 @@ public class SettingsPresenter implements ScreenView.Presenter<DriverSettingsAct
             case CLOCK:
                 return DateFormat.getTimeFormat(activity).format(new Date()) + " " + TimeZone.getDefault().getID();
             default:
-                return null;
+                break;
         }
+        Driver driver = Injector.get(activity).signedInDriver();
+        if (driver == null) {
+            return null;
+        }
+        if (row == Row.CHANNELS) {
+            return driver.channels.isEmpty() ? null : TextUtils.join(", ", driver.channels);
+        }
+        return onOff(driver.receiveJobsWhenOffline);
     }
 
     /** Whether the system may stop the app in the background: battery optimisation or a restriction. */

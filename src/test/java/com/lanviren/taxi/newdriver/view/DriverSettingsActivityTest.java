@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
+import gg.TestSession;
+
 import java.time.Duration;
 import java.util.TimeZone;
 
@@ -30,14 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import pd.SignInStatusPresenter;
 
 import settings.SettingsPresenter.Row;
+
+import taxiserver.Driver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -81,7 +85,7 @@ public class DriverSettingsActivityTest {
     }
 
     @Test
-    public void hintsShowThePlatformAndAppStateAgainWhenTheScreenIsBack() {
+    public void hintsShowThePlatformAndAppStateAgainWhenTheScreenIsBack() throws Exception {
         assertEquals("Off", hint(Row.FLOATING_BUTTON));
         assertEquals("The system may stop the app in the background", hint(Row.BACKGROUND_RESTRICTIONS));
         assertEquals(View.GONE, hintView(Row.CHANNELS).getVisibility());
@@ -93,9 +97,14 @@ public class DriverSettingsActivityTest {
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        Driver driver = TestSession.signIn("+34600000050");
+        driver.channels.add("Airport");
+        driver.receiveJobsWhenOffline = true;
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
+        assertEquals("Airport", hint(Row.CHANNELS));
+        assertEquals("On", hint(Row.OFFLINE_ORDERS));
         assertEquals("On", hint(Row.FLOATING_BUTTON));
         assertEquals("None", hint(Row.BACKGROUND_RESTRICTIONS));
         assertEquals("Off", hint(Row.LOCATION));
