@@ -35,9 +35,6 @@ public class Job {
     /** The fare, in cents. */
     public int fare;
 
-    /** Whether the driver has seen this scheduled job. */
-    public boolean seen;
-
     /* The ride as booked and driven, kept by Dispatch. */
     public Dispatch.Passenger passenger;
     /** The pickup first, the drop-off last, the stops between. */
