@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): starts the manifest's launcher activity, or the activity named by
- * -Dscreen, in Robolectric; prints the texts it shows and writes target/&lt;screen&gt;.png.
+ * -Dscreen, in Robolectric, with the driver of -Dphone signed in where given; prints the texts it
+ * shows and writes target/&lt;screen&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,9 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("phone", "").isEmpty()) {
+            TestSession.signIn(System.getProperty("phone"));
+        }
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
