@@ -107,7 +107,7 @@ public class SettingsPresenter implements ScreenView.Presenter<DriverSettingsAct
                 return onOff(LocationManagerCompat.isLocationEnabled(
                         (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)));
             case CLOCK:
-                return DateFormat.getTimeFormat(activity).format(new Date()) + " " + TimeZone.getDefault().getID();
+                return DateFormat.getTimeFormat(activity).format(new Date(System.currentTimeMillis())) + " " + TimeZone.getDefault().getID();
             default:
                 break;
         }

@@ -28,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import taxiserver.ServiceTime;
 
-/** The presenter's package is instrumented so that its clock is the device's, which the test sets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "ek")
 public class DriverSyncTimeActivityTest {
 
     private final TimeZone hostZone = TimeZone.getDefault();
@@ -66,7 +63,7 @@ public class DriverSyncTimeActivityTest {
 
     @Test
     public void aSlowClockShowsTheServerTimeAndClosesOnceSetRight() {
-        // The device's clock starts at the epoch, far behind the server's.
+        SystemClock.setCurrentTimeMillis(server.now() - 3 * 60 * 60 * 1000);
         DriverSyncTimeActivity activity = launch().get();
 
         assertFalse(activity.isFinishing());

@@ -1,12 +1,13 @@
 package com.lanviren.taxi.driver.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static registration.TestDrivers.server;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -22,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import registration.TestDrivers;
 
 import taxiserver.Driver;
 import taxiserver.Profiles;
 
+/** Real pixels, as the start command's host draws them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriverWorkProfileActivityTest {
 
     @Test
@@ -50,7 +54,8 @@ public class DriverWorkProfileActivityTest {
         assertEquals(DriverViewImageActivity.class.getName(), viewer.getComponent().getClassName());
 
         DriverViewImageActivity image = Robolectric.buildActivity(DriverViewImageActivity.class, viewer).setup().get();
-        assertNotNull(((ImageView) image.findViewById(R.id.view_image_image)).getDrawable());
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) image.findViewById(R.id.view_image_image)).getDrawable();
+        assertEquals(Color.BLUE, shown.getBitmap().getPixel(10, 10));
         Toolbar toolbar = image.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);

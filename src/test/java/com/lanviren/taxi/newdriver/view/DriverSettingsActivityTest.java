@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 import gg.TestSession;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.TimeZone;
 
 import ml.ActivityLayoutHelper;
@@ -97,6 +100,7 @@ public class DriverSettingsActivityTest {
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        SystemClock.setCurrentTimeMillis(1_767_259_800_000L); // the device's clock: 1 Jan 2026, 10:30 in Madrid
         Driver driver = TestSession.signIn("+34600000050");
         driver.channels.add("Airport");
         driver.receiveJobsWhenOffline = true;
@@ -108,7 +112,7 @@ public class DriverSettingsActivityTest {
         assertEquals("On", hint(Row.FLOATING_BUTTON));
         assertEquals("None", hint(Row.BACKGROUND_RESTRICTIONS));
         assertEquals("Off", hint(Row.LOCATION));
-        assertTrue(hint(Row.CLOCK).endsWith(" Europe/Madrid"));
+        assertEquals(DateFormat.getTimeFormat(app).format(new Date(1_767_259_800_000L)) + " Europe/Madrid", hint(Row.CLOCK));
     }
 
     private TextView hintView(Row row) {
