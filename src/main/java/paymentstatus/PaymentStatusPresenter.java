@@ -26,7 +26,8 @@ import vf.SafeClickListener;
 /**
  * How the payment of the driver's last job ended, from the stand-in's record: success or the
  * error, with its amount; the passenger's name and photo; and Rate while the stand-in allows it,
- * which asks for one to five stars for the passenger. Closing goes back to the main screen.
+ * which asks for one to five stars for the passenger. Closing goes back to the main screen once
+ * paid, else to the payment screen, where the driver may still take cash or the terminal.
  */
 public class PaymentStatusPresenter implements Presenter {
 
@@ -89,8 +90,10 @@ public class PaymentStatusPresenter implements Presenter {
     }
 
     private void close() {
-        activity.startActivity(new Intent(activity, DriverMainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        if (record.outcome == Payments.Outcome.PAID) {
+            activity.startActivity(new Intent(activity, DriverMainActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
         activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.lanviren.taxi.newdriver.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 import gg.Injector;
 import gg.TestTrips;
 
-import java.time.Duration;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +88,15 @@ public class DriverPaymentActivityTest {
         return launch(DriverPaymentStatusActivity.class, shadowOf(payment).getNextStartedActivity());
     }
 
+    /** Presses the status screen's close button. */
+    private static void close(DriverPaymentStatusActivity status) {
+        for (int i = 0; i < status.getToolbar().view.getChildCount(); i++) {
+            if (status.getToolbar().view.getChildAt(i) instanceof ImageButton) {
+                status.getToolbar().view.getChildAt(i).performClick();
+            }
+        }
+    }
+
     /** A card ride the driver has driven to its end. */
     private Job cardRide(Billing.Card card) throws Exception {
         Dispatch dispatch = TestTrips.dispatch();
@@ -142,11 +151,7 @@ public class DriverPaymentActivityTest {
         assertFalse(shown(done, R.id.driver_payment_status_button_rate));
         assertFalse(server.payments.canRate(driver, job));
 
-        for (int i = 0; i < done.getToolbar().view.getChildCount(); i++) {
-            if (done.getToolbar().view.getChildAt(i) instanceof ImageButton) {
-                done.getToolbar().view.getChildAt(i).performClick();
-            }
-        }
+        close(done);
         Intent main = shadowOf(done).getNextStartedActivity();
         assertEquals(DriverMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(done.isFinishing());
@@ -156,7 +161,7 @@ public class DriverPaymentActivityTest {
     }
 
     @Test
-    public void aCardIsRefusedByBillingAndLeavesThePaymentOpenUntilTheIssuerPays() throws Exception {
+    public void aCardRefusedByBillingLeavesThePaymentOpenForCash() throws Exception {
         Job job = cardRide(new Billing.Card("VISA", "4242", YearMonth.of(2099, 12), "ES"));
         DriverPaymentActivity activity = payment();
         assertEquals("VISA card •••• 4242", text(activity, R.id.driver_payment_info_text));
@@ -174,13 +179,17 @@ public class DriverPaymentActivityTest {
         assertEquals("The card payment of " + Money.format(job.fare) + " was refused",
                 text(refused, R.id.driver_payment_status_status));
         assertEquals(R.drawable.ic_error_red, image(refused, R.id.driver_payment_status_image));
+        close(refused);
+        assertTrue(refused.isFinishing());
+        for (Intent next; (next = shadowOf(refused).getNextStartedActivity()) != null; ) {
+            assertNotEquals(DriverMainActivity.class.getName(), next.getComponent().getClassName());
+        }
 
-        server.billing.answerPaid(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.driver_payment_confirm_button).performClick();
+        activity.findViewById(R.id.driver_payment_paid_by_cash_button).performClick();
         idle();
-        assertTrue(server.billing.charges.get(1).paid);
         assertTrue(activity.isFinishing());
+        assertEquals(Dispatch.CASH, server.payments.last(driver).method);
+        assertEquals(null, server.payments.toPay(driver));
         assertEquals(R.drawable.ic_success, image(status(activity), R.id.driver_payment_status_image));
     }
 
