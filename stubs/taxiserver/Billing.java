@@ -283,4 +283,10 @@ public class Billing {
         return LocalDate.now(clock).isBefore(subscription.paidUntil)
                 ? Subscription.Status.ACTIVE : Subscription.Status.EXPIRED;
     }
+
+    synchronized void forget(Driver driver) {
+        cards.remove(driver.phone);
+        subscriptions.remove(driver.phone);
+        attempts.values().removeIf(attempt -> attempt.phone.equals(driver.phone));
+    }
 }

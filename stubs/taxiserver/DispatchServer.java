@@ -153,5 +153,6 @@ public class DispatchServer {
         sessions.values().removeIf(d -> d == driver);
         google.forget(driver);
         documents.forget(driver);
+        billing.forget(driver);
     }
 }

@@ -15,6 +15,8 @@ import es.com.yellow.taxi.barcelona.conductor.R;
 import gg.Injector;
 import gg.TestSession;
 
+import java.time.YearMonth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ public class ProfileDeletionConfirmationActivityTest {
     @Test
     public void theCodeSentBySmsDeletesTheDriverAndSignsOutAWrongOneOrGoingBackLeavesIt() throws Exception {
         Driver driver = TestDrivers.registered(PHONE, "barcelona");
+        server().billing.answerPaid(true);
+        server().billing.addCard(driver, "4242424242424242", YearMonth.of(2099, 12), "ES");
+        server().billing.subscribe(driver, "Monthly", 999, "EUR", 1, server().billing.cards(driver).get(0));
         Injector injector = Injector.get(RuntimeEnvironment.getApplication());
         ProfileDeletionConfirmationActivity screen = open();
         String code = server().lastCode(PHONE);
@@ -53,6 +58,8 @@ public class ProfileDeletionConfirmationActivityTest {
         assertEquals(Driver.State.NEW, again.state);
         assertNull(server().profiles.userInfo(again));
         assertNull(server().documents.text(again, "taxi_licence"));
+        assertTrue(server().billing.cards(again).isEmpty());
+        assertNull(server().billing.subscription(again));
     }
 
     private static ProfileDeletionConfirmationActivity open() {
