@@ -79,7 +79,7 @@ public class InstantOfferPresenter implements InstantOfferView.Presenter {
         view.getAcceptButton().setValue(activity.getString(R.string.Offer_Accept));
         view.getAcceptButton().setOnClickListener(v -> accept());
         BaseMvpActivity<?, ?, ?> screen = (BaseMvpActivity<?, ?, ?>) activity;
-        screen.getNavigationButton().setValue(screen.services.theme.icons.get("CROSS"));
+        screen.getNavigationButton().setValue(R.drawable.ic_offer_decline);
         screen.getNavigationButton().setOnClick(this::decline);
 
         long left = offer.expiresAt - SystemClock.elapsedRealtime();

@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat;
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 /**
- * The app's colours: the primary, secondary and accent palettes, each in shades from the colour
- * itself (0) towards white, and the colour of content drawn on the primary colour.
+ * The app's colours: the primary, secondary and accent palettes, each in shades from dark to
+ * light, and the colour of content drawn on the primary colour.
  */
 public final class Theme {
 
-    /** A colour and its lighter shades. */
+    /** A colour and its darker and lighter shades. */
     public static final class Palette {
         public final int color;
 
@@ -22,14 +22,18 @@ public final class Theme {
             this.color = color;
         }
 
-        /** Shade 0 is the colour; each shade up is 15% nearer white. */
+        /**
+         * Shade 4 is the colour; each shade below it is 50% nearer black, each above it 75% nearer
+         * white, so that text in a low shade reads on a fill in a high one.
+         */
         public int shade(int shade) {
-            float white = Math.min(1f, shade * 0.15f);
-            return Color.rgb(mix(Color.red(color), white), mix(Color.green(color), white), mix(Color.blue(color), white));
+            float toward = shade < 4 ? Math.max(-1f, (shade - 4) * 0.5f) : Math.min(1f, (shade - 4) * 0.75f);
+            return Color.rgb(mix(Color.red(color), toward), mix(Color.green(color), toward), mix(Color.blue(color), toward));
         }
 
-        private static int mix(int channel, float white) {
-            return Math.round(channel + (255 - channel) * white);
+        /** Towards white for a positive amount, towards black for a negative one. */
+        private static int mix(int channel, float toward) {
+            return Math.round(toward < 0 ? channel * (1 + toward) : channel + (255 - channel) * toward);
         }
     }
 

@@ -20,10 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import taxiserver.Driver;
+
 /**
  * The start command (README): starts the manifest's launcher activity, or the activity named by
- * -Dscreen, in Robolectric, with the driver of -Dphone signed in where given; prints the texts it
- * shows and writes target/&lt;screen&gt;.png.
+ * -Dscreen, in Robolectric, with the driver of -Dphone signed in where given (and on duty with a
+ * ride offered, or taken, for -Dride=offered or taken); prints the texts it shows and writes
+ * target/&lt;screen&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +35,17 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        if (!System.getProperty("phone", "").isEmpty()) {
+        String ride = System.getProperty("ride", "");
+        if (!ride.isEmpty()) {
+            // The driver goes on duty at the pickup; a passenger books a ride there, which the driver has taken.
+            Driver driver = TestTrips.onDuty(System.getProperty("phone", "+34600000001"),
+                    TestTrips.PICKUP.latitude, TestTrips.PICKUP.longitude);
+            if (ride.equals("taken")) {
+                TestTrips.dispatch().say(TestTrips.onTrip(driver, TestTrips.PICKUP, TestTrips.DROPOFF), "I am at the door", true);
+            } else {
+                TestTrips.book(TestTrips.PICKUP, TestTrips.DROPOFF);
+            }
+        } else if (!System.getProperty("phone", "").isEmpty()) {
             TestSession.signIn(System.getProperty("phone"));
         }
         String screen = System.getProperty("screen", "");
