@@ -37,7 +37,7 @@ public class StartScreen {
         Context app = RuntimeEnvironment.getApplication();
         String ride = System.getProperty("ride", "");
         if (!ride.isEmpty()) {
-            // The driver goes on duty at the pickup; a passenger books a ride there, which the driver has taken.
+            // The driver goes on duty at the pickup, where a passenger books a ride: on offer, or taken by the driver.
             Driver driver = TestTrips.onDuty(System.getProperty("phone", "+34600000001"),
                     TestTrips.PICKUP.latitude, TestTrips.PICKUP.longitude);
             if (ride.equals("taken")) {
