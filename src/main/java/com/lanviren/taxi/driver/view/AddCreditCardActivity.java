@@ -224,13 +224,14 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
         if (!cardNumberField.getText().toString().equals(value)) {
             int cursor = cardNumberField.getSelectionStart();
             // A caret at the end is marked -1 so it lands at the new end after the value changes;
-            // any other position is restored as the same index. Example: "4111" with caret 4
-            // becomes "4111 " with caret 5, but caret 2 stays at 2.
+            // any other position is restored as the same index, or the new end where the new text
+            // is shorter. Example: "4111" with caret 4 becomes "4111 " with caret 5, but caret 2
+            // stays at 2.
             if (cursor == cardNumberField.getText().length()) cursor = -1;
 
             cardNumberWrapper.setValue(value);
 
-            if (cursor == -1) cursor = cardNumberField.getText().length();
+            if (cursor == -1 || cursor > cardNumberField.getText().length()) cursor = cardNumberField.getText().length();
             cardNumberField.setSelection(cursor, cursor);
         }
     }
@@ -245,7 +246,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
 
         expiryDateWrapper.setValue(value == null ? "" : value);
 
-        if (cursor == -1) cursor = expiryDateField.getText().length();
+        if (cursor == -1 || cursor > expiryDateField.getText().length()) cursor = expiryDateField.getText().length();
         expiryDateField.setSelection(cursor, cursor);
     }
 

@@ -80,10 +80,12 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
     @Override
     public final void updateItem(int itemPosition) {
-        // Rows changed while the list is scrolling or settling are not refreshed here. They only
-        // show the change when they are bound again.
+        // Rows changed while the list is scrolling or settling are refreshed once the current
+        // frame is done.
         if (documentsRecycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             adapter.notifyItemChanged(itemPosition);
+        } else {
+            documentsRecycler.post(() -> adapter.notifyItemChanged(itemPosition));
         }
     }
 

@@ -378,7 +378,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
             licenseField = new TextInputField(licenseLayout.findViewById(R.id.user_info_license_edit_driver_license)) {
                 @Override
                 public void setVisible(boolean visible) {
-                    licenseInputLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                    licenseInputLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             };
 

@@ -81,7 +81,9 @@ public class ProgressButton extends LinearLayout {
             trailingProgressBar.setLayoutParams(new LinearLayout.LayoutParams(progressSize, progressSize));
             label = new TextView(getContext());
             label.setText(textResId);
-            label.setTextColor(textColors);
+            if (textColors != null) {
+                label.setTextColor(textColors);
+            }
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             label.setTypeface(Typeface.create(fontFamily, Typeface.NORMAL));
             // Width 0 with weight 1 gives the label all the width the spinners leave.
@@ -95,6 +97,9 @@ public class ProgressButton extends LinearLayout {
             // Child order is leading spinner, label, trailing spinner.
             addView(label);
             addView(trailingProgressBar);
+            // Idle until setWorking(true): neither spinner shows.
+            leadingProgressBar.setVisibility(View.GONE);
+            trailingProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -555,14 +555,19 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 
         View workingRadiusControlsContainer = findViewById(R.id.main_working_radius_controls_container);
 		workingRadiusControlsSlide = new SlideBinder<View>(workingRadiusControlsContainer, isPortrait(), expandAnimationDuration) {
+			// Set by expand and cleared by collapse, so a delayed hide in landscape is dropped once
+			// the panel is expanded again.
+			boolean expanded;
+
 			@Override
 			public final void expand() {
 				super.expand();
+				expanded = true;
 				// In landscape there is no slide. The panel is just shown, and the collapse below
 				// hides it.
 				if (isPortrait()) {
 					postWhenPortrait(DriverMainActivity.this, view, () -> {
-						view.animate().y(getCollapsedY()).setDuration(expandAnimationDuration).start();
+						view.animate().y(getExpandedY()).setDuration(expandAnimationDuration).start();
 					});
 				} else {
                     view.setVisibility(View.VISIBLE);
@@ -587,6 +592,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 			@Override
 			public final void collapse() {
 				super.collapse();
+				expanded = false;
 				if (isPortrait()) {
                     // The scheduled-container task runs only while the channels panel is hidden.
                     if (channelsContainer.getVisibility() != View.VISIBLE) {
@@ -594,10 +600,10 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
                     }
 				} else {
 					// The view becomes GONE only after one animation duration, so the exit
-					// animation can play first.
+					// animation can play first, unless it was expanded again meanwhile.
 					view.postDelayed(
 							() -> {
-								view.setVisibility(View.GONE);
+								if (!expanded) view.setVisibility(View.GONE);
 							},
 							expandAnimationDuration
 					);

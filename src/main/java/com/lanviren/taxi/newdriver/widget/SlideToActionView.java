@@ -129,11 +129,11 @@ public class SlideToActionView extends RelativeLayout {
 
             case MotionEvent.ACTION_UP:
 
-            // ACTION_UP falls through to here.
+            // ACTION_UP falls through to here. A cancelled gesture only puts the thumb back.
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     // For example, trackWidth 400 and a 210 px move give 0.525, which unlocks.
-                    if ((event.getX() - touchDownX) / trackWidth > .5f) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && (event.getX() - touchDownX) / trackWidth > .5f) {
                         // The widget is disabled before the listener runs, so the thumb is hidden
                         // and later touches are ignored.
                         setEnabled(false);

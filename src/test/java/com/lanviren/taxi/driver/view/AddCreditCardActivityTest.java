@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
@@ -88,6 +89,8 @@ public class AddCreditCardActivityTest {
         assertTrue(activity.addButton.isEnabled());
 
         activity.addButton.performClick();
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN,
+                activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
         // While the billing service answers the form is locked but keeps the number.
         assertFalse(activity.cardNumberField.isEnabled());
         assertFalse(activity.cityField.isEnabled());
@@ -148,6 +151,17 @@ public class AddCreditCardActivityTest {
         assertEquals(View.GONE, activity.errorMessage.getVisibility());
         assertEquals("4444", billing.cards(driver).get(0).last4);
         assertEquals(NEXT_YEAR, billing.cards(driver).get(0).expiry);
+    }
+
+    @Test
+    public void aShorterScannedNumberKeepsTheCaretInsideIt() {
+        activity.cardNumberField.setText("4111111111111111");
+        activity.cardNumberField.setSelection(18);
+        activity.findViewById(R.id.add_card_camera).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("378282246310005", 0, 0, null, null, null)));
+        assertEquals("3782 822463 10005", activity.cardNumberField.getText().toString());
+        assertEquals(17, activity.cardNumberField.getSelectionStart());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanviren.taxi.driver.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,13 @@ public class DriverUserInfoActivityTest {
         info.emailEdit.setText("joao@example.pt");
         info.toolbarRightButton.performClick();
         assertEquals("Enter your driving licence number.", info.licenseInputLayout.getError().toString());
+        info.setLicenseFieldVisible(false);
+        assertEquals(android.view.View.GONE, info.licenseInputLayout.getVisibility());
+        info.setLicenseFieldVisible(true);
+        info.setSecondPhoneEnabled(false);
+        assertFalse(info.secondPhoneEdit.isEnabled());
+        assertTrue(info.emailEdit.isEnabled());
+        info.setSecondPhoneEnabled(true);
         assertNull(server().profiles.userInfo(driver));
 
         license(info).setText("P-77");

@@ -40,4 +40,13 @@ public class ProgressButtonTest {
         assertTrue(button.isEnabled());
         assertEquals("Taxi Driver", button.label.getText().toString());
     }
+
+    @Test
+    public void anIdleButtonWithoutATextColourShowsNoSpinner() {
+        ProgressButton button = new ProgressButton(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.progressButtonText, "@string/app_name").build());
+        assertEquals(View.GONE, button.leadingProgressBar.getVisibility());
+        assertEquals(View.GONE, button.trailingProgressBar.getVisibility());
+    }
 }

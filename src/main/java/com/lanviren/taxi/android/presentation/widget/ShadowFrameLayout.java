@@ -157,8 +157,8 @@ public class ShadowFrameLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         // Changes made through setShadowRadius are rebuilt once, at the next layout, from the
-        // laid-out size.
-        if(shadowDirty) {
+        // laid-out size. Below 2 px across they wait, still dirty, for a size that can be drawn.
+        if(shadowDirty && right - left > 1 && bottom - top > 1) {
             shadowDirty = false;
             updateShadow(right - left, bottom - top);
         }
@@ -168,9 +168,9 @@ public class ShadowFrameLayout extends FrameLayout {
     public void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Zero sizes are skipped. Otherwise the shadow is rebuilt when there is no background yet,
-        // when the flag allows rebuilding on resize, or when it is dirty.
-        if(w > 0 && h > 0 && (getBackground() == null || (invalidateShadowOnSizeChanged || shadowDirty))) {
+        // Sizes below 2 px are skipped. Otherwise the shadow is rebuilt when there is no background
+        // yet, when the flag allows rebuilding on resize, or when it is dirty.
+        if(w > 1 && h > 1 && (getBackground() == null || (invalidateShadowOnSizeChanged || shadowDirty))) {
             shadowDirty = false;
             updateShadow(w, h);
         }

@@ -70,7 +70,7 @@ public class TaxiToolbar extends Toolbar {
                 int w = titleLogoContainer.getLeft();
                 int dx = cancelButton.getRight();
                 if (w < dx) {
-                    int right = cancelButton.getRight() + (dx - w);
+                    int right = titleLogoContainer.getRight() + (dx - w);
                     titleLogoContainer.layout(dx, top, right, bottom);
                 }
             }

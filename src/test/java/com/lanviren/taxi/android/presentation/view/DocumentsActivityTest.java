@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,6 +87,20 @@ public class DocumentsActivityTest {
 
         field(2).editText.setText("T-42");
         assertNull(field(2).getError());
+    }
+
+    @Test
+    public void aPhotoDoneWhileTheListIsDraggedShowsOnItsRow() throws Exception {
+        BaseDriverPayoutActivity list = Robolectric.buildActivity(BaseDriverPayoutActivity.class).setup().get();
+        idle();
+        long now = SystemClock.uptimeMillis();
+        list.documentsRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        list.documentsRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.documentsRecycler.getScrollState());
+
+        DriverDocumentsActivityTest.pickFromGallery(list, () -> holder(list.documentsRecycler, 1).itemView.performClick());
+        assertEquals(View.VISIBLE, ((BaseDriverPayoutActivity.Adapter.ImageItemViewHolder)
+                holder(list.documentsRecycler, 1)).successImage.getVisibility());
     }
 
     private static void idle() {

@@ -1,8 +1,11 @@
 package com.lanviren.taxi.android.presentation.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
+import android.view.View;
 
 import es.com.yellow.taxi.barcelona.conductor.R;
 
@@ -27,5 +30,19 @@ public class ShadowFrameLayoutTest {
         assertEquals(Color.RED, layout.shadowColor);
         assertEquals(RuntimeEnvironment.getApplication().getResources()
                 .getDimension(R.dimen.shadow_frame_layout_default_shadow_radius), layout.shadowRadius, 0f);
+    }
+
+    @Test
+    public void theShadowWaitsForASizeItCanBeDrawnAt() {
+        ShadowFrameLayout layout = new ShadowFrameLayout(RuntimeEnvironment.getApplication(), null);
+        layout.setShadowRadius(4f);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 0, 0);
+        layout.layout(0, 0, 1, 40);
+        assertNull(layout.getBackground());
+
+        layout.layout(0, 0, 40, 40);
+        assertNotNull(layout.getBackground());
     }
 }
