@@ -48,25 +48,25 @@ public class ProgressButton extends LinearLayout {
 
         // In the layout editor no child views are built, so the spinners and label stay null.
         if (!isInEditMode()) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
             // Only attributes set in XML are visited; the rest keep their zero or null defaults.
-            for (int index = 0; index < ta.getIndexCount(); index++) {
-                int attr = ta.getIndex(index);
-                if (attr == 5) {
-                    progressTextResId = ta.getResourceId(attr, 0);
-                } else if (attr == 3) {
-                    textResId = ta.getResourceId(attr, 0);
-                } else if (attr == 1) {
-                    textColors = ta.getColorStateList(attr);
-                } else if (attr == 0) {
-                    textSize = ta.getDimension(attr, 0);
-                } else if (attr == 2) {
-                    fontFamily = ta.getString(attr);
-                } else if (attr == 4) {
-                    progressSize = ta.getDimensionPixelOffset(attr, 0);
+            for (int index = 0; index < attributes.getIndexCount(); index++) {
+                int attr = attributes.getIndex(index);
+                if (attr == R.styleable.ProgressButton_progressButtonProgressText) {
+                    progressTextResId = attributes.getResourceId(attr, 0);
+                } else if (attr == R.styleable.ProgressButton_progressButtonText) {
+                    textResId = attributes.getResourceId(attr, 0);
+                } else if (attr == R.styleable.ProgressButton_progressButtonTextColor) {
+                    textColors = attributes.getColorStateList(attr);
+                } else if (attr == R.styleable.ProgressButton_progressButtonTextSize) {
+                    textSize = attributes.getDimension(attr, 0);
+                } else if (attr == R.styleable.ProgressButton_progressButtonFontFamily) {
+                    fontFamily = attributes.getString(attr);
+                } else if (attr == R.styleable.ProgressButton_progressButtonProgressSize) {
+                    progressSize = attributes.getDimensionPixelOffset(attr, 0);
                 }
             }
-            ta.recycle();
+            attributes.recycle();
             // An absent or zero size falls back to 30dp, for example 90px at density 3.
             if (progressSize == 0) {
                 progressSize = DisplayUtils.dpToPx(context, 30.0F);

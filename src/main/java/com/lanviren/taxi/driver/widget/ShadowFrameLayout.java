@@ -32,24 +32,22 @@ public class ShadowFrameLayout extends FrameLayout {
     public ShadowFrameLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indices as read below: 0 corner radius, 1 x offset, 2 y offset, 3 colour, 4
-        // shadow radius.
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0);
-        if (a != null) {
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShadowFrameLayout, 0, 0);
+        if (attributes != null) {
             try {
 
                 //Get values defined in layout, or get the defaults.
-                cornerRadius = a.getDimension(
-                        0,
+                cornerRadius = attributes.getDimension(
+                        R.styleable.ShadowFrameLayout_shadowCornerRadius,
                         getResources().getDimension(R.dimen.shadow_frame_layout_default_corner_radius));
-                shadowRadius = a.getDimension(4,
+                shadowRadius = attributes.getDimension(R.styleable.ShadowFrameLayout_shadowRadius,
                         getResources().getDimension(R.dimen.shadow_frame_layout_default_shadow_radius));
-                offsetX = a.getDimension(1, 0);
-                offsetY = a.getDimension(2, 0);
-                shadowColor = a.getColor(3,
+                offsetX = attributes.getDimension(R.styleable.ShadowFrameLayout_shadowDx, 0);
+                offsetY = attributes.getDimension(R.styleable.ShadowFrameLayout_shadowDy, 0);
+                shadowColor = attributes.getColor(R.styleable.ShadowFrameLayout_shadowColor,
                         getResources().getColor(R.color.shadow_frame_layout_default_shadow_color));
             } finally {
-                a.recycle();
+                attributes.recycle();
             }
         }
 

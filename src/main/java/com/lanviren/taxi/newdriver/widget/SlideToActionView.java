@@ -61,21 +61,20 @@ public class SlideToActionView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideToActionView);
 
-        // The indices are positions in R.styleable.SlideToActionView and must follow its order.
-        textOn = typedArray.getString(3);
-        Drawable thumbDrawable = typedArray.getDrawable(5);
+        textOn = typedArray.getString(R.styleable.SlideToActionView_slideTextOn);
+        Drawable thumbDrawable = typedArray.getDrawable(R.styleable.SlideToActionView_slideThumb);
         thumbDrawable = DrawableCompat.wrap(thumbDrawable);
-        DrawableCompat.setTint(thumbDrawable, typedArray.getColor(6, Color.BLACK));
+        DrawableCompat.setTint(thumbDrawable, typedArray.getColor(R.styleable.SlideToActionView_slideThumbTint, Color.BLACK));
 
-        colorOff = typedArray.getColor(0, Color.BLACK);
-        colorOn = typedArray.getColor(1, Color.BLACK);
-        float thumbWidth = typedArray.getDimension(7, DisplayUtils.dpToPx(context, 32.0F));
+        colorOff = typedArray.getColor(R.styleable.SlideToActionView_slideColorOff, Color.BLACK);
+        colorOn = typedArray.getColor(R.styleable.SlideToActionView_slideColorOn, Color.BLACK);
+        float thumbWidth = typedArray.getDimension(R.styleable.SlideToActionView_slideThumbWidth, DisplayUtils.dpToPx(context, 32.0F));
         float padding = getResources().getDimension(R.dimen.padding_full);
         // The text starts after the thumb plus padding. For example, a 64 px thumb with 16 px
         // padding gives 80 px left padding.
         titleView.setPadding((int)(thumbWidth + padding), 0, (int)padding, 0);
 
-        int textColor = typedArray.getColor(2, Color.BLACK);
+        int textColor = typedArray.getColor(R.styleable.SlideToActionView_slideTextColor, Color.BLACK);
 
         typedArray.recycle();
 

@@ -38,21 +38,21 @@ public class ShadowFrameLayout extends FrameLayout {
         if(styledAttributes != null) {
             try {
                 cornerRadius 
-                    = styledAttributes.getDimension(0
+                    = styledAttributes.getDimension(R.styleable.ShadowFrameLayout_shadowCornerRadius
                         , getResources().getDimension(R.dimen.shadow_frame_layout_default_corner_radius));
 
                 shadowRadius
-                    = styledAttributes.getDimension(4
+                    = styledAttributes.getDimension(R.styleable.ShadowFrameLayout_shadowRadius
                         , getResources().getDimension(R.dimen.shadow_frame_layout_default_shadow_radius));
 
                 shadowDx
-                    = styledAttributes.getDimension(1, 0);
+                    = styledAttributes.getDimension(R.styleable.ShadowFrameLayout_shadowDx, 0);
 
                 shadowDy
-                    = styledAttributes.getDimension(2, 0);
+                    = styledAttributes.getDimension(R.styleable.ShadowFrameLayout_shadowDy, 0);
 
                 shadowColor
-                    = styledAttributes.getColor(3
+                    = styledAttributes.getColor(R.styleable.ShadowFrameLayout_shadowColor
                         , getResources().getColor(R.color.shadow_frame_layout_default_shadow_color));
 
             } finally {
