@@ -73,11 +73,6 @@ public class ShadowFrameLayout extends FrameLayout {
      * rejects a zero dimension.
      */
     public final void drawShadow(final int w, final int h) {
-        float cornerRadius = this.cornerRadius;
-        float shadowRadius = this.shadowRadius;
-        float offsetX = this.offsetX;
-        float offsetY = this.offsetY;
-        int shadowColor = this.shadowColor;
         final int halfWidth = w / 2;
         final int halfHeight = h / 2;
         final float cornerRadiusHalf = cornerRadius / 2;

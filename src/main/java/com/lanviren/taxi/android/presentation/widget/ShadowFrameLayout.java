@@ -78,54 +78,47 @@ public class ShadowFrameLayout extends FrameLayout {
 
     public final void updateShadow(int contentWidth, int contentHeight) {
 
-        final float cornerRadius = this.cornerRadius;
-        final float shadowRadius = this.shadowRadius;
-        final float shadowDx = this.shadowDx;
-        final float shadowDy = this.shadowDy;
-        final int shadowColor = this.shadowColor;
-
-
         // The shadow bitmap is built at half the view size and the BitmapDrawable stretches it
         // over the full background. Every length is halved to match, so a 400x200 view gets a
         // 200x100 bitmap. Sizes must be at least 2, because halving 1 gives 0 and createBitmap
         // rejects a zero size.
-        final int phycontentwidth = contentWidth / 2;
-        final int phycontentheight = contentHeight / 2;
-        final float phypadding = shadowRadius / 2.0f;
-        final float phycornerradius = cornerRadius / 2.0f;
-        final float physhadowRadius = shadowRadius / 2.0f;
-        final float physhadowDx = shadowDx / 2.0f;
-        final float physhadowDy = shadowDy / 2.0f;
+        final int halfWidth = contentWidth / 2;
+        final int halfHeight = contentHeight / 2;
+        final float halfPadding = shadowRadius / 2.0f;
+        final float halfCornerRadius = cornerRadius / 2.0f;
+        final float halfShadowRadius = shadowRadius / 2.0f;
+        final float halfShadowDx = shadowDx / 2.0f;
+        final float halfShadowDy = shadowDy / 2.0f;
 
-        final Bitmap contentBitmap = Bitmap.createBitmap(phycontentwidth, phycontentheight, Bitmap.Config.ALPHA_8);
+        final Bitmap contentBitmap = Bitmap.createBitmap(halfWidth, halfHeight, Bitmap.Config.ALPHA_8);
         final Canvas contentCanvas = new Canvas(contentBitmap);
 
-        final RectF contentRect = new RectF(phypadding, phypadding, phycontentwidth - phypadding, phycontentheight - phypadding);
+        final RectF contentRect = new RectF(halfPadding, halfPadding, halfWidth - halfPadding, halfHeight - halfPadding);
 
         // The rect is inset by the offset's size on both sides whatever its sign, so the shifted
         // shadow still fits inside the bitmap. For example, dy 4 halves to 2, which moves top down
         // 2 and bottom up 2.
-        if (physhadowDy > 0) {
-            contentRect.top = contentRect.top + physhadowDy;
-            contentRect.bottom = contentRect.bottom - physhadowDy;
-        } else if (physhadowDy < 0) {
-            contentRect.top = contentRect.top + Math.abs(physhadowDy);
-            contentRect.bottom = contentRect.bottom - Math.abs(physhadowDy);
+        if (halfShadowDy > 0) {
+            contentRect.top = contentRect.top + halfShadowDy;
+            contentRect.bottom = contentRect.bottom - halfShadowDy;
+        } else if (halfShadowDy < 0) {
+            contentRect.top = contentRect.top + Math.abs(halfShadowDy);
+            contentRect.bottom = contentRect.bottom - Math.abs(halfShadowDy);
         }
-        if (physhadowDx > 0) {
-            contentRect.left = contentRect.left + physhadowDx;
-            contentRect.right = contentRect.right - physhadowDx;
-        } else if (physhadowDx < 0) {
-            contentRect.left = contentRect.left + Math.abs(physhadowDx);
-            contentRect.right = contentRect.right - Math.abs(physhadowDx);
+        if (halfShadowDx > 0) {
+            contentRect.left = contentRect.left + halfShadowDx;
+            contentRect.right = contentRect.right - halfShadowDx;
+        } else if (halfShadowDx < 0) {
+            contentRect.left = contentRect.left + Math.abs(halfShadowDx);
+            contentRect.right = contentRect.right - Math.abs(halfShadowDx);
         }
 
         // No shadow layer is set in edit mode, so the preview draws only the transparent fill.
         if(!isInEditMode()) {
-            shadowPaint.setShadowLayer(physhadowRadius, physhadowDx, physhadowDy, shadowColor);
+            shadowPaint.setShadowLayer(halfShadowRadius, halfShadowDx, halfShadowDy, shadowColor);
         }
 
-        contentCanvas.drawRoundRect(contentRect, phycornerradius, phycornerradius, shadowPaint);
+        contentCanvas.drawRoundRect(contentRect, halfCornerRadius, halfCornerRadius, shadowPaint);
 
         setBackground(new BitmapDrawable(getResources(), contentBitmap));
     }
