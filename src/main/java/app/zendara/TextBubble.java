@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.maps.android.ui.RotationLayout;
-
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 /**
@@ -27,8 +25,7 @@ public final class TextBubble {
         bubbleDrawable = new BubbleDrawable(context);
         container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.amu_text_bubble, null);
 
-        RotationLayout rotationLayout = (RotationLayout) container.getChildAt(0);
-        textView = (TextView) rotationLayout.findViewById(R.id.amu_text);
+        textView = container.getChildAt(0).findViewById(R.id.amu_text);
         setBubbleColor(Color.WHITE);
         if (textView != null) {
             textView.setTextAppearance(context, R.style.amu_Bubble_TextAppearance_Dark);
@@ -36,14 +33,13 @@ public final class TextBubble {
     }
 
     public final void setBubbleColor(int color) {
-        BubbleDrawable drawable = bubbleDrawable;
-        drawable.color = color;
+        bubbleDrawable.color = color;
         // The same drawable is set again so the container draws the new color. Its padding is then
         // copied from the mask so text stays inside the bubble.
-        container.setBackgroundDrawable(drawable);
-        if (drawable != null) {
+        container.setBackgroundDrawable(bubbleDrawable);
+        if (bubbleDrawable != null) {
             Rect padding = new Rect();
-            drawable.getPadding(padding);
+            bubbleDrawable.getPadding(padding);
             container.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         } else {
             container.setPadding(0,0,0,0);
