@@ -39,7 +39,7 @@ public class SlideToActionView extends RelativeLayout {
     public View.OnClickListener unlockListener;
     public float touchOffset;
     public View thumbContainer;
-    public int maxWidth;
+    public int restWidth;
 
     public int colorOn;
     public int colorOff;
@@ -96,7 +96,7 @@ public class SlideToActionView extends RelativeLayout {
         Rect rect = new Rect(0, 0, w, h);
         List<Rect> exclusionRect = Collections.singletonList(rect);
         // Keep the slide gesture from triggering system back navigation.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setSystemGestureExclusionRects(exclusionRect);
         }
     }
@@ -110,17 +110,17 @@ public class SlideToActionView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
                 touchDownX = event.getX();
-                // The thumb's width tracks the finger relative to maxWidth. For example, maxWidth
+                // The thumb's width tracks the finger relative to restWidth. For example, restWidth
                 // 300 and a touch at 50 give an offset of 250, so moving to 120 gives a width of
                 // 370.
-                touchOffset = maxWidth - touchDownX;
+                touchOffset = restWidth - touchDownX;
                 return true;
 
             case MotionEvent.ACTION_MOVE:
                 int newWidth = (int) (event.getX() + touchOffset);
-                // The thumb only resizes above 80% of maxWidth, which is 240 for a maxWidth of
+                // The thumb only resizes above 80% of restWidth, which is 240 for a restWidth of
                 // 300.
-                if (dragging && newWidth > maxWidth * .8f) {
+                if (dragging && newWidth > restWidth * .8f) {
                     thumbContainer.getLayoutParams().width = newWidth;
                     thumbContainer.requestLayout();
                 }
@@ -138,7 +138,7 @@ public class SlideToActionView extends RelativeLayout {
                         setEnabled(false);
                         if (unlockListener != null) unlockListener.onClick(this);
                     }
-                    hideThumb(thumbContainer, maxWidth);
+                    hideThumb(thumbContainer, restWidth);
                     dragging = false;
                 }
                 return false;
@@ -148,12 +148,12 @@ public class SlideToActionView extends RelativeLayout {
         }
     }
 
-    private void hideThumb(final View thumbContainer, final int startWidth) {
-        Animation a = new ThumbWidthAnimation(this, thumbContainer, thumbContainer.getMeasuredWidth(), thumbContainer.getMeasuredWidth() - startWidth);
+    private void hideThumb(final View thumbContainer, final int restWidth) {
+        Animation animation = new ThumbWidthAnimation(this, thumbContainer, thumbContainer.getMeasuredWidth(), thumbContainer.getMeasuredWidth() - restWidth);
         // About 4 ms per dp of width. For example, 300 px at density 2 is 150 dp, which gives 600
         // ms.
-        a.setDuration((int)(startWidth * 4.0F / thumbContainer.getContext().getResources().getDisplayMetrics().density));
-        thumbContainer.startAnimation(a);
+        animation.setDuration((int)(restWidth * 4.0F / thumbContainer.getContext().getResources().getDisplayMetrics().density));
+        thumbContainer.startAnimation(animation);
     }
 
     public final void updateAppearance() {

@@ -15,7 +15,7 @@ public final class SlideToUnlockMeasureRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.maxWidth = view.thumbContainer.getWidth();
-        view.trackWidth = view.getWidth() - view.maxWidth;
+        view.restWidth = view.thumbContainer.getWidth();
+        view.trackWidth = view.getWidth() - view.restWidth;
     }
 }
