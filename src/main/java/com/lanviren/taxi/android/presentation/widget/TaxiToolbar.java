@@ -21,11 +21,11 @@ public class TaxiToolbar extends Toolbar {
         super(context, attrs);
 
         // The flag comes from the theme, not from this view's XML attributes.
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(new int[]{
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(new int[]{
                 R.attr.toolbarShowLogo
         });
-        showLogo = ta.getBoolean(0, false);
-        ta.recycle();
+        showLogo = attributes.getBoolean(0, false);
+        attributes.recycle();
     }
 
     @Override
@@ -56,22 +56,22 @@ public class TaxiToolbar extends Toolbar {
             int top = titleLogoContainer.getTop();
             int bottom = titleLogoContainer.getBottom();
             if (rightButton.getVisibility() == VISIBLE) {
-                int w = titleLogoContainer.getRight();
-                int dx = rightButton.getLeft();
+                int titleRight = titleLogoContainer.getRight();
+                int buttonLeft = rightButton.getLeft();
                 // If the title overlaps the right button, it is moved left by the overlap and ends
                 // at the button's left edge. For example, right 300 and button left 260 shift it
                 // 40 px.
-                if (w > dx) {
-                    int left = titleLogoContainer.getLeft() - (w - dx);
-                    titleLogoContainer.layout(left, top, dx, bottom);
+                if (titleRight > buttonLeft) {
+                    int left = titleLogoContainer.getLeft() - (titleRight - buttonLeft);
+                    titleLogoContainer.layout(left, top, buttonLeft, bottom);
                 }
             }
             if (cancelButton.getVisibility() == VISIBLE) {
-                int w = titleLogoContainer.getLeft();
-                int dx = cancelButton.getRight();
-                if (w < dx) {
-                    int right = titleLogoContainer.getRight() + (dx - w);
-                    titleLogoContainer.layout(dx, top, right, bottom);
+                int titleLeft = titleLogoContainer.getLeft();
+                int cancelRight = cancelButton.getRight();
+                if (titleLeft < cancelRight) {
+                    int right = titleLogoContainer.getRight() + (cancelRight - titleLeft);
+                    titleLogoContainer.layout(cancelRight, top, right, bottom);
                 }
             }
         }
