@@ -42,7 +42,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
         // Snaps the target item to the start of the list
         @Override
         public int getVerticalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
 
     }
