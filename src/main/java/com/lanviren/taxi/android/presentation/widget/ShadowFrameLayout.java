@@ -76,14 +76,14 @@ public class ShadowFrameLayout extends FrameLayout {
         shadowPaint.setStyle(Paint.Style.FILL);
     }
 
-    public final void updateShadow(int contentWidth, int contentHeight) {
+    public final void updateShadow(int width, int height) {
 
         // The shadow bitmap is built at half the view size and the BitmapDrawable stretches it
         // over the full background. Every length is halved to match, so a 400x200 view gets a
         // 200x100 bitmap. Sizes must be at least 2, because halving 1 gives 0 and createBitmap
         // rejects a zero size.
-        final int halfWidth = contentWidth / 2;
-        final int halfHeight = contentHeight / 2;
+        final int halfWidth = width / 2;
+        final int halfHeight = height / 2;
         final float halfPadding = shadowRadius / 2.0f;
         final float halfCornerRadius = cornerRadius / 2.0f;
         final float halfShadowRadius = shadowRadius / 2.0f;
