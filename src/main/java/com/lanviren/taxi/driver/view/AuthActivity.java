@@ -120,12 +120,12 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
 
         if (country != null) {
             updateCountry(country.country);
-            ((BaseTextField) phoneInput).setValue(country.getNationalNumber());
+            phoneInput.setValue(country.getNationalNumber());
             // The cursor goes to the end so typing continues after the filled national number.
             Keyboard.moveCursorToEnd(phoneEditText);
         } else {
             updateCountry(null);
-            ((BaseTextField) phoneInput).setValue(null);
+            phoneInput.setValue(null);
         }
 
     }
@@ -219,11 +219,11 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        phoneEditText = (EditText) findViewById(R.id.phoneEdit);
+        phoneEditText = findViewById(R.id.phoneEdit);
         TextInputField phoneTextInput = new TextInputField(phoneEditText);
         phoneInput = phoneTextInput;
         phoneTextInput.changeListener = new TextChangeCallback(this, 0);
-        registerCountryCodeSelector = ((TextView) findViewById(R.id.register_country_code_button));
+        registerCountryCodeSelector = findViewById(R.id.register_country_code_button);
         registerCountryCodeSelector.setOnClickListener(new ViewClickAction(this, 0));
         signInButton = findViewById(R.id.phone_signin_ok);
         signInButton.setOnClickListener(new ButtonClickAction(this, 1));

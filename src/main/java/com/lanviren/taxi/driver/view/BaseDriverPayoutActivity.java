@@ -66,7 +66,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
         getToolbar().setTitle(getString(R.string.Documents_Title));
 
-        documentsRecycler = (RecyclerView) findViewById(R.id.documents_recycler_view);
+        documentsRecycler = findViewById(R.id.documents_recycler_view);
         documentsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new Adapter();
@@ -175,8 +175,8 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
             public ItemViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.documents_list_item_title);
-                requiredTextView = (TextView) itemView.findViewById(R.id.documents_list_item_required_text);
+                titleView = itemView.findViewById(R.id.documents_list_item_title);
+                requiredTextView = itemView.findViewById(R.id.documents_list_item_required_text);
 
                 itemView.setOnClickListener(this);
             }
@@ -267,9 +267,9 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
             public ImageItemViewHolder(View itemView) {
                 super(itemView);
 
-                progressBar = (ProgressBar) itemView.findViewById(R.id.documents_list_item_progress_bar);
+                progressBar = itemView.findViewById(R.id.documents_list_item_progress_bar);
 
-                successImage = (ImageView) itemView.findViewById(R.id.documents_list_item_success_image);
+                successImage = itemView.findViewById(R.id.documents_list_item_success_image);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
             public TextItemViewHolder(View itemView) {
                 super(itemView);
 
-                editText = (EditTextSelectable) itemView.findViewById(R.id.documents_list_item_text);
+                editText = itemView.findViewById(R.id.documents_list_item_text);
                 // Text wraps instead of scrolling sideways and shows at most five lines. The touch
                 // listener uses the same five-line threshold.
                 editText.setHorizontallyScrolling(false);

@@ -24,7 +24,7 @@ public class CarPhotoView extends PhotoView {
     @Override
     public ImageView getImageView() {
         if (imageView == null) {
-            imageView = (ImageView) findViewById(R.id.car_photo_image);
+            imageView = findViewById(R.id.car_photo_image);
         }
         return imageView;
     }

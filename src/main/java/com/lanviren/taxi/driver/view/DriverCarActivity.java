@@ -75,7 +75,7 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
 
         getToolbar().setTitle(getString(R.string.Car_Title));
 
-        carPhotoView = (CarPhotoView) findViewById(R.id.editcar_edit_car_photo);
+        carPhotoView = findViewById(R.id.editcar_edit_car_photo);
         carPhotoView.setDefaultImageResId(R.drawable.default_car_a);
         photoAlphaWrapper = findViewById(R.id.editcar_photo_alpha_wrapper);
 
@@ -198,7 +198,7 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
 
         optionsSpinner = new OptionsSpinnerField<>(this);
 
-        MultiSpinner multiSpinner = (MultiSpinner) findViewById(R.id.editcar_spinner_options);
+        MultiSpinner multiSpinner = findViewById(R.id.editcar_spinner_options);
         // Spinner picks are forwarded only after the presenter has set a listener. Picks made
         // before that are dropped.
         multiSpinner.setSelectedListener(selected -> {

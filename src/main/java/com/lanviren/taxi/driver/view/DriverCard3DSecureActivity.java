@@ -22,7 +22,7 @@ public class DriverCard3DSecureActivity extends SecureFlowActivity {
             actionBar.setHomeAsUpEnabled(true);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Replaces the navigation icon with a close icon. The layout must contain R.id.toolbar.
         toolbar.setNavigationIcon(R.drawable.ic_header_close_a);
     }

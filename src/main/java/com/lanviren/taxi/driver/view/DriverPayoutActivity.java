@@ -29,7 +29,7 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
         // The footer is inflated without a parent, before onStart attaches the adapter, so the
         // first item count already includes it.
         footerView = (ViewGroup) View.inflate(this, R.layout.payout_footer, null);
-        statusView = (TextView) footerView.findViewById(R.id.payout_status);
+        statusView = footerView.findViewById(R.id.payout_status);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
             code = null;
             setPhoneCountry(null);
         }
-        ((TextInputField) phoneField).setValue(code);
+        phoneField.setValue(code);
         Keyboard.show(phoneEdit);
     }
 
@@ -167,7 +167,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
             setSecondPhoneCountry(null);
         }
 
-        ((TextInputField) secondPhoneField).setValue(code);
+        secondPhoneField.setValue(code);
         Keyboard.show(secondPhoneEdit);
     }
 
@@ -264,7 +264,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void onEmailChanged(String email) {
-        ((TextInputField) emailField).setValue(email);
+        emailField.setValue(email);
         Keyboard.show(emailEdit);
     }
 
@@ -285,7 +285,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void setName(String name) {
-        ((TextInputField) nameField).setValue(name);
+        nameField.setValue(name);
         Keyboard.show(nameEdit);
     }
 
@@ -346,13 +346,13 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
 
     @Override
     public void setSecondPhoneValue(String phoneValue) {
-        ((TextInputField) secondPhoneField).setValue(phoneValue);
+        secondPhoneField.setValue(phoneValue);
     }
 
     @Override
     public void setLicense(String license) {
         if (licenseField != null) {
-            ((TextInputField) licenseField).setValue(license);
+            licenseField.setValue(license);
         }
     }
 
@@ -398,7 +398,7 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
         // Does nothing unless the licence field has been shown.
         if (licenseInputLayout != null && licenseField != null) {
             licenseInputLayout.setError(getResources().getString(R.string.UserInfo_Toast_MissedDriverLicense));
-            ((TextInputField) licenseField).validate();
+            licenseField.validate();
         }
     }
 

@@ -67,26 +67,26 @@ public class SignInStatusActivity
 
         ActivityLayoutHelper.setLayout(this, R.layout.sign_in);
 
-        progressView = (ProgressBar) findViewById(R.id.sign_in_progress);
+        progressView = findViewById(R.id.sign_in_progress);
 
-        messageView = (TextView) findViewById(R.id.sign_in_message);
-        errorTitleView = (TextView) findViewById(R.id.sign_in_error_title);
-        reconnectView = (TextView) findViewById(R.id.sign_in_reconnect);
-        buttonsContainer = (LinearLayout) findViewById(R.id.sign_in_buttons_container);
+        messageView = findViewById(R.id.sign_in_message);
+        errorTitleView = findViewById(R.id.sign_in_error_title);
+        reconnectView = findViewById(R.id.sign_in_reconnect);
+        buttonsContainer = findViewById(R.id.sign_in_buttons_container);
 
         loadingDialog = new AppProgressDialog(this).setCancelable(false);
 
-        updateSwitch = (SwitchCompat) findViewById(R.id.sign_in_switch);
+        updateSwitch = findViewById(R.id.sign_in_switch);
         // The switch starts checked, and its label is set to the "on" text to match.
         updateSwitch.setChecked(true);
         // The listener is attached after setChecked, so the initial checked state does not reach
         // it. Code 1 identifies this switch.
         updateSwitch.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
 
-        updateSwitchLabel = (TextView) findViewById(R.id.sign_in_switch_label);
+        updateSwitchLabel = findViewById(R.id.sign_in_switch_label);
         updateSwitchLabel.setText(R.string.SignInStatus_ShowUpdateAvailableSwitch_On);
 
-        imageContainer = (ViewGroup) findViewById(R.id.sign_in_image_container);
+        imageContainer = findViewById(R.id.sign_in_image_container);
     }
 
     @Override
