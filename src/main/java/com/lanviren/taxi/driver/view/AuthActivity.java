@@ -162,7 +162,7 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
                 callback.onError(null);
             } else {
                 Bundle bundle = dataIntent.getExtras();
-                String token = bundle.getString("authtoken");
+                String token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
                 callback.onToken(token);
             }
         }

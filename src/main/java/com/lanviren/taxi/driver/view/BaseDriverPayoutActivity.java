@@ -120,7 +120,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
         super.onActivityResult(requestCode, resultCode, data);
 
         PickedImage result = ImagePicker.pickResult(
-                requestCode, resultCode, data, this, 2, 1024, 1024
+                requestCode, resultCode, data, this, ImagePicker.FIT, 1024, 1024
         );
         // Only a non-null picker result is passed to the presenter.
         if (result != null) {

@@ -62,7 +62,7 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
             }
             // setTextAppearance(int) exists only from API 23; older versions need the Context
             // overload.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 statusView.setTextAppearance(this, style);
             } else {
                 statusView.setTextAppearance(style);

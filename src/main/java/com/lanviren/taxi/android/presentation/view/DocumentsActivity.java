@@ -87,7 +87,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	});
 	public final Lazy saveButton = LazyKt.lazy(() -> new ViewBinder<>(this, R.id.documents_save_button));
 	public final Lazy documentTypeSelector = LazyKt.lazy(DocumentTypeSelectorFactory.INSTANCE);
-	public final Lazy imagePicker = LazyKt.lazy(() -> new ImagePicker(this, 1024, 2));
+	public final Lazy imagePicker = LazyKt.lazy(() -> new ImagePicker(this, 1024, ImagePicker.FIT));
 
 	@Override
 	public final TextBinder messageBinder() {
@@ -252,11 +252,11 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 						imageButtonWrapper.setValue(null);
 						imageIconView.setImageResource(R.drawable.ic_onde);
 						imageIconView.setColorFilter(ContextCompat.getColor(imageIconView.getContext(), R.color.technical_4), PorterDuff.Mode.SRC_IN);
-						// Pivot type 1 is RELATIVE_TO_SELF, so the icon spins about its center. It
+						// Pivoting relative to itself, the icon spins about its center. It
 						// makes one turn per 500 ms, repeating without end at constant speed.
-						Animation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+						Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 						animation.setDuration(500L);
-						animation.setRepeatCount(-1);
+						animation.setRepeatCount(Animation.INFINITE);
 						animation.setInterpolator(new LinearInterpolator());
 						// Any running spin is cleared first, so repeated calls never stack
 						// animations.
@@ -292,7 +292,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 			view = itemView.findViewById(R.id.document_image_item_image_icon);
 			imageIconView = (ImageView)view;
 			lastState = 1;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ViewStyles.applyLollipopStyle(imageButton);
 			}
 		}

@@ -28,6 +28,8 @@ import m0.LoggerFactory;
 
 import nf.ServiceState;
 
+import services.ServiceManager;
+
 import wi.ContentIntentFactory;
 
 import ye.Utils;
@@ -61,9 +63,9 @@ public class ForegroundNotificationService extends Service {
         // From API 26 a service started into the foreground must call startForeground promptly. A
         // placeholder "connecting" notification is therefore posted here before any start intent
         // is handled.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Ongoing notification showing the app name and a "connecting" text
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_status_change");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ServiceManager.STATUS_CHANNEL);
 
             contentIntent = Utils.orElseGet(contentIntent, new ContentIntentFactory(this, 1));
 
@@ -132,7 +134,7 @@ public class ForegroundNotificationService extends Service {
             // notification icon.
             int iconId = intent.getIntExtra("notificationIconId", -1);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_status_change");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ServiceManager.STATUS_CHANNEL);
 
             contentIntent = Utils.orElseGet(contentIntent, new ContentIntentFactory(this,0));
 
@@ -146,7 +148,7 @@ public class ForegroundNotificationService extends Service {
             builder.setOngoing(true);
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 builder.setCategory(Notification.CATEGORY_NAVIGATION);
             }
 
