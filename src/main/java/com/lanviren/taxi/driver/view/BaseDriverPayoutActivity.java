@@ -137,14 +137,12 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
 
     @Override
     public final void pickPhoto(ToolbarBinder.PhotoSource type) {
-        // This branches on the PhotoSource ordinal: 0 takes a new photo and 1 chooses an existing
-        // one. Any other constant does nothing, and reordering the enum changes which picker
-        // opens.
-        switch (type.ordinal()) {
-            case 0:
+        // CAMERA takes a new photo and GALLERY chooses an existing one.
+        switch (type) {
+            case CAMERA:
                 ImagePicker.pickFromCamera(this);
                 return;
-            case 1:
+            case GALLERY:
                 ImagePicker.pickFromGallery(this);
                 return;
         }

@@ -45,16 +45,16 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
         statusView.setText(status);
         statusView.setVisibility(status != null ? View.VISIBLE : View.GONE);
 
-        // A null icon leaves the text style and drawable unchanged. Ordinal 0 shows a green
-        // checkmark, ordinal 2 uses the error style without an icon, and any other value uses the
+        // A null icon leaves the text style and drawable unchanged. SUCCESS shows a green
+        // checkmark, ERROR uses the error style without an icon, and any other value uses the
         // dark style with no icon.
         if (icon != null) {
-            switch (icon.ordinal()) {
-                case 0:
+            switch (icon) {
+                case SUCCESS:
                     drawable = R.drawable.ic_checkmark_green;
                     style = R.style.new_style_text_success_green;
                     break;
-                case 2:
+                case ERROR:
                     style = R.style.new_style_text_error;
                     break;
                 default:
@@ -102,13 +102,12 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
                 ? services.theme.icons.get("ARROW_LEFT")
                 : services.theme.icons.get("CROSS"));
 
-        // ActionType ordinal 1 sets Save and ordinal 0 sets Edit. Other values leave the title
-        // unchanged.
-        switch (icon.ordinal()) {
-            case 1:
+        // SAVE sets Save and EDIT sets Edit. Other values leave the title unchanged.
+        switch (icon) {
+            case SAVE:
                 getActionButton().setValue(getString(R.string.Payout_Button_Save));
                 break;
-            case 0:
+            case EDIT:
                 getActionButton().setValue(getString(R.string.Payout_Button_Edit));
                 break;
         }
