@@ -156,14 +156,13 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
         // carries the token under "authtoken", reports an error with a null cause, as cancelling.
         if (requestCode == 1) {
             setLoading(true);
-            AccountCredentials.TokenCallback callback = credentialsCallback;
             if (resultCode != Activity.RESULT_OK || dataIntent == null) {
                 AccountCredentials.LOG.info("User has cancelled authorization request.");
-                callback.onError(null);
+                credentialsCallback.onError(null);
             } else {
                 Bundle bundle = dataIntent.getExtras();
                 String token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
-                callback.onToken(token);
+                credentialsCallback.onToken(token);
             }
         }
 
@@ -182,8 +181,7 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
 
             if (selectedAccount != null) {
                 setLoading(true);
-                AccountCredentials.TokenCallback callback = credentialsCallback;
-                credentialsTask = new TokenRequestTask(getApplicationContext(), selectedAccount, callback, this);
+                credentialsTask = new TokenRequestTask(getApplicationContext(), selectedAccount, credentialsCallback, this);
                 TaskRunner.execute(credentialsTask, "CredentialsHelper", new Void[0]);
             } else {
                 if (state.attached) {
@@ -266,11 +264,9 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
         }
         // A tap with a known account skips account lookup and requests the token directly.
         if (onTap && selectedAccount != null) {
-            AccountCredentials.TokenCallback callback = credentialsCallback;
-            credentialsTask = new TokenRequestTask(getApplicationContext(), selectedAccount, callback, this);
+            credentialsTask = new TokenRequestTask(getApplicationContext(), selectedAccount, credentialsCallback, this);
             TaskRunner.execute(credentialsTask, "CredentialsHelper", new Void[0]);
         } else {
-            AccountCredentials.AccountSelectionCallback accountCallback = this.accountSelectionCallback;
             Logger log = AccountCredentials.LOG;
             if (log.isInfoEnabled()) {
                 log.info("Selecting a account.");
@@ -279,7 +275,7 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
             // picker must be shown.
             AccountManager.get(getApplicationContext()).
                     getAccountsByTypeAndFeatures("com.google", null,
-                            new AccountsLookupCallback(accountCallback, selectedAccount, showAccountSelector, this), null);
+                            new AccountsLookupCallback(accountSelectionCallback, selectedAccount, showAccountSelector, this), null);
         }
 
 

@@ -1,7 +1,5 @@
 package com.lanviren.taxi.driver.view;
 
-import android.content.res.Resources;
-
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import java.util.Set;
@@ -27,14 +25,11 @@ public class DriverTurnOnLocationServicesActivity extends BaseLocationActivity {
         // Provider-specific titles apply only when exactly one reason is present. Any mix of
         // reasons, or a single other reason, falls back to the base title.
         if (reasons.size() == 1) {
-            Resources resources;
             if (reasons.contains(LocationReason.LOCATION_BY_GPS)) {
-                resources = getResources();
-                return resources
+                return getResources()
                         .getString(R.string.General_LocationServicesInaccurate_Title_GPS);
             } else if (reasons.contains(LocationReason.LOCATION_BY_NETWORK)) {
-                resources = getResources();
-                return resources
+                return getResources()
                         .getString(R.string.General_LocationServicesInaccurate_Title_Wifi);
             }
         }

@@ -131,21 +131,17 @@ public class RegionPickerActivity extends BaseMvpActivity<ScreenModel, ScreenCon
         // The observer is detached while the digits mode changes, so this notifyDataSetChanged
         // triggers neither the redraw nor the scroll. It is re-attached right after.
         adapter.unregisterDataSetObserver(dataSetObserver);
-        RegionAdapter adapter = this.adapter;
         if (adapter.digitsOnly != containsDigits) {
             adapter.digitsOnly = containsDigits;
             adapter.notifyDataSetChanged();
         }
-        adapter = this.adapter;
         adapter.registerDataSetObserver(dataSetObserver);
         // A null code leaves the current selection as it is.
         if (phoneCode != null) {
             Countries.Country region = Countries.REGISTRY.byCode.get(phoneCode);
-            RegionAdapter adapter1 = this.adapter;
             // The adapter's selected position and selectedIndex are kept equal, and the list jumps
             // to that row.
-            adapter1.selectedPosition = adapter1.items.indexOf(region);
-            adapter = this.adapter;
+            adapter.selectedPosition = adapter.items.indexOf(region);
             selectedIndex = adapter.selectedPosition;
             listView.setSelection(selectedIndex);
         }

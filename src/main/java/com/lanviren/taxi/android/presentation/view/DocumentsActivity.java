@@ -1,6 +1,5 @@
 package com.lanviren.taxi.android.presentation.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -141,15 +140,12 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ImagePicker provider = (ImagePicker)imagePicker.getValue();
-		Activity activity = provider.activity;
-		int imageSize = provider.imageSize;
-		int imageMode = provider.imageMode;
+		ImagePicker picker = (ImagePicker)imagePicker.getValue();
 		// A null result is dropped. A non-null result is also dropped while the picker has no
 		// consumer.
-		PickedImage result = ImagePicker.pickResult(requestCode, resultCode, data, activity, imageMode, imageSize, imageSize);
+		PickedImage result = ImagePicker.pickResult(requestCode, resultCode, data, picker.activity, picker.imageMode, picker.imageSize, picker.imageSize);
 		if (result != null) {
-			Consumer resultConsumer = provider.resultConsumer;
+			Consumer resultConsumer = picker.resultConsumer;
 			if (resultConsumer != null) {
 				resultConsumer.accept(result);
 			}
@@ -223,20 +219,13 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 				newStateValue = 0;
 			}
 			if (newStateValue != lastState) {
-				int newValue;
-				if (newState != null) {
-					newValue = newState.state;
-				} else {
-					newValue = 0;
-				}
-
 				int imageState;
-				if (newValue == 0) {
+				if (newStateValue == 0) {
 					imageState = -1;
 				} else {
 					// Nonzero states go through StateSwitchMap; 0 maps to -1, which shares the
 					// empty look with branch 1.
-					imageState = StateSwitchMap.mapping[EnumOrdinals.ordinal(newValue)];
+					imageState = StateSwitchMap.mapping[EnumOrdinals.ordinal(newStateValue)];
 				}
 				switch (imageState) {
 					case -1:
@@ -272,25 +261,17 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 						imageIconView.setImageDrawable(null);
 						imageIconView.clearAnimation();
 				}
-				int stateValue;
-				if (newState != null) {
-					stateValue = newState.state;
-				} else {
-					stateValue = 0;
-				}
 				// 0 is stored as 1, the constructor's value. Because lastState starts at 1, a
 				// first state of 1 leaves the layout's initial look untouched.
-				lastState = stateValue != 0 ? stateValue : 1;
+				lastState = newStateValue != 0 ? newStateValue : 1;
 			}
 		}
 
 		public DocumentImageHolder(View itemView) {
 			super();
-			View view = itemView.findViewById(R.id.document_image_item_image);
-			imageButton = (ImageButton)view;
+			imageButton = itemView.findViewById(R.id.document_image_item_image);
 			imageButtonWrapper = new ImageViewBinding<>(imageButton);
-			view = itemView.findViewById(R.id.document_image_item_image_icon);
-			imageIconView = (ImageView)view;
+			imageIconView = itemView.findViewById(R.id.document_image_item_image_icon);
 			lastState = 1;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				ViewStyles.applyLollipopStyle(imageButton);
