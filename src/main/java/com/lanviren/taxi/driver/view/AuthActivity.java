@@ -105,9 +105,9 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
             } else {
                 // Without a presenter, the token is written straight into the screen's session
                 // credentials before the screen closes.
-                SessionCredentials credentialsOld = state.data.credentials;
-                credentialsOld.accountType = "com.google";
-                credentialsOld.token = result;
+                SessionCredentials credentials = state.data.credentials;
+                credentials.accountType = "com.google";
+                credentials.token = result;
                 closeWith(Transitions.Type.DEFAULT_SYSTEM);
             }
         }
@@ -116,11 +116,11 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
     @Override
     public void applyCountryCode(String code) {
         // On no match, the default country is shown and the phone field is cleared.
-        Countries.PhoneMatch country = Countries.REGISTRY.parse(code);
+        Countries.PhoneMatch match = Countries.REGISTRY.parse(code);
 
-        if (country != null) {
-            updateCountry(country.country);
-            phoneInput.setValue(country.getNationalNumber());
+        if (match != null) {
+            updateCountry(match.country);
+            phoneInput.setValue(match.getNationalNumber());
             // The cursor goes to the end so typing continues after the filled national number.
             Keyboard.moveCursorToEnd(phoneEditText);
         } else {

@@ -104,14 +104,14 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
     }
 
     @Override
-    public void setActionTitle(String editMenuTitle) {
-        getActionButton().setValue(editMenuTitle);
+    public void setActionTitle(String title) {
+        getActionButton().setValue(title);
 
         // A null title hides the button and removes its click handler, so a hidden button never
         // fires onActionClicked.
-        getActionButton().setVisible(editMenuTitle != null);
+        getActionButton().setVisible(title != null);
         getActionButton().setOnClick(
-                editMenuTitle != null ? () -> notifyCallback(callback -> callback.onActionClicked()) : null
+                title != null ? () -> notifyCallback(callback -> callback.onActionClicked()) : null
         );
     }
 

@@ -112,10 +112,10 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
             }
 
             @Override
-            public void setEnabled(boolean visible) {
-                super.setEnabled(visible);
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
 
-                modelLayoutView.setEnabled(visible);
+                modelLayoutView.setEnabled(enabled);
             }
         };
         modelLayout = new TextInputField<>(this, R.id.editcar_input_layout_model);
@@ -130,10 +130,10 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
             }
 
             @Override
-            public void setEnabled(boolean visible) {
-                super.setEnabled(visible);
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
 
-                colorLayoutView.setEnabled(visible);
+                colorLayoutView.setEnabled(enabled);
             }
         };
         colorLayout = new TextInputField<>(this, R.id.editcar_input_layout_color);
@@ -148,10 +148,10 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
             }
 
             @Override
-            public void setEnabled(boolean visible) {
-                super.setEnabled(visible);
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
 
-                yearLayoutView.setEnabled(visible);
+                yearLayoutView.setEnabled(enabled);
             }
         };
         yearLayout = new TextInputField<>(this, R.id.editcar_input_layout_year);
@@ -166,10 +166,10 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
             }
 
             @Override
-            public void setEnabled(boolean visible) {
-                super.setEnabled(visible);
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
 
-                numberPlateLayoutView.setEnabled(visible);
+                numberPlateLayoutView.setEnabled(enabled);
             }
         };
         numberPlateLayout = new TextInputField<>(this, R.id.editcar_input_layout_number_plate);
@@ -188,10 +188,10 @@ public class DriverCarActivity extends BaseMvpActivity<Object, Object, MvpView.C
             }
 
             @Override
-            public void setEnabled(boolean visible) {
-                super.setEnabled(visible);
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
 
-                passengerLayoutView.setEnabled(visible);
+                passengerLayoutView.setEnabled(enabled);
             }
         };
         passengerLayout = new TextInputField<>(this, R.id.editcar_input_layout_passenger_number);

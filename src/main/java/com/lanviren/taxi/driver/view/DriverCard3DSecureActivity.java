@@ -17,9 +17,9 @@ public class DriverCard3DSecureActivity extends SecureFlowActivity {
         ActivityLayoutHelper.setContent(this, R.layout.card_3d_secure);
         ActivityLayoutHelper.apply(this);
         // The back control is shown only when the screen has an app bar.
-        AppBar actionBar = getAppBar();
-        if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+        AppBar appBar = getAppBar();
+        if (appBar != null) {
+            appBar.setHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);

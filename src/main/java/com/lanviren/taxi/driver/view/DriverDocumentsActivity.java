@@ -216,12 +216,12 @@ public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, Doc
             // agree on the enum's order.
             switch (ItemType.values()[viewType]) {
                 case IMAGE:
-                    View imageView = getLayoutInflater().inflate(getImageItemLayout(), parent, false);
-                    holder = new ImageItemViewHolder(imageView);
+                    View imageRow = getLayoutInflater().inflate(getImageItemLayout(), parent, false);
+                    holder = new ImageItemViewHolder(imageRow);
                     break;
                 case TEXT:
-                    View textView = getLayoutInflater().inflate(getTextItemLayout(), parent, false);
-                    holder = new TextItemViewHolder(textView);
+                    View textRow = getLayoutInflater().inflate(getTextItemLayout(), parent, false);
+                    holder = new TextItemViewHolder(textRow);
                     break;
             }
 

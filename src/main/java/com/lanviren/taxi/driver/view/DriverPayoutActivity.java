@@ -33,23 +33,23 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
     }
 
     @Override
-    public final void setActionVisible(boolean showEditMenu) {
-        getActionButton().setVisible(showEditMenu);
+    public final void setActionVisible(boolean visible) {
+        getActionButton().setVisible(visible);
     }
 
     @Override
-    public final void setStatus(String status, StatusType icon) {
+    public final void setStatus(String status, StatusType type) {
         int drawable = 0;
         int style = R.style.style_text_dark;
 
         statusView.setText(status);
         statusView.setVisibility(status != null ? View.VISIBLE : View.GONE);
 
-        // A null icon leaves the text style and drawable unchanged. SUCCESS shows a green
+        // A null type leaves the text style and drawable unchanged. SUCCESS shows a green
         // checkmark, ERROR uses the error style without an icon, and any other value uses the
         // dark style with no icon.
-        if (icon != null) {
-            switch (icon) {
+        if (type != null) {
+            switch (type) {
                 case SUCCESS:
                     drawable = R.drawable.ic_checkmark_green;
                     style = R.style.new_style_text_success_green;
@@ -91,19 +91,19 @@ public class DriverPayoutActivity extends BaseDriverPayoutActivity implements Pa
      * setButtons instead.
      */
     @Override
-    public final void setActionTitle(String editMenuTitle) {
+    public final void setActionTitle(String title) {
 
     }
 
     @Override
-    public final void setButtons(NavigationIcon menuItem, ActionType icon) {
+    public final void setButtons(NavigationIcon navigationIcon, ActionType action) {
         // Any icon other than BACK shows the cross.
-        getNavigationButton().setValue(menuItem == NavigationIcon.BACK
+        getNavigationButton().setValue(navigationIcon == NavigationIcon.BACK
                 ? services.theme.icons.get("ARROW_LEFT")
                 : services.theme.icons.get("CROSS"));
 
         // SAVE sets Save and EDIT sets Edit. Other values leave the title unchanged.
-        switch (icon) {
+        switch (action) {
             case SAVE:
                 getActionButton().setValue(getString(R.string.Payout_Button_Save));
                 break;

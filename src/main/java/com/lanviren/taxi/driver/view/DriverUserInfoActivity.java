@@ -141,33 +141,33 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     @Override
     public void onPhoneEdited(final String fullPhone) {
         Countries.PhoneMatch match = Countries.REGISTRY.parse(fullPhone);
-        String code;
+        String nationalNumber;
         if (match != null) {
             // Without a match, setPhoneCountry(null) falls back to the default country, and the
             // field gets a null value.
             setPhoneCountry(match.country);
-            code = match.getNationalNumber();
+            nationalNumber = match.getNationalNumber();
         } else {
-            code = null;
+            nationalNumber = null;
             setPhoneCountry(null);
         }
-        phoneField.setValue(code);
+        phoneField.setValue(nationalNumber);
         Keyboard.show(phoneEdit);
     }
 
     @Override
     public void onSecondPhoneEdited(final String fullPhone) {
         Countries.PhoneMatch match = Countries.REGISTRY.parse(fullPhone);
-        String code;
+        String nationalNumber;
         if (match != null) {
             setSecondPhoneCountry(match.country);
-            code = match.getNationalNumber();
+            nationalNumber = match.getNationalNumber();
         } else {
-            code = null;
+            nationalNumber = null;
             setSecondPhoneCountry(null);
         }
 
-        secondPhoneField.setValue(code);
+        secondPhoneField.setValue(nationalNumber);
         Keyboard.show(secondPhoneEdit);
     }
 
@@ -234,11 +234,11 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     }
 
     @Override
-    public void onSecondCountryChanged(String mccMnc) {
+    public void onSecondCountryChanged(String shortName) {
         // The country is reset and the number resubmitted only when the code actually changes; a
         // null country counts as changed.
-        if (secondPhoneCountry == null || !secondPhoneCountry.shortName.equals(mccMnc)) {
-            setSecondPhoneCountry(Countries.REGISTRY.byCode.get(mccMnc));
+        if (secondPhoneCountry == null || !secondPhoneCountry.shortName.equals(shortName)) {
+            setSecondPhoneCountry(Countries.REGISTRY.byCode.get(shortName));
             submitSecondPhone();
         }
     }
@@ -253,11 +253,11 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     }
 
     @Override
-    public void onPhoneCountryChanged(String mccMnc) {
+    public void onPhoneCountryChanged(String shortName) {
         // phoneCountry is set from onCreate on. If the lookup yields null, setPhoneCountry uses
         // the default country.
-        if (!phoneCountry.shortName.equals(mccMnc)) {
-            setPhoneCountry(Countries.REGISTRY.byCode.get(mccMnc));
+        if (!phoneCountry.shortName.equals(shortName)) {
+            setPhoneCountry(Countries.REGISTRY.byCode.get(shortName));
             submitPhone();
         }
     }
@@ -340,8 +340,8 @@ public class DriverUserInfoActivity <TActor extends UserInfoActor, TChildManager
     }
 
     @Override
-    public void setSecondPhoneEnabled(boolean b) {
-        secondPhoneField.setEnabled(b && isEnabledByUser);
+    public void setSecondPhoneEnabled(boolean enabled) {
+        secondPhoneField.setEnabled(enabled && isEnabledByUser);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class RegionPickerActivity extends BaseMvpActivity<ScreenModel, ScreenCon
     }
 
     @Override
-    public void selectPhoneCode(String phoneCode, boolean containsDigits) {
+    public void selectPhoneCode(String countryCode, boolean containsDigits) {
         // The observer is detached while the digits mode changes, so this notifyDataSetChanged
         // triggers neither the redraw nor the scroll. It is re-attached right after.
         adapter.unregisterDataSetObserver(dataSetObserver);
@@ -137,8 +137,8 @@ public class RegionPickerActivity extends BaseMvpActivity<ScreenModel, ScreenCon
         }
         adapter.registerDataSetObserver(dataSetObserver);
         // A null code leaves the current selection as it is.
-        if (phoneCode != null) {
-            Countries.Country region = Countries.REGISTRY.byCode.get(phoneCode);
+        if (countryCode != null) {
+            Countries.Country region = Countries.REGISTRY.byCode.get(countryCode);
             // The adapter's selected position and selectedIndex are kept equal, and the list jumps
             // to that row.
             adapter.selectedPosition = adapter.items.indexOf(region);

@@ -58,17 +58,17 @@ class ChatActivity
         ActivityLayoutHelper.setContent(this, R.layout.chat)
 
         with(Theme.from(this)) {
-            val drawable = findViewById<ImageButton>(R.id.chet_send_message_button)
+            val button = findViewById<ImageButton>(R.id.chet_send_message_button)
             // The send button gets an oval background in shade 2 of the theme accent. The icon is
             // then tinted separately.
-            drawable.background = GradientDrawable().apply {
+            button.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(accent().shade(2))
             }
 
             // Mutating first means the tint changes only this button's icon. Other views that load
             // the same drawable resource keep the untinted state.
-            drawable.drawable.mutate().let {
+            button.drawable.mutate().let {
                 DrawableCompat.setTintList(DrawableCompat.wrap(it), accentTint())
             }
         }
@@ -116,11 +116,11 @@ class ChatActivity
             timeText = TextBinder(timeTextView)
 
             val context = itemView.context
-            // View type 1 means the admin sent the message. Any other value is styled as the other
+            // View type 1 means the message is incoming. Any other value is styled as the other
             // side.
-            val isSentByAdmin = viewType == 1
+            val isIncoming = viewType == 1
             // True when the bubble sits on the left edge of the screen.
-            val alignLeft = isSentByAdmin xor (direction == View.LAYOUT_DIRECTION_LTR)
+            val alignLeft = isIncoming xor (direction == View.LAYOUT_DIRECTION_LTR)
 
             messageTextView.let {
                 (it.layoutParams as LinearLayout.LayoutParams).gravity =
@@ -130,7 +130,7 @@ class ChatActivity
             timeTextView.let {
                 val colors = Theme.from(context)
                 // The time text uses shade 3 of the same palette whose shade 5 fills the bubble.
-                val textColor = if (isSentByAdmin) colors.primary() else colors.secondary
+                val textColor = if (isIncoming) colors.primary() else colors.secondary
                 it.setTextColor(textColor.shade(3))
             }
 
@@ -140,7 +140,7 @@ class ChatActivity
                         if (alignLeft) Gravity.LEFT else Gravity.RIGHT
 
                 val colors = Theme.from(context)
-                val color = if (isSentByAdmin) colors.primary() else colors.secondary
+                val color = if (isIncoming) colors.primary() else colors.secondary
 
                 val drawable = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
