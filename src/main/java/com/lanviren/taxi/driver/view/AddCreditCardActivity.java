@@ -85,7 +85,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
         getToolbar().setTitle(getString(R.string.AddCreditCard_Title));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        // Each field is wrapped in an InputBinder right after lookup. Setters change value,
+        // Each field is wrapped in a TextInputField right after lookup. Setters change value,
         // visibility and error through the wrapper, but read caret and length from the raw
         // EditText.
         cardNumberField = findViewById(R.id.add_card_number);

@@ -238,7 +238,7 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
             ViewHolder holder = null;
-            // -1 is the extra view. Any other type is a DocumentItemType ordinal: 0 inflates an
+            // -1 is the extra view. Any other type is an ItemType ordinal: 0 inflates an
             // image row and 1 a text row.
             if (-1 == itemType) {
                 holder = new EmptyViewHolder();

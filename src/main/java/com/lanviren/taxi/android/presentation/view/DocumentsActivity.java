@@ -75,7 +75,7 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	public final Lazy titleView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_title));
 	public final Lazy messageView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_message));
 	/**
-	 * The list gets a holder per DocumentType value, with DocumentHolderFactory choosing the
+	 * The list gets a holder per ItemType value, with DocumentHolderFactory choosing the
 	 * holder for each type.
 	 */
 	public final Lazy documentsList = LazyKt.lazy(() -> {
