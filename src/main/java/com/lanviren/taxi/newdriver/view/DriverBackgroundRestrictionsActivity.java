@@ -95,7 +95,7 @@ public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<
                                 RestrictionItemBinder.INSTANCE),
                         null,
                         null,
-                        (int) 120);
+                        120);
             }
         });
     }

@@ -93,11 +93,11 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
 
         mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
-        ImageView myLocationView = (ImageView) findViewById(R.id.driver_instant_offer_my_location);
+        ImageView myLocationView = findViewById(R.id.driver_instant_offer_my_location);
         mapFragment.setMyLocationButton(myLocationView);
 
         addressAdapter = new AddressListAdapter(new AddressItemListener(2, this));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.driver_instant_offer_addresses);
+        RecyclerView recyclerView = findViewById(R.id.driver_instant_offer_addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(addressAdapter);
 
@@ -109,7 +109,7 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
         timeLine = new AcceptTimeLine(this);
         outsideRadiusText = new TextBinder<>(this, R.id.driver_instant_offer_outside_radius_text);
 
-        SlideToActionView acceptButtonView = (SlideToActionView) findViewById(R.id.driver_instant_offer_accept_button);
+        SlideToActionView acceptButtonView = findViewById(R.id.driver_instant_offer_accept_button);
         // The slider takes the same colour as the new job toolbar.
         acceptButtonView.setColor(ContextCompat.getColor(this, R.color.driver_newJob_toolbar));
 

@@ -96,9 +96,8 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 
 	@Override
 	public final ScreenHelper getScreenHelper() {
-		// screenHelper is assigned in onCreate as a DriverScreenHelper and is only narrowed to
-		// ScreenHelper here.
-		return (ScreenHelper) screenHelper;
+		// Assigned in onCreate as a DriverScreenHelper.
+		return screenHelper;
 	}
 
 	@Override
@@ -293,7 +292,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
         // Must be set before any slide or postWhenPortrait call, because those dereference it.
         mapTouchLayout = findViewById(R.id.map_touch_layout);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		// The toolbar is optional in the layout. Its setup is skipped when it is missing.
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
@@ -514,7 +513,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 			}
 		};
 
-		TextView workingRadiusButtonHint = (TextView) findViewById(R.id.main_working_radius_button_hint);
+		TextView workingRadiusButtonHint = findViewById(R.id.main_working_radius_button_hint);
 		workingRadiusHint = new WorkingRadiusHint(this, workingRadiusButtonHint);
 
         mapButtonsSlide = new SlideBinder<View>(this, R.id.main_mapButtons_container, expandAnimationDuration) {

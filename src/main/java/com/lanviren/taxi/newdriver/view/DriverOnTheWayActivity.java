@@ -191,7 +191,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         AddressItemListener addressCallback = new AddressItemListener(3, this);
         addressesAdapter = new AddressListAdapter(addressCallback);
 
-        RecyclerView addressesView = (RecyclerView) findViewById(R.id.driver_on_the_way_addresses);
+        RecyclerView addressesView = findViewById(R.id.driver_on_the_way_addresses);
         addressesView.setLayoutManager(new LinearLayoutManager(this));
         addressesView.setAdapter(addressesAdapter);
 
@@ -237,7 +237,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         View pickupTimeContainer = findViewById(R.id.driver_on_the_way_pickup_time_container);
         pickupTime = new PickupTimePresenter(this, pickupTimeContainer);
 
-        TextView cancelButtonLabel = (TextView) findViewById(R.id.driver_on_the_way_cancel_button_text);
+        TextView cancelButtonLabel = findViewById(R.id.driver_on_the_way_cancel_button_text);
         // Text goes to the separate label child; the button view itself only gets the animated
         // visibility.
         cancelButton = new ViewBinder(this, R.id.driver_on_the_way_cancel_button) {
@@ -270,7 +270,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
             }
         };
 
-        UserAvatarView passengerPhotoView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_photo);
+        UserAvatarView passengerPhotoView = findViewById(R.id.driver_on_the_way_passenger_photo);
         passengerPhoto = new AvatarViewBinder(passengerPhotoView);
 
         messageText = new TextBinder(this, R.id.driver_on_the_way_message_text);
@@ -284,13 +284,13 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         passengerName = new TextBinder(this, R.id.driver_on_the_way_passenger_name);
 
-        UserAvatarView passengerInfoPhotoView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_info_photo);
+        UserAvatarView passengerInfoPhotoView = findViewById(R.id.driver_on_the_way_passenger_info_photo);
         passengerInfoPhoto = new AvatarViewBinder(passengerInfoPhotoView);
 
-        TextView callButtonText = (TextView) findViewById(R.id.driver_on_the_way_call_button_text);
+        TextView callButtonText = findViewById(R.id.driver_on_the_way_call_button_text);
         callButton = new CallButtonPresenter(this, callButtonText);
 
-        TextView messageButtonText = (TextView) findViewById(R.id.driver_on_the_way_message_button_text);
+        TextView messageButtonText = findViewById(R.id.driver_on_the_way_message_button_text);
         messageButton = new MessageButtonPresenter(this, messageButtonText);
 
         messageDot = new ProgressBinder(this, R.id.driver_on_the_way_message_dot);
@@ -326,7 +326,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         // Each row inflates driver_waypoint_item and is filled by WaypointItemBinder.
         waypointsList = new ListBinder<>(addressesLinkedView, new ItemLayout(R.layout.driver_waypoint_item, new WaypointItemBinder(1)), new LinearLayoutManager(this));
 
-        TextView cancelButtonLinkedLabel = (TextView) findViewById(R.id.driver_on_the_way_cancel_button_text_linked);
+        TextView cancelButtonLinkedLabel = findViewById(R.id.driver_on_the_way_cancel_button_text_linked);
         cancelButtonLinked = new ViewBinder(this, R.id.driver_on_the_way_cancel_button_linked) {
             @Override
             public final void setVisible(boolean visible) {
@@ -348,13 +348,13 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         passengerNameLinked = new TextBinder(this, R.id.driver_on_the_way_passenger_name_linked);
 
-        UserAvatarView passengerInfoPhotoLinkedView = (UserAvatarView) findViewById(R.id.driver_on_the_way_passenger_info_photo_linked);
+        UserAvatarView passengerInfoPhotoLinkedView = findViewById(R.id.driver_on_the_way_passenger_info_photo_linked);
         passengerInfoPhotoLinked = new AvatarViewBinder(passengerInfoPhotoLinkedView);
 
-        TextView callButtonLinkedText = (TextView) findViewById(R.id.driver_on_the_way_call_button_text_linked);
+        TextView callButtonLinkedText = findViewById(R.id.driver_on_the_way_call_button_text_linked);
         callButtonLinked = new CallButtonLinkedPresenter(this, callButtonLinkedText);
 
-        TextView messageButtonLinkedText = (TextView) findViewById(R.id.driver_on_the_way_message_button_text_linked);
+        TextView messageButtonLinkedText = findViewById(R.id.driver_on_the_way_message_button_text_linked);
         messageButtonLinked = new MessageButtonLinkedPresenter(this, messageButtonLinkedText);
 
         messageDotLinked = new ProgressBinder(this, R.id.driver_on_the_way_message_dot_linked);

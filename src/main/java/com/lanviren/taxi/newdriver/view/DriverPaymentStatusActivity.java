@@ -74,10 +74,10 @@ public class DriverPaymentStatusActivity extends BaseMvpActivity<ViewModel, View
 		this.statusView = new TextBinder(this, R.id.driver_payment_status_status);
 		// The ids must be an ImageView and a UserAvatarView, or these casts throw
 		// ClassCastException.
-		ImageView view = (ImageView) this.findViewById(R.id.driver_payment_status_image);
+		ImageView view = this.findViewById(R.id.driver_payment_status_image);
 		this.statusImageBinding = new StatusImageBinding(view);
 		this.nameView = new TextBinder(this, R.id.driver_payment_status_name);
-		UserAvatarView avatar = (UserAvatarView) this.findViewById(R.id.driver_payment_status_passenger_photo);
+		UserAvatarView avatar = this.findViewById(R.id.driver_payment_status_passenger_photo);
 		this.avatarViewBinder = new AvatarViewBinder(avatar);
 		// Toolbar and rate button bind themselves from the activity rather than from a view passed
 		// in.
