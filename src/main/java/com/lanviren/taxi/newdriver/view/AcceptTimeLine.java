@@ -19,8 +19,8 @@ public final class AcceptTimeLine extends ViewBinder<TimeLine> {
 
   // Hidden means INVISIBLE, so the time line keeps its layout space.
   @Override
-  public final void setVisible(boolean z2) {
+  public final void setVisible(boolean visible) {
     // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-    this.view.setVisibility(z2 ? 0 : 4);
+    this.view.setVisibility(visible ? 0 : 4);
   }
 }

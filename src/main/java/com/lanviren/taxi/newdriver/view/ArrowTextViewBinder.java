@@ -20,21 +20,21 @@ public final class ArrowTextViewBinder implements TextPresenter {
     }
 
     @Override
-    public final void setText(String str) {
+    public final void setText(String text) {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
     }
 
     @Override
-    public final void setVisible(boolean z) {
+    public final void setVisible(boolean visible) {
         // A drawable id of 0 means no drawable, so hiding removes the arrow.
-        int i = z ? R.drawable.ic_forward_arrow_a : 0;
+        int arrow = visible ? R.drawable.ic_forward_arrow_a : 0;
         TextView textView = this.textView;
         // Only the right slot is set, and the other three are cleared.
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0);
         // The padding is 10 dp converted to pixels, and it drops to 0 with the arrow.
-        textView.setCompoundDrawablePadding(z ? DisplayUtils.dpToPx(textView.getContext(), 10.0f) : 0);
+        textView.setCompoundDrawablePadding(visible ? DisplayUtils.dpToPx(textView.getContext(), 10.0f) : 0);
     }
 }

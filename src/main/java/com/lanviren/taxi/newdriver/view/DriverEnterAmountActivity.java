@@ -17,7 +17,7 @@ import ml.ActivityLayoutHelper;
  */
 public class DriverEnterAmountActivity extends BaseMvpActivity<app.ApplicationModel, app.ApplicationState, mvp.Presenter.Factory<?>> implements amount.EnterAmountView {
 
-    public EditTextBinder amountFormatter;
+    public EditTextBinder amountBinder;
     public AmountTextWatcher amountWatcher;
     public TextBinder currencyView;
 
@@ -27,7 +27,7 @@ public class DriverEnterAmountActivity extends BaseMvpActivity<app.ApplicationMo
         ActivityLayoutHelper.setContentLayout(this, R.layout.driver_enter_amount);
 
         EditText amountEdit = findViewById(R.id.driver_amount_edit);
-        amountFormatter = new EditTextBinder(amountEdit);
+        amountBinder = new EditTextBinder(amountEdit);
         // The binder and the watcher both wrap the same EditText.
         amountWatcher = new AmountTextWatcher(amountEdit);
 
@@ -42,7 +42,7 @@ public class DriverEnterAmountActivity extends BaseMvpActivity<app.ApplicationMo
 
     @Override
     public final EditTextBinder amountEdit() {
-        return amountFormatter;
+        return amountBinder;
     }
 
     @Override

@@ -60,115 +60,115 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
   }
 
   @Override
-  public void setTitle(String str) {
-    getTitleView().setText(str);
+  public void setTitle(String title) {
+    getTitleView().setText(title);
   }
 
   @Override
-  public void setToolbarNavigation(boolean z, boolean z2) {
-    // z2 picks the cross icon over the left arrow; z only controls visibility.
-    String navigationType = z2 ? "CROSS" : "ARROW_LEFT";
+  public void setToolbarNavigation(boolean visible, boolean cross) {
+    // cross picks the cross icon over the left arrow; visible only controls visibility.
+    String navigationType = cross ? "CROSS" : "ARROW_LEFT";
     getNavigationButton().setValue(services.theme.icons.get(navigationType));
-    getNavigationButton().setVisible(z);
+    getNavigationButton().setVisible(visible);
   }
 
   @Override
-  public void showMessage(String str) {
+  public void showMessage(String message) {
     TextView textView = this.messageTextView;
-    textView.setText(str);
+    textView.setText(message);
     // A null message hides the text and shows the bottom expander and toolbar instead; any
     // non-null string, even an empty one, shows the text and hides both.
-    boolean z = str == null;
+    boolean noMessage = message == null;
     TextView textView2 = this.messageTextView;
-    ViewUtils.setVisible(textView2, !z);
+    ViewUtils.setVisible(textView2, !noMessage);
     View view = this.bottomExpanderView;
-    ViewUtils.setVisible(view, z);
-    ViewUtils.setVisible((View) this.toolbar.getValue(), z);
+    ViewUtils.setVisible(view, noMessage);
+    ViewUtils.setVisible((View) this.toolbar.getValue(), noMessage);
   }
 
   @Override
-  public void showSocialLinks(List<? extends ContactDetails.SocialNetwork> list) {
+  public void showSocialLinks(List<? extends ContactDetails.SocialNetwork> networks) {
     ViewGroup viewGroup = this.socialContainer;
     // Cleared first so each call replaces the icons; a null list leaves the container empty.
     viewGroup.removeAllViews();
-    if (list != null) {
-      for (ContactDetails.SocialNetwork socialNetwork : list) {
+    if (networks != null) {
+      for (ContactDetails.SocialNetwork socialNetwork : networks) {
         // Mapping relies on enum declaration order: 0 Facebook, 1 Twitter, 2 Instagram, 3 VK.
         // Reordering the enum changes the icons, and any later ordinal is skipped.
         int ordinal = socialNetwork.ordinal();
         // Icon and view id per network; an icon of -1 means the network is not shown.
         Pair iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new Pair<>(-1, -1) : new Pair<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new Pair<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new Pair<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new Pair<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
-        int intValue = ((Number) iconPair.getFirst()).intValue();
-        int intValue2 = ((Number) iconPair.getSecond()).intValue();
-        if (intValue >= 0) {
+        int iconRes = ((Number) iconPair.getFirst()).intValue();
+        int viewId = ((Number) iconPair.getSecond()).intValue();
+        if (iconRes >= 0) {
           LayoutInflater layoutInflater = getLayoutInflater();
           ViewGroup viewGroup2 = this.socialContainer;
-          View inflate = layoutInflater.inflate(R.layout.driver_get_in_touch_social, viewGroup2, false);
-          View findViewById = inflate.findViewById(R.id.get_in_touch_social_image_view);
+          View socialView = layoutInflater.inflate(R.layout.driver_get_in_touch_social, viewGroup2, false);
+          View findViewById = socialView.findViewById(R.id.get_in_touch_social_image_view);
           ImageView imageView = (ImageView) findViewById;
-          imageView.setImageResource(intValue);
+          imageView.setImageResource(iconRes);
           // The image view id is only replaced when a non-negative id is given.
-          if (intValue2 >= 0) {
-            imageView.setId(intValue2);
+          if (viewId >= 0) {
+            imageView.setId(viewId);
           }
-          inflate.setOnClickListener(new SafeClickListener(new SocialAction(13, this, socialNetwork)));
+          socialView.setOnClickListener(new SafeClickListener(new SocialAction(13, this, socialNetwork)));
           ViewGroup viewGroup3 = this.socialContainer;
-          viewGroup3.addView(inflate);
+          viewGroup3.addView(socialView);
         }
       }
     }
   }
 
   @Override
-  public void showItems(ArrayList arrayList) {
+  public void showItems(ArrayList items) {
     ViewGroup viewGroup = this.itemsContainer;
     // Previous items are removed so repeated calls do not append.
     viewGroup.removeAllViews();
-    int size = arrayList.size();
+    int size = items.size();
     for (int i = 0; i < size; i++) {
-      String str = (String) arrayList.get(i);
+      String text = (String) items.get(i);
       // Each item action carries its index, so a click reports the position in the list passed in.
       ItemAction itemAction = new ItemAction(this, i, 2);
-      View inflate = getLayoutInflater().inflate(R.layout.driver_get_in_touch_item, this.itemsContainer, false);
-      View findViewById = inflate.findViewById(R.id.get_in_touch_item_text);
-      ((TextView) findViewById).setText(str);
-      inflate.setOnClickListener(new SafeClickListener(itemAction));
+      View itemView = getLayoutInflater().inflate(R.layout.driver_get_in_touch_item, this.itemsContainer, false);
+      View findViewById = itemView.findViewById(R.id.get_in_touch_item_text);
+      ((TextView) findViewById).setText(text);
+      itemView.setOnClickListener(new SafeClickListener(itemAction));
       ViewGroup viewGroup2 = this.itemsContainer;
-      viewGroup2.addView(inflate);
+      viewGroup2.addView(itemView);
     }
   }
 
   @Override
-  public void sendEmail(String str, String str2, String str3) {
+  public void sendEmail(String to, String subject, String body) {
     Intent intent = new Intent("android.intent.action.SENDTO");
     // SENDTO with a bare mailto: URI limits the choice to email apps; the recipient goes in
     // EXTRA_EMAIL as a one-element array.
     intent.setData(Uri.parse("mailto:"));
-    intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
-    intent.putExtra("android.intent.extra.SUBJECT", str2);
-    intent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra("android.intent.extra.EMAIL", new String[]{to});
+    intent.putExtra("android.intent.extra.SUBJECT", subject);
+    intent.putExtra("android.intent.extra.TEXT", body);
     ActivityLayoutHelper.startActivityOrNotify(this, intent, R.string.General_Notification_NoAppToSendEmail);
   }
 
   @Override
-  public void callPhone(String str) {
-    ActivityLayoutHelper.dial(this, str);
+  public void callPhone(String phone) {
+    ActivityLayoutHelper.dial(this, phone);
   }
 
   @Override
-  public void setPoweredByVisible(boolean z) {
+  public void setPoweredByVisible(boolean visible) {
     View view = this.poweredByContainer;
-    ViewUtils.setVisible(view, z);
+    ViewUtils.setVisible(view, visible);
   }
 
   @Override
-  public void openUrl(String str) {
-    ActivityLayoutHelper.openUrl(this, str);
+  public void openUrl(String url) {
+    ActivityLayoutHelper.openUrl(this, url);
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     ActivityLayoutHelper.setContentLayout(this, R.layout.driver_get_in_touch);
     setToolbarNavigation(true, false);
     getNavigationButton().setOnClick(new ClickAction(this, 0));

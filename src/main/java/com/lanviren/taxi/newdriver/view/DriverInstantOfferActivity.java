@@ -67,8 +67,8 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If the base setup has already started finishing the activity, layout and binder setup
         // are skipped and these fields stay null.

@@ -206,8 +206,8 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 	}
 
 	@Override
-	public final void showMessage(String s) {
-		ActivityLayoutHelper.showMessage(this, s);
+	public final void showMessage(String message) {
+		ActivityLayoutHelper.showMessage(this, message);
 	}
 
     @Override
@@ -318,7 +318,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 		// Draws the status bar above its siblings, so panels collapsed partly under it stay hidden
 		// behind it.
 		statusContainer.bringToFront();
-		SwitchCompat statusSwitch = findViewById(R.id.main_status_switch);
+		SwitchCompat statusSwitchView = findViewById(R.id.main_status_switch);
 
 		TextView statusTextOff = findViewById(R.id.main_status_switch_off);
 		TextView statusTextOn = findViewById(R.id.main_status_switch_on);
@@ -326,15 +326,15 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 		// Tapping a label changes the switch, which fires the switch's listener and so reports the
 		// change like a direct toggle.
 		statusTextOff.setOnClickListener((v) -> {
-			statusSwitch.setChecked(false);
+			statusSwitchView.setChecked(false);
 		});
 		statusTextOn.setOnClickListener((v) -> {
-			statusSwitch.setChecked(true);
+			statusSwitchView.setChecked(true);
 		});
 
 		// Binder for the online/offline switch. updateView reads sosRoundView, which is only
 		// assigned near the end of onCreate, so it must not run before then.
-		this.statusSwitch = new SwitchBinder<SwitchCompat>(statusSwitch) {
+		this.statusSwitch = new SwitchBinder<SwitchCompat>(statusSwitchView) {
 			@Override
 			public final void updateView() {
 				// Detaching the listener while setting the state keeps model-driven updates from
@@ -531,10 +531,10 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 		// animation.
 		mapButtonsSlide.animationEnabled = isPortrait();
 
-		View heatmapButton = findViewById(R.id.main_show_heatmap_button);
-		this.heatmapButton = new HeatmapButton(this, heatmapButton);
-		View driversButton = findViewById(R.id.main_show_drivers_button);
-		this.driversButton = new DriversButton(this, driversButton);
+		View heatmapButtonView = findViewById(R.id.main_show_heatmap_button);
+		this.heatmapButton = new HeatmapButton(this, heatmapButtonView);
+		View driversButtonView = findViewById(R.id.main_show_drivers_button);
+		this.driversButton = new DriversButton(this, driversButtonView);
 
         trafficButton = new SwitchBinder<View>(this, R.id.main_traffic_button) {
 			@Override

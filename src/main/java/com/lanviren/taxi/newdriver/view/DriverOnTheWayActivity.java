@@ -200,14 +200,14 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         // 12 dp square dot with an 8 dp top and right margin. At density 2.0 that is 24 px and 16
         // px; the int cast drops any fractional pixel.
         float density = getResources().getDisplayMetrics().density;
-        int width = (int)(12 * density);
-        int padding = (int)(8 * density);
+        int size = (int)(12 * density);
+        int margin = (int)(8 * density);
         ImageView dot = new ImageView(this);
         dot.setClickable(false);
         dot.setImageResource(R.drawable.ic_message_unread_dot);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, width);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams.setMargins(0, padding, padding, 0);
+        layoutParams.setMargins(0, margin, margin, 0);
         dot.setLayoutParams(layoutParams);
         // FrameLayout draws children in order, so the dot, added last, sits above the toolbar's
         // own content.
@@ -362,9 +362,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         warningText = new TextBinder(this, R.id.driver_on_the_way_warning_text);
 
-        // This local shadows the field of the same name. The binder is stored through
-        // this.navigateButton, and the local view goes to navigateAnimationRunnable.
-        View navigateButton = findViewById(R.id.driver_on_the_way_navigate_button);
+        View navigateButtonView = findViewById(R.id.driver_on_the_way_navigate_button);
         View navigateButtonTextView = findViewById(R.id.driver_on_the_way_navigate_button_text);
 
         this.navigateButton = new ViewBinder<View>(this, R.id.driver_on_the_way_navigate_button) {
@@ -379,14 +377,14 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
                 if (visible) {
                     // Grows the label's width from 0 to full, pivoting on its own right edge and
                     // vertical centre; the height scale stays at 1.
-                    Animation a = new ScaleAnimation(
+                    Animation reveal = new ScaleAnimation(
                             0, 1, 1, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0.5f);
                     // Keeps the full-width end state after the 800 ms run instead of snapping
                     // back.
-                    a.setFillAfter(true);
-                    a.setDuration(800);
-                    a.setAnimationListener(new AnimationEndListener(new ViewRunnable(tv, 2)));
-                    tv.startAnimation(a);
+                    reveal.setFillAfter(true);
+                    reveal.setDuration(800);
+                    reveal.setAnimationListener(new AnimationEndListener(new ViewRunnable(tv, 2)));
+                    tv.startAnimation(reveal);
                     // Posts 5800 ms after the start, which is 5000 ms after the 800 ms animation
                     // ends. navigateAnimationRunnable is only assigned after this binder, so a
                     // call before that point would post null.
@@ -399,7 +397,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
             }
         };
 
-        navigateAnimationRunnable = new IndexedRunnable(21, navigateButtonTextView, navigateButton);
+        navigateAnimationRunnable = new IndexedRunnable(21, navigateButtonTextView, navigateButtonView);
 
         trafficButton = new SwitchBinder<View>(this, R.id.driver_on_the_way_traffic) {
             @Override

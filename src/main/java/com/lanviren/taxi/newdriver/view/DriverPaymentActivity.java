@@ -54,19 +54,19 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	 * Each delegate is paired with the factory that builds its binder; its getter casts get() to
 	 * the type that factory returns.
 	 */
-	public final Lazy paymentInfoIcon$delegate = LazyKt.lazy(new PaymentInfoIconFactory());
-	public final Lazy paymentInfoText$delegate = LazyKt.lazy(new PaymentInfoTextFactory());
-	public final Lazy paymentTotalText$delegate = LazyKt.lazy(new PaymentTotalTextFactory());
-	public final Lazy tripCostView$delegate = LazyKt.lazy(new TripCostFactory());
-	public final Lazy paymentSummary$delegate = LazyKt.lazy(new PaymentArrowFactory());
-	public final Lazy discountText$delegate = LazyKt.lazy(new DiscountTextFactory());
-	public final Lazy detailsList$delegate = LazyKt.lazy(new DetailsListFactory());
-	public final Lazy extraView$delegate = LazyKt.lazy(new ExtraViewFactory());
-	public final Lazy confirmButton$delegate = LazyKt.lazy(new ConfirmButtonFactory());
-	public final Lazy paidByCashButton$delegate = LazyKt.lazy(new PaidByCashButtonFactory());
-	public final Lazy paidByTerminalButton$delegate = LazyKt.lazy(new PaidByTerminalButtonFactory());
-	public final Lazy statusErrorText$delegate = LazyKt.lazy(new StatusErrorTextFactory());
-	public final Lazy statusErrorPanel$delegate = LazyKt.lazy(new StatusErrorPanelFactory());
+	public final Lazy paymentInfoIcon = LazyKt.lazy(new PaymentInfoIconFactory());
+	public final Lazy paymentInfoText = LazyKt.lazy(new PaymentInfoTextFactory());
+	public final Lazy paymentTotalText = LazyKt.lazy(new PaymentTotalTextFactory());
+	public final Lazy tripCostView = LazyKt.lazy(new TripCostFactory());
+	public final Lazy paymentSummary = LazyKt.lazy(new PaymentArrowFactory());
+	public final Lazy discountText = LazyKt.lazy(new DiscountTextFactory());
+	public final Lazy detailsList = LazyKt.lazy(new DetailsListFactory());
+	public final Lazy extraView = LazyKt.lazy(new ExtraViewFactory());
+	public final Lazy confirmButton = LazyKt.lazy(new ConfirmButtonFactory());
+	public final Lazy paidByCashButton = LazyKt.lazy(new PaidByCashButtonFactory());
+	public final Lazy paidByTerminalButton = LazyKt.lazy(new PaidByTerminalButtonFactory());
+	public final Lazy statusErrorText = LazyKt.lazy(new StatusErrorTextFactory());
+	public final Lazy statusErrorPanel = LazyKt.lazy(new StatusErrorPanelFactory());
 	/**
 	 * Driven by its running flag plus update(); colors and target view are filled in onCreate.
 	 */
@@ -80,10 +80,10 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 		public final TextBinder<TextView> nameView;
 		public final TextBinder<TextView> valueView;
 
-		public PaymentItemViewHolder(final View v) {
-			super(v);
-			this.nameView = new TextBinder<TextView>(v, R.id.driver_payment_item_name);
-			this.valueView = new TextBinder<TextView>(v, R.id.driver_payment_item_value);
+		public PaymentItemViewHolder(final View itemView) {
+			super(itemView);
+			this.nameView = new TextBinder<TextView>(itemView, R.id.driver_payment_item_name);
+			this.valueView = new TextBinder<TextView>(itemView, R.id.driver_payment_item_value);
 		}
 
 		@Override
@@ -145,67 +145,67 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	public final ImageViewBinding getPaymentInfoIcon() {
 		// The cast must match what the paired factory returns, or this getter throws
 		// ClassCastException; the same holds for every getter below.
-		return (ImageViewBinding) this.paymentInfoIcon$delegate.getValue();
+		return (ImageViewBinding) this.paymentInfoIcon.getValue();
 	}
 
 	@Override
 	public final TextBinder getPaymentInfoText() {
-		return (TextBinder) this.paymentInfoText$delegate.getValue();
+		return (TextBinder) this.paymentInfoText.getValue();
 	}
 
 	@Override
 	public final DriverPaymentArrowView getPaymentSummary() {
-		return (DriverPaymentArrowView) this.paymentSummary$delegate.getValue();
+		return (DriverPaymentArrowView) this.paymentSummary.getValue();
 	}
 
 	@Override
 	public final TextBinder getPaymentTotalText() {
-		return (TextBinder) this.paymentTotalText$delegate.getValue();
+		return (TextBinder) this.paymentTotalText.getValue();
 	}
 
 	@Override
 	public final ViewBinder getExtraView() {
-		return (ViewBinder) this.extraView$delegate.getValue();
+		return (ViewBinder) this.extraView.getValue();
 	}
 
 	@Override
 	public final DriverPaymentStatusView getStatusErrorPanel() {
-		return (DriverPaymentStatusView) this.statusErrorPanel$delegate.getValue();
+		return (DriverPaymentStatusView) this.statusErrorPanel.getValue();
 	}
 
 	@Override
 	public final TextBinder getDiscountText() {
-		return (TextBinder) this.discountText$delegate.getValue();
+		return (TextBinder) this.discountText.getValue();
 	}
 
 	@Override
 	public final ViewBinder getPaidByTerminalButton() {
-		return (ViewBinder) this.paidByTerminalButton$delegate.getValue();
+		return (ViewBinder) this.paidByTerminalButton.getValue();
 	}
 
 	@Override
 	public final TextBinder getStatusErrorText() {
-		return (TextBinder) this.statusErrorText$delegate.getValue();
+		return (TextBinder) this.statusErrorText.getValue();
 	}
 
 	@Override
 	public final PaymentDetailsList getDetailsList() {
-		return (PaymentDetailsList) this.detailsList$delegate.getValue();
+		return (PaymentDetailsList) this.detailsList.getValue();
 	}
 
 	@Override
 	public final ViewBinder getTripCostView() {
-		return (ViewBinder) this.tripCostView$delegate.getValue();
+		return (ViewBinder) this.tripCostView.getValue();
 	}
 
 	@Override
 	public final ViewBinder getPaidByCashButton() {
-		return (ViewBinder) this.paidByCashButton$delegate.getValue();
+		return (ViewBinder) this.paidByCashButton.getValue();
 	}
 
 	@Override
 	public final ViewBinder getConfirmButton() {
-		return (ViewBinder) this.confirmButton$delegate.getValue();
+		return (ViewBinder) this.confirmButton.getValue();
 	}
 
 	/**
@@ -293,16 +293,16 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 
 		@Override
 		public final PaymentDetailsList invoke() {
-			DriverPaymentActivity $receiver = DriverPaymentActivity.this;
+			DriverPaymentActivity activity = DriverPaymentActivity.this;
 			// Rows use driver_payment_details_item with holders made by
 			// PaymentItemViewHolderFactory.
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_payment_details_item, PaymentItemViewHolderFactory.INSTANCE);
-			LinearLayoutManager layoutManager = new LinearLayoutManager($receiver, 1, false);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
 			Integer idRes = R.dimen.size_M;
 			// Spacing gets the size_M dimension resource and a 5dp value converted through this
 			// context's Dimens unit.
-			SpacingDecoration decoration = new SpacingDecoration($receiver, idRes, DisplayUtils.dpToPx($receiver, 5));
-			return new PaymentDetailsList($receiver, R.id.driver_payment_details_list, itemLayout, layoutManager, decoration, 80);
+			SpacingDecoration decoration = new SpacingDecoration(activity, idRes, DisplayUtils.dpToPx(activity, 5));
+			return new PaymentDetailsList(activity, R.id.driver_payment_details_list, itemLayout, layoutManager, decoration, 80);
 		}
 	}
 

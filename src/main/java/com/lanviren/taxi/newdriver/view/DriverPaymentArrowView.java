@@ -16,9 +16,9 @@ import binders.SwitchBinder;
 public final class DriverPaymentArrowView extends SwitchBinder<View> {
   public final ImageView arrowView;
 
-  public DriverPaymentArrowView(DriverPaymentActivity window) {
-    super(window, R.id.driver_payment_show_details_button);
-    View arrow = window.findViewById(R.id.driver_payment_show_details_arrow);
+  public DriverPaymentArrowView(DriverPaymentActivity activity) {
+    super(activity, R.id.driver_payment_show_details_button);
+    View arrow = activity.findViewById(R.id.driver_payment_show_details_arrow);
     this.arrowView = (ImageView)arrow;
   }
 

@@ -11,9 +11,9 @@ import binding.TextBinder;
 public final class DriverPaymentStatusView extends TextBinder<TextView> {
   public final DriverPaymentActivity paymentActivity;
 
-  public DriverPaymentStatusView(DriverPaymentActivity window) {
-    super(window, R.id.driver_payment_status_wait);
-    this.paymentActivity = window;
+  public DriverPaymentStatusView(DriverPaymentActivity activity) {
+    super(activity, R.id.driver_payment_status_wait);
+    this.paymentActivity = activity;
   }
 
   @Override
