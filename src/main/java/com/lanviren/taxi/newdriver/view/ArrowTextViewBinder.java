@@ -31,7 +31,6 @@ public final class ArrowTextViewBinder implements TextPresenter {
     public final void setVisible(boolean visible) {
         // A drawable id of 0 means no drawable, so hiding removes the arrow.
         int arrow = visible ? R.drawable.ic_forward_arrow_a : 0;
-        TextView textView = this.textView;
         // Only the right slot is set, and the other three are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0);
         // The padding is 10 dp converted to pixels, and it drops to 0 with the arrow.

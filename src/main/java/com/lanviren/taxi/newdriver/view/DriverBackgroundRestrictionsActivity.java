@@ -83,12 +83,10 @@ public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<
 
             @Override
             public lists.ListBinder invoke() {
-                DriverBackgroundRestrictionsActivity activity = DriverBackgroundRestrictionsActivity.this;
-
                 // Rows use the driver_background_restriction_item layout, bound by
                 // RestrictionItemBinder.INSTANCE.
                 return new lists.ListBinder(
-                        activity,
+                        DriverBackgroundRestrictionsActivity.this,
                         R.id.restrictions_list,
                         new adapter.ItemLayout(
                                 R.layout.driver_background_restriction_item,
@@ -158,8 +156,7 @@ public final class DriverBackgroundRestrictionsActivity extends BaseMvpActivity<
 
         public RestrictionViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.restriction_name);
-            TextView nameText = (TextView)view;
+            TextView nameText = itemView.findViewById(R.id.restriction_name);
             this.nameView = new TextBinder<>(nameText);
         }
 

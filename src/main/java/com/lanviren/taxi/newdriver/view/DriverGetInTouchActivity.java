@@ -74,46 +74,39 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
 
   @Override
   public void showMessage(String message) {
-    TextView textView = this.messageTextView;
-    textView.setText(message);
+    messageTextView.setText(message);
     // A null message hides the text and shows the bottom expander and toolbar instead; any
     // non-null string, even an empty one, shows the text and hides both.
     boolean noMessage = message == null;
-    TextView textView2 = this.messageTextView;
-    ViewUtils.setVisible(textView2, !noMessage);
-    View view = this.bottomExpanderView;
-    ViewUtils.setVisible(view, noMessage);
+    ViewUtils.setVisible(messageTextView, !noMessage);
+    ViewUtils.setVisible(bottomExpanderView, noMessage);
     ViewUtils.setVisible((View) this.toolbar.getValue(), noMessage);
   }
 
   @Override
   public void showSocialLinks(List<? extends ContactDetails.SocialNetwork> networks) {
-    ViewGroup viewGroup = this.socialContainer;
     // Cleared first so each call replaces the icons; a null list leaves the container empty.
-    viewGroup.removeAllViews();
+    socialContainer.removeAllViews();
     if (networks != null) {
       for (ContactDetails.SocialNetwork socialNetwork : networks) {
         // Mapping relies on enum declaration order: 0 Facebook, 1 Twitter, 2 Instagram, 3 VK.
         // Reordering the enum changes the icons, and any later ordinal is skipped.
         int ordinal = socialNetwork.ordinal();
         // Icon and view id per network; an icon of -1 means the network is not shown.
-        Pair iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new Pair<>(-1, -1) : new Pair<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new Pair<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new Pair<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new Pair<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
-        int iconRes = ((Number) iconPair.getFirst()).intValue();
-        int viewId = ((Number) iconPair.getSecond()).intValue();
+        Pair<Integer, Integer> iconPair = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? new Pair<>(-1, -1) : new Pair<>(R.drawable.ic_social_vk_a, R.id.get_in_touch_social_vk) : new Pair<>(R.drawable.ic_social_instagram_a, R.id.get_in_touch_social_instagram) : new Pair<>(R.drawable.ic_social_twitter_a, R.id.get_in_touch_social_twitter) : new Pair<>(R.drawable.ic_social_facebook_a, R.id.get_in_touch_social_facebook);
+        int iconRes = iconPair.getFirst();
+        int viewId = iconPair.getSecond();
         if (iconRes >= 0) {
           LayoutInflater layoutInflater = getLayoutInflater();
-          ViewGroup viewGroup2 = this.socialContainer;
-          View socialView = layoutInflater.inflate(R.layout.driver_get_in_touch_social, viewGroup2, false);
-          View findViewById = socialView.findViewById(R.id.get_in_touch_social_image_view);
-          ImageView imageView = (ImageView) findViewById;
+          View socialView = layoutInflater.inflate(R.layout.driver_get_in_touch_social, socialContainer, false);
+          ImageView imageView = socialView.findViewById(R.id.get_in_touch_social_image_view);
           imageView.setImageResource(iconRes);
           // The image view id is only replaced when a non-negative id is given.
           if (viewId >= 0) {
             imageView.setId(viewId);
           }
           socialView.setOnClickListener(new SafeClickListener(new SocialAction(13, this, socialNetwork)));
-          ViewGroup viewGroup3 = this.socialContainer;
-          viewGroup3.addView(socialView);
+          socialContainer.addView(socialView);
         }
       }
     }
@@ -121,20 +114,17 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
 
   @Override
   public void showItems(ArrayList items) {
-    ViewGroup viewGroup = this.itemsContainer;
     // Previous items are removed so repeated calls do not append.
-    viewGroup.removeAllViews();
+    itemsContainer.removeAllViews();
     int size = items.size();
     for (int i = 0; i < size; i++) {
       String text = (String) items.get(i);
       // Each item action carries its index, so a click reports the position in the list passed in.
       ItemAction itemAction = new ItemAction(this, i, 2);
       View itemView = getLayoutInflater().inflate(R.layout.driver_get_in_touch_item, this.itemsContainer, false);
-      View findViewById = itemView.findViewById(R.id.get_in_touch_item_text);
-      ((TextView) findViewById).setText(text);
+      ((TextView) itemView.findViewById(R.id.get_in_touch_item_text)).setText(text);
       itemView.setOnClickListener(new SafeClickListener(itemAction));
-      ViewGroup viewGroup2 = this.itemsContainer;
-      viewGroup2.addView(itemView);
+      itemsContainer.addView(itemView);
     }
   }
 
@@ -157,8 +147,7 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
 
   @Override
   public void setPoweredByVisible(boolean visible) {
-    View view = this.poweredByContainer;
-    ViewUtils.setVisible(view, visible);
+    ViewUtils.setVisible(poweredByContainer, visible);
   }
 
   @Override
@@ -174,17 +163,12 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
     getNavigationButton().setOnClick(new ClickAction(this, 0));
     getActionButton().setOnClick(new ClickAction(this, 1));
     // These lookups must follow setContentLayout, or findViewById finds nothing.
-    View findViewById = findViewById(R.id.get_in_touch_message);
-    this.messageTextView = (TextView) findViewById;
-    View findViewById2 = findViewById(R.id.get_in_touch_items_container);
-    this.itemsContainer = (ViewGroup) findViewById2;
-    View findViewById3 = findViewById(R.id.get_in_touch_bottom_expander);
-    this.bottomExpanderView = findViewById3;
-    View findViewById4 = findViewById(R.id.get_in_touch_social_container);
-    this.socialContainer = (ViewGroup) findViewById4;
-    View findViewById5 = findViewById(R.id.get_in_touch_powered_by_container);
-    this.poweredByContainer = findViewById5;
-    findViewById5.setOnClickListener(new PoweredByAction(5, this));
+    this.messageTextView = findViewById(R.id.get_in_touch_message);
+    this.itemsContainer = findViewById(R.id.get_in_touch_items_container);
+    this.bottomExpanderView = findViewById(R.id.get_in_touch_bottom_expander);
+    this.socialContainer = findViewById(R.id.get_in_touch_social_container);
+    this.poweredByContainer = findViewById(R.id.get_in_touch_powered_by_container);
+    poweredByContainer.setOnClickListener(new PoweredByAction(5, this));
   }
 
   @Override

@@ -44,9 +44,6 @@ import events.EventBus;
 
 import java.util.function.Consumer;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 import mainscreen.MainScreenController;
 import mainscreen.MainScreenModel;
 
@@ -162,16 +159,12 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 
 	@Override
 	public final void onBackPressed() {
-		Function0<Unit> superBackPress = () -> {
-			super.onBackPressed();
-			return Unit.INSTANCE;
-		};
 		// From Android 12 on, back sends the whole task to the background and the activity keeps
 		// running. Earlier versions fall through to the default back handling.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			moveTaskToBack(true);
 		} else {
-			superBackPress.invoke();
+			super.onBackPressed();
 		}
 	}
 
@@ -508,8 +501,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 
 			@Override
 			public final float getExpandedY() {
-				boolean isPortrait = isPortrait();
-				return (isPortrait ? scheduledContainer.getTop() - view.getHeight() : mapTouchLayout.getBottom() - view.getHeight()) - marginPx;
+				return (isPortrait() ? scheduledContainer.getTop() - view.getHeight() : mapTouchLayout.getBottom() - view.getHeight()) - marginPx;
 			}
 		};
 

@@ -372,8 +372,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
                 // Cancels any pending repeat and the running animation first, so repeated calls
                 // never stack timers or animations on the label.
                 handler.removeCallbacks(navigateAnimationRunnable);
-                View tv = navigateButtonTextView;
-                tv.clearAnimation();
+                navigateButtonTextView.clearAnimation();
                 if (visible) {
                     // Grows the label's width from 0 to full, pivoting on its own right edge and
                     // vertical centre; the height scale stays at 1.
@@ -383,8 +382,8 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
                     // back.
                     reveal.setFillAfter(true);
                     reveal.setDuration(800);
-                    reveal.setAnimationListener(new AnimationEndListener(new ViewRunnable(tv, 2)));
-                    tv.startAnimation(reveal);
+                    reveal.setAnimationListener(new AnimationEndListener(new ViewRunnable(navigateButtonTextView, 2)));
+                    navigateButtonTextView.startAnimation(reveal);
                     // Posts 5800 ms after the start, which is 5000 ms after the 800 ms animation
                     // ends. navigateAnimationRunnable is only assigned after this binder, so a
                     // call before that point would post null.
@@ -392,7 +391,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
                 } else {
                     // Only the label is hidden here; super.setVisible has already applied the
                     // button's own visibility.
-                    tv.setVisibility(View.GONE);
+                    navigateButtonTextView.setVisibility(View.GONE);
                 }
             }
         };

@@ -298,10 +298,9 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 			// PaymentItemViewHolderFactory.
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_payment_details_item, PaymentItemViewHolderFactory.INSTANCE);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
-			Integer idRes = R.dimen.size_M;
 			// Spacing gets the size_M dimension resource and a 5dp value converted through this
 			// context's Dimens unit.
-			SpacingDecoration decoration = new SpacingDecoration(activity, idRes, DisplayUtils.dpToPx(activity, 5));
+			SpacingDecoration decoration = new SpacingDecoration(activity, R.dimen.size_M, DisplayUtils.dpToPx(activity, 5));
 			return new PaymentDetailsList(activity, R.id.driver_payment_details_list, itemLayout, layoutManager, decoration, 80);
 		}
 	}

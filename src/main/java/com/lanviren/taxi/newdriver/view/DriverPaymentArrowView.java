@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.lanviren.core.log.Logger;
-
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 import java.util.function.Consumer;
@@ -18,24 +16,20 @@ public final class DriverPaymentArrowView extends SwitchBinder<View> {
 
   public DriverPaymentArrowView(DriverPaymentActivity activity) {
     super(activity, R.id.driver_payment_show_details_button);
-    View arrow = activity.findViewById(R.id.driver_payment_show_details_arrow);
-    this.arrowView = (ImageView)arrow;
+    this.arrowView = activity.findViewById(R.id.driver_payment_show_details_arrow);
   }
 
   @Override
   public final void updateView() {
     // Uses the state already stored by setValue. Unchecked plays the clockwise flip, checked plays
     // the counter-clockwise flip.
-    boolean z = !this.value;
-    Logger logger = ug.AnimationHelper.logger;
-    View arrow = this.arrowView;
     Animation animation;
-    if(z) {
-      animation = AnimationUtils.loadAnimation(arrow.getContext(), R.anim.flip_up_down_clockwise);
+    if(!this.value) {
+      animation = AnimationUtils.loadAnimation(arrowView.getContext(), R.anim.flip_up_down_clockwise);
     } else {
-      animation = AnimationUtils.loadAnimation(arrow.getContext(), R.anim.flip_down_up_counter_clockwise);
+      animation = AnimationUtils.loadAnimation(arrowView.getContext(), R.anim.flip_down_up_counter_clockwise);
     }
-    arrow.startAnimation(animation);
+    arrowView.startAnimation(animation);
   }
 
   @Override
