@@ -1,6 +1,7 @@
 package com.lanviren.taxi.newdriver.view;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
@@ -20,7 +21,6 @@ public final class AcceptTimeLine extends ViewBinder<TimeLine> {
   // Hidden means INVISIBLE, so the time line keeps its layout space.
   @Override
   public final void setVisible(boolean visible) {
-    // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-    this.view.setVisibility(visible ? 0 : 4);
+    this.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
   }
 }

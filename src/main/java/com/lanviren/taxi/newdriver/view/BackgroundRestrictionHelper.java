@@ -45,11 +45,11 @@ public final class BackgroundRestrictionHelper {
 
     public List<Restriction> restrictions() {
         List<Restriction> restrictions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23 && !((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
                 .isIgnoringBatteryOptimizations(activity.getPackageName())) {
             restrictions.add(Restriction.BATTERY_OPTIMIZATION);
         }
-        if (Build.VERSION.SDK_INT >= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted()) {
             restrictions.add(Restriction.BACKGROUND_RESTRICTED);
         }

@@ -130,13 +130,13 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
 
   @Override
   public void sendEmail(String to, String subject, String body) {
-    Intent intent = new Intent("android.intent.action.SENDTO");
+    Intent intent = new Intent(Intent.ACTION_SENDTO);
     // SENDTO with a bare mailto: URI limits the choice to email apps; the recipient goes in
     // EXTRA_EMAIL as a one-element array.
     intent.setData(Uri.parse("mailto:"));
-    intent.putExtra("android.intent.extra.EMAIL", new String[]{to});
-    intent.putExtra("android.intent.extra.SUBJECT", subject);
-    intent.putExtra("android.intent.extra.TEXT", body);
+    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+    intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+    intent.putExtra(Intent.EXTRA_TEXT, body);
     ActivityLayoutHelper.startActivityOrNotify(this, intent, R.string.General_Notification_NoAppToSendEmail);
   }
 

@@ -99,8 +99,7 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 
 	@Override
 	public final void showMessage(final String text) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -297,7 +296,7 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 			// Rows use driver_payment_details_item with holders made by
 			// PaymentItemViewHolderFactory.
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_payment_details_item, PaymentItemViewHolderFactory.INSTANCE);
-			LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 			// Spacing gets the size_M dimension resource and a 5dp value converted through this
 			// context's Dimens unit.
 			SpacingDecoration decoration = new SpacingDecoration(activity, R.dimen.size_M, DisplayUtils.dpToPx(activity, 5));

@@ -34,12 +34,12 @@ public final class DriverPaymentArrowView extends SwitchBinder<View> {
 
   @Override
   public final void setVisible(boolean value) {
-    byte visibility;
+    int visibility;
     if(value) {
-      // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still takes up its space.
-      visibility = 0;
+      // Hidden means INVISIBLE, so the button still takes up its space.
+      visibility = View.VISIBLE;
     } else {
-      visibility = 4;
+      visibility = View.INVISIBLE;
     }
 
     this.view.setVisibility(visibility);
