@@ -51,7 +51,7 @@ import views.StatusWaitAnimator;
 public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, ViewEvent, Item<?>> implements PaymentView {
 
 	/**
-	 * Each delegate is paired with the factory that builds its binder; its getter casts get() to
+	 * Each delegate is paired with the factory that builds its binder; its getter casts getValue() to
 	 * the type that factory returns.
 	 */
 	public final Lazy paymentInfoIcon = LazyKt.lazy(new PaymentInfoIconFactory());
@@ -209,7 +209,7 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 
 	/**
 	 * The factories below take no arguments and are only called through their delegates; each
-	 * create() builds a new binder for one id of this activity.
+	 * invoke() builds a new binder for one id of this activity.
 	 */
 	private final class PaymentInfoIconFactory extends Lambda implements Function0 {
 

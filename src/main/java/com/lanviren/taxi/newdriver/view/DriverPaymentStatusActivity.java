@@ -74,8 +74,8 @@ public class DriverPaymentStatusActivity extends BaseMvpActivity<ViewModel, View
 		this.statusView = new TextBinder(this, R.id.driver_payment_status_status);
 		// The ids must be an ImageView and a UserAvatarView, or these casts throw
 		// ClassCastException.
-		ImageView view = this.findViewById(R.id.driver_payment_status_image);
-		this.statusImageBinding = new StatusImageBinding(view);
+		ImageView statusImage = this.findViewById(R.id.driver_payment_status_image);
+		this.statusImageBinding = new StatusImageBinding(statusImage);
 		this.nameView = new TextBinder(this, R.id.driver_payment_status_name);
 		UserAvatarView avatar = this.findViewById(R.id.driver_payment_status_passenger_photo);
 		this.avatarViewBinder = new AvatarViewBinder(avatar);
