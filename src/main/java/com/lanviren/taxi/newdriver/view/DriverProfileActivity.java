@@ -100,12 +100,12 @@ public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, View
 
 		@Override
 		public final ProfileItemsList invoke() {
-			DriverProfileActivity $receiver = DriverProfileActivity.this;
+			DriverProfileActivity activity = DriverProfileActivity.this;
 			ItemLayout itemLayout = new ItemLayout(R.layout.driver_profile_item, ProfileItemViewHolderFactory.INSTANCE);
 			// No dimension resource is passed here, unlike the payment list, which passes size_M.
-			SpacingDecoration decoration = new SpacingDecoration($receiver, null, DisplayUtils.dpToPx($receiver, 5));
+			SpacingDecoration decoration = new SpacingDecoration(activity, null, DisplayUtils.dpToPx(activity, 5));
 			// No layout manager is passed here, unlike the payment and recent jobs lists.
-			return new ProfileItemsList($receiver, R.id.driver_profile_items, itemLayout, decoration, 24);
+			return new ProfileItemsList(activity, R.id.driver_profile_items, itemLayout, decoration, 24);
 		}
 	}
 }

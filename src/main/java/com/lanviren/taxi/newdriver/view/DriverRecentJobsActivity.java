@@ -198,15 +198,15 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 
 		@Override
 		public final RecentJobsList invoke() {
-			DriverRecentJobsActivity $receiver = DriverRecentJobsActivity.this;
+			DriverRecentJobsActivity activity = DriverRecentJobsActivity.this;
 			// Every Type constant is passed to the item layout together with a holder factory
 			// bound to this activity.
 			RecentJobsView.Type[] typeEnumValues = RecentJobsView.Type.values();
-			$receiver = DriverRecentJobsActivity.this;
-			RecentJobsViewHolderFactory holderFactory = new RecentJobsViewHolderFactory($receiver);
+			activity = DriverRecentJobsActivity.this;
+			RecentJobsViewHolderFactory holderFactory = new RecentJobsViewHolderFactory(activity);
 			TypedItemLayout itemLayout = new TypedItemLayout(typeEnumValues, holderFactory);
 			// No decoration is passed, unlike the payment and profile lists.
-			return new RecentJobsList($receiver, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager($receiver, 1, false), null, 160);
+			return new RecentJobsList(activity, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager(activity, 1, false), null, 160);
 		}
 	}
 }

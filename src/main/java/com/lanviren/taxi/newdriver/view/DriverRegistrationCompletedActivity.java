@@ -57,16 +57,16 @@ public class DriverRegistrationCompletedActivity extends BaseMvpActivity<DriverC
 		// visibility acts, and it shows or dismisses the one shared progress dialog.
 		return new TextPresenter() {
 			@Override
-			public final void setText(String s) {
+			public final void setText(String text) {
 			}
 
 			@Override
-			public final void setEnabled(boolean z) {
+			public final void setEnabled(boolean enabled) {
 			}
 
 			@Override
-			public final void setVisible(boolean z) {
-				if (z) {
+			public final void setVisible(boolean visible) {
+				if (visible) {
 					progressDialog.show(DriverRegistrationCompletedActivity.this);
 				} else {
 					progressDialog.dismiss();

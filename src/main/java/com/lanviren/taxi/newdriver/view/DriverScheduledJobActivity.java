@@ -121,8 +121,8 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 		// flag, which is true only between onStart and onStop.
 		passengerInfoView = new ProgressBinder(this, R.id.driver_offer_details_passenger_info_container) {
 			@Override
-			public final void setVisible(boolean z) {
-				ExpandAnimations.animateVisibility(view, z, started, expandAnimationDuration);
+			public final void setVisible(boolean visible) {
+				ExpandAnimations.animateVisibility(view, visible, started, expandAnimationDuration);
 			}
 		};
 
@@ -145,13 +145,13 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 		// bound container view.
 		cancelButton = new ViewBinder(this, R.id.driver_offer_details_cancel_button) {
 			@Override
-			public void setValue(String s) {
-				cancelButtonText.setText(s);
+			public void setValue(String value) {
+				cancelButtonText.setText(value);
 			}
 
 			@Override
-			public void setVisible(boolean z) {
-				ExpandAnimations.animateVisibility(view, z, started, expandAnimationDuration);
+			public void setVisible(boolean visible) {
+				ExpandAnimations.animateVisibility(view, visible, started, expandAnimationDuration);
 			}
 		};
 
@@ -273,8 +273,8 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 	}
 
 	@Override
-	public final void openMessage(String s) {
-		ActivityLayoutHelper.startMessaging(this, s);
+	public final void openMessage(String phone) {
+		ActivityLayoutHelper.startMessaging(this, phone);
 	}
 
 	@Override
@@ -293,8 +293,8 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 	}
 
 	@Override
-	public final void openCall(String s) {
-		ActivityLayoutHelper.dial(this, s);
+	public final void openCall(String phone) {
+		ActivityLayoutHelper.dial(this, phone);
 	}
 
 	@Override

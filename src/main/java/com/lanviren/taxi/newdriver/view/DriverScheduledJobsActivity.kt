@@ -37,9 +37,9 @@ class DriverScheduledJobsActivity :
 
     private var visible = false
 
-    private val listAdapter = lazy { OfflineJobsSwitchBinding(this) }
+    private val offlineJobsSwitch = lazy { OfflineJobsSwitchBinding(this) }
 
-    override fun getOfflineJobsSwitch() = listAdapter.value
+    override fun getOfflineJobsSwitch() = offlineJobsSwitch.value
 
     /**
      * The listener is attached once, on first access, since the lazy block runs only once. The

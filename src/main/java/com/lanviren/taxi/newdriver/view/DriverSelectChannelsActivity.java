@@ -65,9 +65,9 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 	}
 
 	@Override
-	public final void updateChannel(int i2) {
-		// Refreshes only position i2. A count of 1 with a null payload fully rebinds that one row.
-		channelsAdapter.notifyItemRangeChanged(i2, 1, null);
+	public final void updateChannel(int position) {
+		// Refreshes only that position. A count of 1 with a null payload fully rebinds that one row.
+		channelsAdapter.notifyItemRangeChanged(position, 1, null);
 	}
 
 	@Override
@@ -85,12 +85,12 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 		}
 
 		@Override
-		public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			// No binding happens here. The position and holder are posted as an event, and that
 			// event's handler fills the title and switch. Row content therefore depends on the
 			// event being handled.
-			ItemPosition operation = new ItemPosition(0, position);
-			ViewAction event = new ViewAction(14, operation, vh);
+			ItemPosition itemPosition = new ItemPosition(0, position);
+			ViewAction event = new ViewAction(14, itemPosition, holder);
 			postEvent(event);
 		}
 
@@ -99,12 +99,12 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 			// Reports zero rows while no presenter is present, so the list stays empty instead of
 			// failing.
 			int count = 0;
-			Optional<SelectChannelsView.Presenter> stateWrapper = getPresenter();
-			if (stateWrapper.isPresent()) {
-				SelectChannelsView.Presenter state = stateWrapper.get();
+			Optional<SelectChannelsView.Presenter> optionalPresenter = getPresenter();
+			if (optionalPresenter.isPresent()) {
+				SelectChannelsView.Presenter presenter = optionalPresenter.get();
 				// The count comes from the presenter's channel list on every call, so
 				// refreshChannels must follow any change to it.
-				count = state.channels().getCount(0);
+				count = presenter.channels().getCount(0);
 			}
 			return count;
 		}
@@ -118,8 +118,8 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 		public ChannelViewHolder(View itemView) {
 			super(itemView);
 			titleField = new TextBinder<>(itemView, R.id.select_channel_list_item_title);
-			SwitchCompat selectedView = itemView.findViewById(R.id.select_channel_list_item_switch);
-			this.switchRow = new SwitchBinder(selectedView, selectedView);
+			SwitchCompat selectedSwitch = itemView.findViewById(R.id.select_channel_list_item_switch);
+			this.switchRow = new SwitchBinder(selectedSwitch, selectedSwitch);
 		}
 
 		@Override

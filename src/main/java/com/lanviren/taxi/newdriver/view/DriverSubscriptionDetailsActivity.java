@@ -128,8 +128,8 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
       @Override
       public final Object invoke() {
         DriverSubscriptionDetailsActivity activity = DriverSubscriptionDetailsActivity.this;
-        SecondFieldRowFactory secondFieldFormat = SecondFieldRowFactory.INSTANCE;
-        ItemLayout itemLayout = new ItemLayout(R.layout.driver_subscription_details_field, secondFieldFormat);
+        SecondFieldRowFactory rowFactory = SecondFieldRowFactory.INSTANCE;
+        ItemLayout itemLayout = new ItemLayout(R.layout.driver_subscription_details_field, rowFactory);
         return new ListBinder<>(activity, R.id.subscription_details_second_fields, itemLayout, null, 56);
       }
     }

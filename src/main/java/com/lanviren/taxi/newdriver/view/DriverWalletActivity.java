@@ -51,28 +51,28 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   }
 
   /**
-   * While attached, animates the bottom margin from its current value to i over animationDuration,
+   * While attached, animates the bottom margin from its current value to margin over animationDuration,
    * and keeps the animator in animators. Otherwise the margin is set at once and a layout pass is
    * requested.
    */
-  public final void animateBottomMargin(View view, int i) {
+  public final void animateBottomMargin(View view, int margin) {
     if (this.attached) {
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-      ValueAnimator animator = ValueAnimator.ofInt(params.bottomMargin, i);
+      ValueAnimator animator = ValueAnimator.ofInt(params.bottomMargin, margin);
       this.animators.add(animator);
       animator.addUpdateListener(new MarginUpdateListener(params, view, 1));
 
       animator.addListener(new ug.AnimatorEndListener(new AnimatorEndAction(22, this, animator)));
       animator.setDuration(this.animationDuration).start();
     } else {
-      ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = i;
+      ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
       view.requestLayout();
     }
   }
 
   @Override
-  public final void setLoading(boolean flag) {
-    if (flag) {
+  public final void setLoading(boolean loading) {
+    if (loading) {
       AppProgressDialog progressDialog = this.progressDialog;
       progressDialog.action = new u9.ActivityRunnable(19, this);
       progressDialog.show(this);
@@ -109,21 +109,21 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   }
 
   @Override
-  public final void removeItem(final int n) {
+  public final void removeItem(final int position) {
     // Clears the selection when the selected card is removed, so a later selection change does not
     // try to collapse a detached view.
-    if (this.listContent.getChildAt(n) == this.selectedView) {
+    if (this.listContent.getChildAt(position) == this.selectedView) {
       this.selectedView = null;
     }
-    this.listContent.removeViewAt(n);
+    this.listContent.removeViewAt(position);
     this.updateTopMargins();
   }
 
   public final void collapseView(final View view) {
     if (view != null) {
       // indexOfChild gives -1 if the view is no longer in listContent.
-      int n = this.listContent.indexOfChild(view);
-      this.withCallback(new ib.IndexedCallbackAction(n, 4));
+      int index = this.listContent.indexOfChild(view);
+      this.withCallback(new ib.IndexedCallbackAction(index, 4));
       this.animateBottomMargin(view, 0);
     }
   }
@@ -181,8 +181,8 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   }
 
   @Override
-  public final void setTitle(final String s) {
-    this.getToolbar().setTitle(s);
+  public final void setTitle(final String title) {
+    this.getToolbar().setTitle(title);
   }
 
   @Override
@@ -211,8 +211,8 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
 
   public final void expandView(final View view) {
     if (view != null) {
-      int n = this.listContent.indexOfChild(view);
-      this.withCallback(new ib.IndexedCallbackAction(n, 3));
+      int index = this.listContent.indexOfChild(view);
+      this.withCallback(new ib.IndexedCallbackAction(index, 3));
       int childCount = this.listContent.getChildCount();
       // The last card has nothing below it to push down, so it is not expanded.
       if (view != this.listContent.getChildAt(childCount - 1)) {
@@ -231,7 +231,7 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   }
 
   @Override
-  public final void scrollToItem(int n) {
-    this.withCallback(new dj.CallbackAction(this, n, 3));
+  public final void scrollToItem(int position) {
+    this.withCallback(new dj.CallbackAction(this, position, 3));
   }
 }

@@ -26,10 +26,10 @@ public final class RecentJobsViewHolderFactory extends FunctionReferenceImpl imp
 
     @Override
     public final Object invoke(Object first, Object second) {
-        RecentJobsView.Type p0 = (RecentJobsView.Type) first;
-        Function1 p1 = (Function1) second;
-        Intrinsics.checkNotNull(p0, "p0");
-        Intrinsics.checkNotNull(p1, "p1");
+        RecentJobsView.Type viewType = (RecentJobsView.Type) first;
+        Function1 inflater = (Function1) second;
+        Intrinsics.checkNotNull(viewType, "viewType");
+        Intrinsics.checkNotNull(inflater, "inflater");
         DriverRecentJobsActivity driverRecentJobsActivity = (DriverRecentJobsActivity) this.receiver;
         if (driverRecentJobsActivity == null) {
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
@@ -38,12 +38,12 @@ public final class RecentJobsViewHolderFactory extends FunctionReferenceImpl imp
         // The mapping follows enum order: ordinal 0 is the header and 1 is a job row. Reordering
         // the ViewType constants swaps the layouts, and any further constant falls through to the
         // exception.
-        int ordinal = p0.ordinal();
+        int ordinal = viewType.ordinal();
         if (ordinal == 0) {
-            return new DriverRecentJobsActivity.HeaderViewHolder((View) p1.invoke(R.layout.driver_recent_jobs_header));
+            return new DriverRecentJobsActivity.HeaderViewHolder((View) inflater.invoke(R.layout.driver_recent_jobs_header));
         }
         if (ordinal == 1) {
-            return new DriverRecentJobsActivity.JobItemViewHolder((View) p1.invoke(R.layout.driver_recent_jobs_item));
+            return new DriverRecentJobsActivity.JobItemViewHolder((View) inflater.invoke(R.layout.driver_recent_jobs_item));
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -25,10 +25,10 @@ public final class ScheduledJobsViewHolderFactory extends FunctionReferenceImpl 
 
     @Override
     public final Object invoke(Object first, Object second) {
-        ScheduledJobsContract.JobType p0 = (ScheduledJobsContract.JobType) first;
-        Function1 p1 = (Function1) second;
-        Intrinsics.checkNotNull(p0, "p0");
-        Intrinsics.checkNotNull(p1, "p1");
+        ScheduledJobsContract.JobType viewType = (ScheduledJobsContract.JobType) first;
+        Function1 inflater = (Function1) second;
+        Intrinsics.checkNotNull(viewType, "viewType");
+        Intrinsics.checkNotNull(inflater, "inflater");
         DriverScheduledJobsActivity driverScheduledJobsActivity = (DriverScheduledJobsActivity) this.receiver;
         if (driverScheduledJobsActivity == null) {
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
@@ -36,12 +36,12 @@ public final class ScheduledJobsViewHolderFactory extends FunctionReferenceImpl 
         }
         // Enum order decides the layout: ordinal 0 is the header and 1 is an item row. Changing
         // the order of ViewType constants changes the mapping, and any other ordinal throws.
-        int ordinal = p0.ordinal();
+        int ordinal = viewType.ordinal();
         if (ordinal == 0) {
-            return new DriverScheduledJobsActivity.HeaderViewHolder((View) p1.invoke(R.layout.driver_scheduled_jobs_header));
+            return new DriverScheduledJobsActivity.HeaderViewHolder((View) inflater.invoke(R.layout.driver_scheduled_jobs_header));
         }
         if (ordinal == 1) {
-            return new DriverScheduledJobsActivity.ItemViewHolder((View) p1.invoke(R.layout.driver_scheduled_jobs_item));
+            return new DriverScheduledJobsActivity.ItemViewHolder((View) inflater.invoke(R.layout.driver_scheduled_jobs_item));
         }
         throw new NoWhenBranchMatchedException();
     }

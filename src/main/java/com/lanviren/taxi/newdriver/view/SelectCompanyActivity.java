@@ -92,12 +92,12 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
 
   public final class CompanyAdapter extends RecyclerView.Adapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       CompanyViewHolder holder = (CompanyViewHolder)viewHolder;
-      this.listAdapter().bind(i, holder);
+      this.listAdapter().bind(position, holder);
       // A new listener is made on every bind, so a click reports the position of the row's latest
       // bind.
-      ItemClickListener clickListener = new ItemClickListener(this, i, 0);
+      ItemClickListener clickListener = new ItemClickListener(this, position, 0);
       holder.itemView.setOnClickListener(clickListener);
     }
 
@@ -111,7 +111,7 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_company_list_item, viewGroup, false);
       return new CompanyViewHolder(itemView);
     }

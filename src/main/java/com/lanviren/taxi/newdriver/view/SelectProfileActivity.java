@@ -47,18 +47,18 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
 
   public final class ProfileAdapter extends RecyclerView.Adapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
-      ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().bind(i, holder);
+      ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().bind(position, holder);
 
       // A new listener is made on every bind, so a click reports the position of the row's latest
       // bind.
-      ItemClickListener clickListener = new ItemClickListener(this, i, 1);
+      ItemClickListener clickListener = new ItemClickListener(this, position, 1);
       holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_profile_list_item, viewGroup, false);
       return new ProfileViewHolder(view);
     }
@@ -127,11 +127,11 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
         }
       }
     };
-    RecyclerView view = (RecyclerView) this.findViewById(R.id.select_profile_profiles);
-    view.setLayoutManager(new LinearLayoutManager(this));
+    RecyclerView profileList = (RecyclerView) this.findViewById(R.id.select_profile_profiles);
+    profileList.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration profileSpacing = new DividerDecoration(this);
     profileSpacing.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
-    view.addItemDecoration(profileSpacing);
-    view.setAdapter(this.profileAdapter);
+    profileList.addItemDecoration(profileSpacing);
+    profileList.setAdapter(this.profileAdapter);
   }
 }

@@ -27,8 +27,8 @@ public class SwipeButtonStylePresenter extends SwitchBinder<SlideToActionView> {
     public final void updateView() {
         // Checked means the primary colour with the scheme's content colour. Unchecked means red
         // with technical_7 content, so both colours change together.
-        Context c = view.getContext();
-        view.setColor(ContextCompat.getColor(c, value ? R.color.primary_color : R.color.red));
-        view.setContentColor(value ? Theme.from(c).getContentColor() : ContextCompat.getColor(c, R.color.technical_7));
+        Context context = view.getContext();
+        view.setColor(ContextCompat.getColor(context, value ? R.color.primary_color : R.color.red));
+        view.setContentColor(value ? Theme.from(context).getContentColor() : ContextCompat.getColor(context, R.color.technical_7));
     }
 }

@@ -16,10 +16,10 @@ public final class TimeLineView extends ViewBinder<TimeLine> {
 
 	// Hidden as INVISIBLE so the time line keeps its layout space.
 	@Override
-	public final void setVisible(boolean z) {
+	public final void setVisible(boolean visible) {
 		// 0 is View.VISIBLE and 4 is View.INVISIBLE. View.GONE would collapse the space the time
 		// line keeps.
-		view.setVisibility(z ? 0 : 4);
+		view.setVisibility(visible ? 0 : 4);
 	}
 
 }

@@ -13,16 +13,16 @@ import es.com.yellow.taxi.barcelona.conductor.R;
  */
 public final class WorkingRadiusHint extends ViewBinder<View> {
 
-    private final TextView text;
+    private final TextView hint;
 
     @Override
     public final void setValue(String value) {
         // The text goes to the hint view, not to the bound button view.
-        this.text.setText(value);
+        this.hint.setText(value);
     }
 
-    public WorkingRadiusHint(Activity activity, TextView view) {
+    public WorkingRadiusHint(Activity activity, TextView hint) {
         super(activity, R.id.main_working_radius_button);
-        this.text = view;
+        this.hint = hint;
     }
 }

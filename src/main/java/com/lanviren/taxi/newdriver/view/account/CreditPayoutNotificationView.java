@@ -9,28 +9,28 @@ import binding.TextBinder;
 import es.com.yellow.taxi.barcelona.conductor.R;
 
 /**
- * Payout notification badge. It is bound by the text id, but the view passed as divider is the
+ * Payout notification badge. It is bound by the text id, but the view passed as container is the
  * notification container, and that container follows visibility.
  */
 public final class CreditPayoutNotificationView extends TextBinder {
-    private final View divider;
+    private final View container;
     private final TextView textView;
 
-    public CreditPayoutNotificationView(Activity activity, TextView textView, View view) {
+    public CreditPayoutNotificationView(Activity activity, TextView textView, View container) {
         super(activity, R.id.credit_info_button_notification_text);
         this.textView = textView;
-        this.divider = view;
+        this.container = container;
     }
 
     @Override
-    public final void setValue(String str) {
-        this.textView.setText(str);
+    public final void setValue(String value) {
+        this.textView.setText(value);
     }
 
     @Override
-    public final void setVisible(boolean z) {
-        super.setVisible(z);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         // 0 is View.VISIBLE and 8 is View.GONE, so the container takes no space when hidden.
-        this.divider.setVisibility(z ? 0 : 8);
+        this.container.setVisibility(visible ? 0 : 8);
     }
 }

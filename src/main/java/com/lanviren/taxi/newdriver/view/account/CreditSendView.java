@@ -16,21 +16,21 @@ public final class CreditSendView extends ViewBinder {
     private final View divider;
     private final TextView textView;
 
-    public CreditSendView(Activity activity, TextView textView, View view) {
+    public CreditSendView(Activity activity, TextView textView, View divider) {
         super(activity, R.id.credit_info_send_credit);
         this.textView = textView;
-        this.divider = view;
+        this.divider = divider;
     }
 
     @Override
-    public final void setValue(String str) {
-        this.textView.setText(str);
+    public final void setValue(String value) {
+        this.textView.setText(value);
     }
 
     @Override
-    public final void setVisible(boolean z) {
-        super.setVisible(z);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.divider.setVisibility(z ? 0 : 8);
+        this.divider.setVisibility(visible ? 0 : 8);
     }
 }

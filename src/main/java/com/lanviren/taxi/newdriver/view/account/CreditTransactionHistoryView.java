@@ -19,7 +19,7 @@ public final class CreditTransactionHistoryView extends ViewBinder {
     }
 
     @Override
-    public final void setValue(String str) {
-        this.textView.setText(str);
+    public final void setValue(String value) {
+        this.textView.setText(value);
     }
 }

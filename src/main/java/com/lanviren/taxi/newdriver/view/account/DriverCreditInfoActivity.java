@@ -62,21 +62,21 @@ public class DriverCreditInfoActivity extends BaseMvpActivity<DriverApp, DriverA
         // Several rows share the child id credit_info_button_text. Each one is therefore looked up
         // inside its own row container, because a lookup on the activity would return the first
         // match only.
-        View findViewById = findViewById(R.id.credit_info_payment_methods);
-        this.paymentMethodsView = new CreditPaymentMethodsView(this, (TextView) findViewById.findViewById(R.id.credit_info_button_text));
-        View findViewById2 = findViewById(R.id.credit_info_payout);
-        View findViewById3 = findViewById(R.id.credit_info_payout_divider);
+        View paymentMethodsRow = findViewById(R.id.credit_info_payment_methods);
+        this.paymentMethodsView = new CreditPaymentMethodsView(this, (TextView) paymentMethodsRow.findViewById(R.id.credit_info_button_text));
+        View payoutRow = findViewById(R.id.credit_info_payout);
+        View payoutDivider = findViewById(R.id.credit_info_payout_divider);
         // The payout divider is hidden and shown together with the payout row.
-        this.payoutView = new CreditPayoutView(this, (TextView) findViewById2.findViewById(R.id.credit_info_button_text), findViewById3);
+        this.payoutView = new CreditPayoutView(this, (TextView) payoutRow.findViewById(R.id.credit_info_button_text), payoutDivider);
         // The notification container sits inside the payout row. It is passed as the view to hide,
         // so hiding the notification hides its whole container.
-        View findViewById4 = findViewById2.findViewById(R.id.credit_info_button_notification_container);
-        this.payoutNotificationView = new CreditPayoutNotificationView(this, (TextView) findViewById4.findViewById(R.id.credit_info_button_notification_text), findViewById4);
+        View notificationContainer = payoutRow.findViewById(R.id.credit_info_button_notification_container);
+        this.payoutNotificationView = new CreditPayoutNotificationView(this, (TextView) notificationContainer.findViewById(R.id.credit_info_button_notification_text), notificationContainer);
         this.transactionHistoryView = new CreditTransactionHistoryView(this, (TextView) findViewById(R.id.credit_info_transaction_history).findViewById(R.id.credit_info_button_text));
-        View findViewById5 = findViewById(R.id.credit_info_send_credit);
-        View findViewById6 = findViewById(R.id.credit_info_send_credit_divider);
-        TextView textView = (TextView) findViewById5.findViewById(R.id.credit_info_button_text);
-        this.sendCreditView = new CreditSendView(this, textView, findViewById6);
+        View sendCreditRow = findViewById(R.id.credit_info_send_credit);
+        View sendCreditDivider = findViewById(R.id.credit_info_send_credit_divider);
+        TextView textView = (TextView) sendCreditRow.findViewById(R.id.credit_info_button_text);
+        this.sendCreditView = new CreditSendView(this, textView, sendCreditDivider);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class DriverCreditInfoActivity extends BaseMvpActivity<DriverApp, DriverA
     }
 
     @Override
-    public final String formatText(String str) {
+    public final String formatText(String text) {
         // Text is returned unchanged.
-        return str;
+        return text;
     }
 
     @Override

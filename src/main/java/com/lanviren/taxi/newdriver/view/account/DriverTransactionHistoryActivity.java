@@ -156,8 +156,8 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
      * Text binder whose style resource is chosen from the TextStyle.
      */
     public static final class TransactionStyledText extends StyledTextBinder<TextView> {
-        public TransactionStyledText(View view, int i) {
-            super(view, i);
+        public TransactionStyledText(View view, int id) {
+            super(view, id);
             Intrinsics.checkNotNullParameter(view, "parent");
         }
 

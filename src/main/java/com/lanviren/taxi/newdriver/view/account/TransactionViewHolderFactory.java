@@ -23,10 +23,10 @@ public final class TransactionViewHolderFactory extends FunctionReferenceImpl im
 
     @Override
     public final Object invoke(Object first, Object second) {
-        DriverTransactionHistoryView.ViewType p0 = (DriverTransactionHistoryView.ViewType) first;
-        Function1 p1 = (Function1) second;
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        Intrinsics.checkNotNullParameter(p1, "p1");
+        DriverTransactionHistoryView.ViewType viewType = (DriverTransactionHistoryView.ViewType) first;
+        Function1 inflater = (Function1) second;
+        Intrinsics.checkNotNullParameter(viewType, "viewType");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         DriverTransactionHistoryActivity driverTransactionHistoryActivity = (DriverTransactionHistoryActivity) this.receiver;
         if (driverTransactionHistoryActivity == null) {
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
@@ -34,12 +34,12 @@ public final class TransactionViewHolderFactory extends FunctionReferenceImpl im
         }
         // Ordinal 0 builds the sticky header and 1 builds a transaction row. This depends on the
         // declaration order of ViewType, and any other constant throws NoWhenBranchMatchedException.
-        int ordinal = p0.ordinal();
+        int ordinal = viewType.ordinal();
         if (ordinal == 0) {
-            return new DriverTransactionHistoryActivity.StickyHeaderHolder((View) p1.invoke(R.layout.transaction_history_sticky_header));
+            return new DriverTransactionHistoryActivity.StickyHeaderHolder((View) inflater.invoke(R.layout.transaction_history_sticky_header));
         }
         if (ordinal == 1) {
-            return new DriverTransactionHistoryActivity.TransactionItemHolder((View) p1.invoke(R.layout.transaction_history_list_item));
+            return new DriverTransactionHistoryActivity.TransactionItemHolder((View) inflater.invoke(R.layout.transaction_history_list_item));
         }
         throw new NoWhenBranchMatchedException();
     }

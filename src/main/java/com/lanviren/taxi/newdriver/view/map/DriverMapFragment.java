@@ -30,20 +30,20 @@ public class DriverMapFragment extends BaseMapFragment {
         switch (styleId) {
             case "MY_LOCATION":
                 MapIcon myOverlayPoint = iconCache.get(new IconKey(R.drawable.ic_pin_mylocation_d_a));
-                int me_fill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
-                int me_stroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
+                int meFill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
+                int meStroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
                 // When the previous style is already a circle, it goes through createCircleStyle.
                 // Otherwise a new circle style is built.
                 return previousStyle instanceof CirclePointStyle
-                        ? (CirclePointStyle) createCircleStyle(previousStyle, myOverlayPoint, me_fill, me_stroke)
-                        : new CirclePointStyle(myOverlayPoint, me_fill, me_stroke);
+                        ? (CirclePointStyle) createCircleStyle(previousStyle, myOverlayPoint, meFill, meStroke)
+                        : new CirclePointStyle(myOverlayPoint, meFill, meStroke);
 
             case "PASSENGER_LOCATION":
                 MapIcon passengerOverlayPoint = iconCache.get(new IconKey(R.drawable.ic_pin_passenger_tiny_a));
                 // Passenger circles use the same colors as MY_LOCATION.
-                int passenger_fill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
-                int passenger_stroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
-                return createCircleStyle(previousStyle, passengerOverlayPoint, passenger_fill, passenger_stroke);
+                int passengerFill = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_fill);
+                int passengerStroke = ContextCompat.getColor(getContext(), R.color.color_maps_indicator_me_stroke);
+                return createCircleStyle(previousStyle, passengerOverlayPoint, passengerFill, passengerStroke);
 
             case "FINAL_DROPOFF_LOCATION":
             case "REAL_DROPOFF_LOCATION":
@@ -118,12 +118,12 @@ public class DriverMapFragment extends BaseMapFragment {
                 int measuredWidth = bubble.container.getMeasuredWidth();
                 int measuredHeight = bubble.container.getMeasuredHeight();
                 bubble.container.layout(0, 0, measuredWidth, measuredHeight);
-                Bitmap r = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                 // The bitmap starts clear so only the bubble's own pixels show on the map.
-                r.eraseColor(Color.TRANSPARENT);
-                Canvas canvas = new Canvas(r);
+                bitmap.eraseColor(Color.TRANSPARENT);
+                Canvas canvas = new Canvas(bitmap);
                 bubble.container.draw(canvas);
-                return createIconStyle(previousStyle, new MapIcon(r, 0.5F, 1.0F));
+                return createIconStyle(previousStyle, new MapIcon(bitmap, 0.5F, 1.0F));
             default:
                 throw new IllegalArgumentException("Unknown map point style: " + styleId);
         }
