@@ -90,14 +90,12 @@ public final class DriverSettingsActivity extends BaseMvpActivity<DriverContext,
 		public final TextBinder<TextView> nameView;
 
 		/**
-		 * The casts require the name and hint views to be TextViews in driver_settings_item.
+		 * The name and hint views must be TextViews in driver_settings_item.
 		 */
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			View v = itemView.findViewById(R.id.name);
-			nameView = new TextBinder<>((TextView) v);
-			v = itemView.findViewById(R.id.hint);
-			hintView = new TextBinder<>((TextView) v);
+			nameView = new TextBinder<>(itemView.findViewById(R.id.name));
+			hintView = new TextBinder<>(itemView.findViewById(R.id.hint));
 		}
 
 		@Override

@@ -49,7 +49,6 @@ import mvp.ScreenModel;
 import smscode.SmsCodeView;
 
 import smsconsent.SmsConsentHelper;
-import smsconsent.SmsConsentReceiver;
 
 import verification.CodeSource;
 
@@ -104,7 +103,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
             if (matcher.find()) {
                 String code = matcher.group(1);
                 if (code != null) {
-                    ((BaseTextField) codeField).setValue(code);
+                    codeField.setValue(code);
                     getCallback().ifPresent(new ValueAction(code, 15));
                 }
             }
@@ -130,10 +129,10 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         // another app (Play services): the receiver is exported. The same receiver instance must
         // be passed to unregisterReceiver in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            consentHelper.activity.registerReceiver((SmsConsentReceiver) consentHelper.receiver.getValue(), filter,
+            consentHelper.activity.registerReceiver(consentHelper.receiver.getValue(), filter,
                     "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
         } else {
-            consentHelper.activity.registerReceiver((SmsConsentReceiver) consentHelper.receiver.getValue(), filter,
+            consentHelper.activity.registerReceiver(consentHelper.receiver.getValue(), filter,
                     "com.google.android.gms.auth.api.phone.permission.SEND", null);
         }
 
@@ -173,7 +172,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         SmsConsentHelper consentHelper = smsRetriever;
         // Pairs with the registration in onCreate. Android throws if a receiver that was never
         // registered is unregistered.
-        consentHelper.activity.unregisterReceiver((SmsConsentReceiver) consentHelper.receiver.getValue());
+        consentHelper.activity.unregisterReceiver(consentHelper.receiver.getValue());
     }
 
     @Override
@@ -191,7 +190,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         // Replaces every other filter on the input. With codeLength 6, a seventh typed digit is
         // rejected.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
-        ((BaseTextField) codeField).setValue(code);
+        codeField.setValue(code);
         Keyboard.moveCursorToEnd(codeInput);
     }
 
@@ -205,11 +204,11 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         // Any other code type leaves the title, hint and terms text as they were.
         if (codeType == SmsCodeView.CodeType.EMAIL) {
             toolbarTitle.setText(R.string.EmailCode_Title);
-            ((BaseTextField) codeField).setHint(getString(R.string.EmailCode_VerificationCode_Hint));
+            codeField.setHint(getString(R.string.EmailCode_VerificationCode_Hint));
             agreementText.setText(R.string.EmailCode_Terms_Label);
         } else if (codeType == SmsCodeView.CodeType.PHONE) {
             toolbarTitle.setText(R.string.SmsCode_Title);
-            ((BaseTextField) codeField).setHint(getString(R.string.SmsCode_VerificationCode_Hint));
+            codeField.setHint(getString(R.string.SmsCode_VerificationCode_Hint));
             agreementText.setText(R.string.SmsCode_Terms_Label);
         }
     }

@@ -152,11 +152,11 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
       this.collapsedMargin = common.taxi.client.android.DisplayUtils.dpToPx(this, -150.0f);
       this.expandedMargin = common.taxi.client.android.DisplayUtils.dpToPx(this, 165.0f);
       this.animationDuration = this.getResources().getInteger(R.integer.wallet_select_item_animation_duration);
-      this.listContent = (LinearLayout) this.findViewById(R.id.wallet_list_content);
-      this.emptyText = (TextView) this.findViewById(R.id.wallet_empty_text);
+      this.listContent = this.findViewById(R.id.wallet_list_content);
+      this.emptyText = this.findViewById(R.id.wallet_empty_text);
       (this.progressDialog = new AppProgressDialog(this)).setMessage(this.getString(R.string.General_Progress));
       this.progressDialog.setCancelable(false);
-      this.expiredButton = (TextView) this.findViewById(R.id.wallet_expired_button);
+      this.expiredButton = this.findViewById(R.id.wallet_expired_button);
       this.expiredButton.setOnClickListener(new vf.SafeClickListener(new rk.DriverWalletActions(this, 0)));
     }
   }

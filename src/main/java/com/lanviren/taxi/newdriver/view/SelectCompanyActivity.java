@@ -60,7 +60,7 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
     if(!this.isFinishing()) {
       ActivityLayoutHelper.setContentWithToolbar(this, R.layout.select_company);
       this.getToolbar().setTitle(this.getString(R.string.SelectCompany_Title));
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.select_company_companies);
+      RecyclerView recyclerView = this.findViewById(R.id.select_company_companies);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       DividerDecoration recyclerDecoration = new DividerDecoration(this);
       recyclerDecoration.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
@@ -126,7 +126,7 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
 
       public CompanyViewHolder(View itemView) {
         super(itemView);
-        this.nameView = new TextBinder<>((TextView)itemView.findViewById(R.id.company_name));
+        this.nameView = new TextBinder<>(itemView.findViewById(R.id.company_name));
       }
 
       @Override

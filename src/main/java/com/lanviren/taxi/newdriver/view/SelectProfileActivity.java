@@ -49,7 +49,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
-      ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().bind(position, holder);
+      SelectProfileActivity.this.callback().getListAdapter().bind(position, holder);
 
       // A new listener is made on every bind, so a click reports the position of the row's latest
       // bind.
@@ -67,7 +67,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
     public final int getItemCount() {
       // Row count comes straight from the callback's adapter. It must match what bind can serve,
       // or binding goes past the end of the data.
-      return ((SelectProfileView.Callback) SelectProfileActivity.this.callback()).getListAdapter().getItemCount();
+      return SelectProfileActivity.this.callback().getListAdapter().getItemCount();
     }
 
     public final class ProfileViewHolder extends RecyclerView.ViewHolder implements SelectProfileView.ProfileItem {
@@ -76,7 +76,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
 
       public ProfileViewHolder(View view) {
         super(view);
-        TextView nameText = (TextView) view.findViewById(R.id.profile_name);
+        TextView nameText = view.findViewById(R.id.profile_name);
         this.nameView = new TextBinder<>(nameText);
         // Both binders wrap the same TextView, so anything one of them sets on it can be
         // overwritten by the other.
@@ -127,7 +127,7 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
         }
       }
     };
-    RecyclerView profileList = (RecyclerView) this.findViewById(R.id.select_profile_profiles);
+    RecyclerView profileList = this.findViewById(R.id.select_profile_profiles);
     profileList.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration profileSpacing = new DividerDecoration(this);
     profileSpacing.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);

@@ -18,20 +18,16 @@ public final class TurnOnIconView extends ValueBinder<ImageView> {
     // The value must be a String. A null value fails in the switch, and any style other than
     // "location" shows the attention icon.
     String style = (String) value;
-    ImageView imageView;
 
     switch(style) {
       case "attention":
-        imageView = (ImageView)this.view;
-        imageView.setImageResource(R.drawable.ic_attention);
+        this.view.setImageResource(R.drawable.ic_attention);
         break;
       case "location":
-        imageView = (ImageView)this.view;
-        imageView.setImageResource(R.drawable.ic_location);
+        this.view.setImageResource(R.drawable.ic_location);
         break;
       default:
-        imageView = (ImageView)this.view;
-        imageView.setImageResource(R.drawable.ic_attention);
+        this.view.setImageResource(R.drawable.ic_attention);
     }
 
   }

@@ -63,19 +63,19 @@ public class DriverCreditInfoActivity extends BaseMvpActivity<DriverApp, DriverA
         // inside its own row container, because a lookup on the activity would return the first
         // match only.
         View paymentMethodsRow = findViewById(R.id.credit_info_payment_methods);
-        this.paymentMethodsView = new CreditPaymentMethodsView(this, (TextView) paymentMethodsRow.findViewById(R.id.credit_info_button_text));
+        this.paymentMethodsView = new CreditPaymentMethodsView(this, paymentMethodsRow.findViewById(R.id.credit_info_button_text));
         View payoutRow = findViewById(R.id.credit_info_payout);
         View payoutDivider = findViewById(R.id.credit_info_payout_divider);
         // The payout divider is hidden and shown together with the payout row.
-        this.payoutView = new CreditPayoutView(this, (TextView) payoutRow.findViewById(R.id.credit_info_button_text), payoutDivider);
+        this.payoutView = new CreditPayoutView(this, payoutRow.findViewById(R.id.credit_info_button_text), payoutDivider);
         // The notification container sits inside the payout row. It is passed as the view to hide,
         // so hiding the notification hides its whole container.
         View notificationContainer = payoutRow.findViewById(R.id.credit_info_button_notification_container);
-        this.payoutNotificationView = new CreditPayoutNotificationView(this, (TextView) notificationContainer.findViewById(R.id.credit_info_button_notification_text), notificationContainer);
-        this.transactionHistoryView = new CreditTransactionHistoryView(this, (TextView) findViewById(R.id.credit_info_transaction_history).findViewById(R.id.credit_info_button_text));
+        this.payoutNotificationView = new CreditPayoutNotificationView(this, notificationContainer.findViewById(R.id.credit_info_button_notification_text), notificationContainer);
+        this.transactionHistoryView = new CreditTransactionHistoryView(this, findViewById(R.id.credit_info_transaction_history).findViewById(R.id.credit_info_button_text));
         View sendCreditRow = findViewById(R.id.credit_info_send_credit);
         View sendCreditDivider = findViewById(R.id.credit_info_send_credit_divider);
-        TextView textView = (TextView) sendCreditRow.findViewById(R.id.credit_info_button_text);
+        TextView textView = sendCreditRow.findViewById(R.id.credit_info_button_text);
         this.sendCreditView = new CreditSendView(this, textView, sendCreditDivider);
     }
 

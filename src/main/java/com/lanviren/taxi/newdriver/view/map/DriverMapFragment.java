@@ -35,7 +35,7 @@ public class DriverMapFragment extends BaseMapFragment {
                 // When the previous style is already a circle, it goes through createCircleStyle.
                 // Otherwise a new circle style is built.
                 return previousStyle instanceof CirclePointStyle
-                        ? (CirclePointStyle) createCircleStyle(previousStyle, myOverlayPoint, meFill, meStroke)
+                        ? createCircleStyle(previousStyle, myOverlayPoint, meFill, meStroke)
                         : new CirclePointStyle(myOverlayPoint, meFill, meStroke);
 
             case "PASSENGER_LOCATION":
@@ -95,7 +95,7 @@ public class DriverMapFragment extends BaseMapFragment {
                 // Fill is the stroke color at about 10% opacity.
                 int fill = (stroke & 0x00ffffff) | 0x1a000000;
                 return previousStyle instanceof CirclePointStyle
-                        ? (CirclePointStyle) createCircleStyle(previousStyle, driverOverlayPoint, fill, stroke)
+                        ? createCircleStyle(previousStyle, driverOverlayPoint, fill, stroke)
                         : new CirclePointStyle(driverOverlayPoint, fill, stroke);
             case "TEXT_MARKER":
                 // The text comes from the previous style, or is empty when there is none.
