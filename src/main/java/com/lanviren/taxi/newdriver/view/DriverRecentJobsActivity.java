@@ -206,7 +206,7 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 			RecentJobsViewHolderFactory holderFactory = new RecentJobsViewHolderFactory(activity);
 			TypedItemLayout itemLayout = new TypedItemLayout(typeEnumValues, holderFactory);
 			// No decoration is passed, unlike the payment and profile lists.
-			return new RecentJobsList(activity, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager(activity, 1, false), null, 160);
+			return new RecentJobsList(activity, R.id.recent_jobs_recycler_view, itemLayout, new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), null, 160);
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         // Only a successful result that carries data for request 10 is read; anything else leaves
         // the field untouched.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
-            String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+            String message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
             // Takes the last group of at least four digits from the consented SMS
             Matcher matcher = Pattern.compile(".*\\b(\\d{4,})\\b").matcher(message);
             // When no run of four or more digits is found, neither the field nor the callback is
@@ -124,16 +124,16 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
         // The consent request starts before the layout is set, so it runs even before any view
         // exists.
         SmsRetriever.getClient(activity).startSmsUserConsent(null);
-        IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Only senders holding the SEND permission can deliver this broadcast, which comes from
         // another app (Play services): the receiver is exported. The same receiver instance must
         // be passed to unregisterReceiver in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             consentHelper.activity.registerReceiver(consentHelper.receiver.getValue(), filter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
+                    SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
             consentHelper.activity.registerReceiver(consentHelper.receiver.getValue(), filter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND", null);
+                    SmsRetriever.SEND_PERMISSION, null);
         }
 
         ActivityLayoutHelper.setContentLayout(this, R.layout.sms_code);

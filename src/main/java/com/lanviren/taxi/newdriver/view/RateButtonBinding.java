@@ -15,8 +15,7 @@ public final class RateButtonBinding extends ViewBinder<Button> {
 	// Hidden state keeps the button's space in the layout.
 	@Override
 	public final void setVisible(final boolean visible) {
-		// 0 is View.VISIBLE.
-		this.view.setVisibility(visible ? 0 : View.INVISIBLE);
+		this.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public RateButtonBinding(final Activity activity) {

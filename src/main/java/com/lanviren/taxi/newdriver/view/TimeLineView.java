@@ -1,6 +1,7 @@
 package com.lanviren.taxi.newdriver.view;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lanviren.taxi.newdriver.widget.TimeLine;
 
@@ -17,9 +18,8 @@ public final class TimeLineView extends ViewBinder<TimeLine> {
 	// Hidden as INVISIBLE so the time line keeps its layout space.
 	@Override
 	public final void setVisible(boolean visible) {
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE. View.GONE would collapse the space the time
-		// line keeps.
-		view.setVisibility(visible ? 0 : 4);
+		// View.GONE would collapse the space the time line keeps.
+		view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 }

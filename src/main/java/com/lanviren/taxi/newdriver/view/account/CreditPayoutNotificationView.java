@@ -30,7 +30,7 @@ public final class CreditPayoutNotificationView extends TextBinder {
     @Override
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
-        // 0 is View.VISIBLE and 8 is View.GONE, so the container takes no space when hidden.
-        this.container.setVisibility(visible ? 0 : 8);
+        // A hidden container takes no space.
+        this.container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

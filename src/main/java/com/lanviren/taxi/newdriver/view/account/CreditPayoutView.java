@@ -30,7 +30,7 @@ public final class CreditPayoutView extends ViewBinder {
     @Override
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row leaves no gap or stray divider.
-        this.divider.setVisibility(visible ? 0 : 8);
+        // A hidden row leaves no gap or stray divider.
+        this.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -30,7 +30,6 @@ public final class CreditSendView extends ViewBinder {
     @Override
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.divider.setVisibility(visible ? 0 : 8);
+        this.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

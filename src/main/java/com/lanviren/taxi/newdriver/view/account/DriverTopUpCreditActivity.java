@@ -1,6 +1,7 @@
 package com.lanviren.taxi.newdriver.view.account;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import binding.EditTextBinder;
 import binding.ProgressBinder;
@@ -76,9 +77,9 @@ public class DriverTopUpCreditActivity extends BaseMvpActivity<DriverApp, Driver
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens for the amount field on
+        // The keyboard is always shown, so it opens for the amount field on
         // entry. It is set before the content view.
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         ActivityLayoutHelper.setContentView(this, R.layout.top_up_credit);
         getToolbar().setTitle(getString(R.string.TopUpCredit_Title));
         // These lookups depend on the top_up_credit layout set just above. Moving them earlier

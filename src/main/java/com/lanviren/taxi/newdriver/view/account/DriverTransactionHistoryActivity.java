@@ -68,7 +68,7 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
         public final Object invoke() {
             // The adapter receives every ViewType value, and TransactionViewHolderFactory maps
             // each one by ordinal. A new ViewType constant needs a matching case there.
-            return new ListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedItemLayout(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(DriverTransactionHistoryActivity.this, 1, false), null, 160);
+            return new ListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedItemLayout(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(DriverTransactionHistoryActivity.this, LinearLayoutManager.VERTICAL, false), null, 160);
         }
     }
 

@@ -77,7 +77,7 @@ class DriverRecipientSearchActivity :
     /**
      * Set by SearchTypeController on selection; starts equal to DEFAULT_SEARCH_TYPE.
      */
-    var searchType: Int = 0
+    var searchType: Int = DEFAULT_SEARCH_TYPE
     lateinit var checkIcon: Drawable
     var recipientSelectedTextColor: Int = 0
     var recipientNormalTextColor: Int = 0
