@@ -27,13 +27,13 @@ public class MoneyPresenter extends StyledTextBinder {
 
     @Override
     public final int getStyleRes(TextStyle.Kind style) {
-        // Same ordinal mapping as TimePresenter: 0 and 1 give black accent, 2 red, anything else
+        // Same mapping as TimePresenter: Normal and WithArrow give black accent, Error red, anything else
         // returns 0.
-        switch (style.ordinal()) {
-            case 0:
-            case 1:
+        switch (style) {
+            case Normal:
+            case WithArrow:
                 return R.style.style_text_black_text_accent;
-            case 2:
+            case Error:
                 return R.style.style_text_red_text_accent;
         }
 

@@ -35,14 +35,12 @@ public final class RecentJobsViewHolderFactory extends FunctionReferenceImpl imp
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
             throw null;
         }
-        // The mapping follows enum order: ordinal 0 is the header and 1 is a job row. Reordering
-        // the ViewType constants swaps the layouts, and any further constant falls through to the
+        // HEADER makes the header and JOB a job row; any further constant falls through to the
         // exception.
-        int ordinal = viewType.ordinal();
-        if (ordinal == 0) {
+        if (viewType == RecentJobsView.Type.HEADER) {
             return new DriverRecentJobsActivity.HeaderViewHolder((View) inflater.invoke(R.layout.driver_recent_jobs_header));
         }
-        if (ordinal == 1) {
+        if (viewType == RecentJobsView.Type.JOB) {
             return new DriverRecentJobsActivity.JobItemViewHolder((View) inflater.invoke(R.layout.driver_recent_jobs_item));
         }
         throw new NoWhenBranchMatchedException();

@@ -34,13 +34,11 @@ public final class ScheduledJobsViewHolderFactory extends FunctionReferenceImpl 
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
             throw null;
         }
-        // Enum order decides the layout: ordinal 0 is the header and 1 is an item row. Changing
-        // the order of ViewType constants changes the mapping, and any other ordinal throws.
-        int ordinal = viewType.ordinal();
-        if (ordinal == 0) {
+        // Header makes the header and Item an item row; any other constant throws.
+        if (viewType == ScheduledJobsContract.JobType.Header) {
             return new DriverScheduledJobsActivity.HeaderViewHolder((View) inflater.invoke(R.layout.driver_scheduled_jobs_header));
         }
-        if (ordinal == 1) {
+        if (viewType == ScheduledJobsContract.JobType.Item) {
             return new DriverScheduledJobsActivity.ItemViewHolder((View) inflater.invoke(R.layout.driver_scheduled_jobs_item));
         }
         throw new NoWhenBranchMatchedException();

@@ -49,12 +49,9 @@ public final class StatusImageBinding implements ImageHolderBinder {
 			// A null status sets resource 0, which leaves the image empty.
 			imageRes = 0;
 		} else {
-			// First status shows the success icon, the next two the error icon; any other leaves the image unchanged.
-			int ordinal = status.ordinal();
-			// Depends on the declaration order of Status; reordering that enum changes which icon
-			// each status gets.
-			if (ordinal != 0) {
-				if (ordinal != 1 && ordinal != 2) {
+			// SUCCESS shows the success icon, DECLINED and ERROR the error icon; any other leaves the image unchanged.
+			if (status != PaymentStatusView.Status.SUCCESS) {
+				if (status != PaymentStatusView.Status.DECLINED && status != PaymentStatusView.Status.ERROR) {
 					return;
 				}
 				imageRes = R.drawable.ic_error_red;

@@ -16,13 +16,12 @@ public class TimePresenter extends StyledTextBinder {
 
     @Override
     public final int getStyleRes(TextStyle.Kind style) {
-        // Depends on Kind's declaration order: ordinals 0 and 1 give the black accent, 2 red, and
-        // any other kind returns 0.
-        switch (style.ordinal()) {
-            case 0:
-            case 1:
+        // Normal and WithArrow give the black accent, Error red, and any other kind returns 0.
+        switch (style) {
+            case Normal:
+            case WithArrow:
                 return R.style.style_text_black_text_accent;
-            case 2:
+            case Error:
                 return R.style.style_text_red_text_accent;
         }
 

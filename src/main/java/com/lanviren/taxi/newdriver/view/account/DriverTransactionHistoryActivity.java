@@ -67,7 +67,7 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
         @Override
         public final Object invoke() {
             // The adapter receives every ViewType value, and TransactionViewHolderFactory maps
-            // each one by ordinal. A new ViewType constant needs a matching case there.
+            // each one to its holder. A new ViewType constant needs a matching case there.
             return new ListBinder(DriverTransactionHistoryActivity.this, R.id.transaction_history_list, new TypedItemLayout(DriverTransactionHistoryView.ViewType.values(), new TransactionViewHolderFactory(DriverTransactionHistoryActivity.this)), new LinearLayoutManager(DriverTransactionHistoryActivity.this, LinearLayoutManager.VERTICAL, false), null, 160);
         }
     }
@@ -164,8 +164,8 @@ public final class DriverTransactionHistoryActivity extends BaseMvpActivity<Driv
         @Override
         public final int getStyleResId(TextStyle.Style style) {
             Intrinsics.checkNotNullParameter(style, "style");
-            // Only the style with ordinal 2 gets the dark accent.
-            if (style.ordinal() != 2) {
+            // Only ERROR gets the dark accent.
+            if (style != TextStyle.Style.ERROR) {
                 return R.style.style_text_primary_accent;
             }
             return R.style.style_text_primary_dark_accent;

@@ -32,13 +32,12 @@ public final class TransactionViewHolderFactory extends FunctionReferenceImpl im
             // Throwing null raises a NullPointerException, so a missing receiver fails here.
             throw null;
         }
-        // Ordinal 0 builds the sticky header and 1 builds a transaction row. This depends on the
-        // declaration order of ViewType, and any other constant throws NoWhenBranchMatchedException.
-        int ordinal = viewType.ordinal();
-        if (ordinal == 0) {
+        // HEADER builds the sticky header and ITEM a transaction row; any other constant throws
+        // NoWhenBranchMatchedException.
+        if (viewType == DriverTransactionHistoryView.ViewType.HEADER) {
             return new DriverTransactionHistoryActivity.StickyHeaderHolder((View) inflater.invoke(R.layout.transaction_history_sticky_header));
         }
-        if (ordinal == 1) {
+        if (viewType == DriverTransactionHistoryView.ViewType.ITEM) {
             return new DriverTransactionHistoryActivity.TransactionItemHolder((View) inflater.invoke(R.layout.transaction_history_list_item));
         }
         throw new NoWhenBranchMatchedException();
