@@ -202,7 +202,6 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 			// Every Type constant is passed to the item layout together with a holder factory
 			// bound to this activity.
 			RecentJobsView.Type[] typeEnumValues = RecentJobsView.Type.values();
-			activity = DriverRecentJobsActivity.this;
 			RecentJobsViewHolderFactory holderFactory = new RecentJobsViewHolderFactory(activity);
 			TypedItemLayout itemLayout = new TypedItemLayout(typeEnumValues, holderFactory);
 			// No decoration is passed, unlike the payment and profile lists.

@@ -1,6 +1,5 @@
 package com.lanviren.taxi.newdriver.view;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,9 +100,8 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 
 		ActivityLayoutHelper.setContentLayout(this, R.layout.driver_scheduled_job);
 
-		Resources resources = getResources();
 		// Read once here and reused by every animated visibility change below.
-		expandAnimationDuration = resources.getInteger(R.integer.expand_animation_duration);
+		expandAnimationDuration = getResources().getInteger(R.integer.expand_animation_duration);
 
 		mapFragment = (DriverMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
@@ -319,8 +317,7 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
 		// Every touch posts a user-activity event before normal dispatch, even touches a child
 		// view consumes later.
-		UserActivityEvent operation = new UserActivityEvent(10);
-		postEvent(operation);
+		postEvent(new UserActivityEvent(10));
 		return super.dispatchTouchEvent(ev);
 	}
 

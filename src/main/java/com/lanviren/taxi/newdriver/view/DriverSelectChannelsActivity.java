@@ -90,8 +90,7 @@ public class DriverSelectChannelsActivity extends BaseMvpActivity<DriverContext,
 			// event's handler fills the title and switch. Row content therefore depends on the
 			// event being handled.
 			ItemPosition itemPosition = new ItemPosition(0, position);
-			ViewAction event = new ViewAction(14, itemPosition, holder);
-			postEvent(event);
+			postEvent(new ViewAction(14, itemPosition, holder));
 		}
 
 		@Override

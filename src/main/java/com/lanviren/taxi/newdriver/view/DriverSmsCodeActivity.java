@@ -65,7 +65,7 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
 
     public static final int DEFAULT_FLAG = 0;
 
-    public final SmsConsentHelper smsRetriever = new SmsConsentHelper(this);
+    public final SmsConsentHelper consentHelper = new SmsConsentHelper(this);
 
     public EditText codeInput;
 
@@ -119,11 +119,9 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts the SMS user consent request and listens for the retrieved message
-        SmsConsentHelper consentHelper = smsRetriever;
-        Activity activity = consentHelper.activity;
         // The consent request starts before the layout is set, so it runs even before any view
         // exists.
-        SmsRetriever.getClient(activity).startSmsUserConsent(null);
+        SmsRetriever.getClient(consentHelper.activity).startSmsUserConsent(null);
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Only senders holding the SEND permission can deliver this broadcast, which comes from
         // another app (Play services): the receiver is exported. The same receiver instance must
@@ -169,7 +167,6 @@ public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SmsConsentHelper consentHelper = smsRetriever;
         // Pairs with the registration in onCreate. Android throws if a receiver that was never
         // registered is unregistered.
         consentHelper.activity.unregisterReceiver(consentHelper.receiver.getValue());

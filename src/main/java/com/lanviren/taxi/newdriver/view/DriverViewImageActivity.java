@@ -68,8 +68,7 @@ public final class DriverViewImageActivity
         @Override
         public Object invoke() {
             // Binds the field to the image view of the driver_view_image layout.
-            final int imagePropertyId = R.id.view_image_image;
-            return new ImageViewBinding<>(DriverViewImageActivity.this, imagePropertyId);
+            return new ImageViewBinding<>(DriverViewImageActivity.this, R.id.view_image_image);
         }
     }
 }

@@ -73,7 +73,6 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   @Override
   public final void setLoading(boolean loading) {
     if (loading) {
-      AppProgressDialog progressDialog = this.progressDialog;
       progressDialog.action = new u9.ActivityRunnable(19, this);
       progressDialog.show(this);
     } else {
@@ -154,7 +153,8 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
       this.animationDuration = this.getResources().getInteger(R.integer.wallet_select_item_animation_duration);
       this.listContent = this.findViewById(R.id.wallet_list_content);
       this.emptyText = this.findViewById(R.id.wallet_empty_text);
-      (this.progressDialog = new AppProgressDialog(this)).setMessage(this.getString(R.string.General_Progress));
+      this.progressDialog = new AppProgressDialog(this);
+      this.progressDialog.setMessage(this.getString(R.string.General_Progress));
       this.progressDialog.setCancelable(false);
       this.expiredButton = this.findViewById(R.id.wallet_expired_button);
       this.expiredButton.setOnClickListener(new vf.SafeClickListener(new rk.DriverWalletActions(this, 0)));
@@ -224,10 +224,9 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   @Override
   public final void setEmptyText(String text) {
     this.emptyText.setText(text);
-    TextView textView = this.emptyText;
     // Only null hides the text. An empty string leaves it visible.
     int visibility = (text != null) ? View.VISIBLE : View.GONE;
-    textView.setVisibility(visibility);
+    this.emptyText.setVisibility(visibility);
   }
 
   @Override

@@ -66,7 +66,8 @@ public final class SelectCompanyActivity extends BaseMvpActivity<Actor<?>, Child
       recyclerDecoration.spacing = (int)this.getResources().getDimension(R.dimen.padding_full);
       recyclerView.addItemDecoration(recyclerDecoration);
       recyclerView.setAdapter(this.companyAdapter);
-      (this.progressDialog = new AppProgressDialog(this)).setCancelable(false);
+      this.progressDialog = new AppProgressDialog(this);
+      this.progressDialog.setCancelable(false);
       // Only visibility has an effect. Text and enabled state are ignored.
       this.progressListener = new TextPresenter() {
         @Override

@@ -106,7 +106,8 @@ public class SelectProfileActivity extends BaseMvpActivity<DriverActor, ChildMan
     // The layout is set here without checking isFinishing.
     ActivityLayoutHelper.setContentWithToolbar(this, R.layout.select_profile);
     this.getToolbar().setTitle(this.getString(R.string.SelectProfile_Title));
-    (this.progressDialog = new AppProgressDialog(this)).setCancelable(false);
+    this.progressDialog = new AppProgressDialog(this);
+    this.progressDialog.setCancelable(false);
     // The progress dialog responds only to visibility. Text and enabled state are ignored.
     this.progressListener = new TextPresenter() {
       @Override

@@ -107,9 +107,8 @@ public class DriverMapFragment extends BaseMapFragment {
                 if (bubbleText != null) {
                     bubbleText.setTextAppearance(bubbleContext, R.style.style_text_white_text_regular);
                 }
-                TextView bubbleLabel = bubble.textView;
-                if (bubbleLabel != null) {
-                    bubbleLabel.setText(label);
+                if (bubbleText != null) {
+                    bubbleText.setText(label);
                 }
                 // UNSPECIFIED lets the bubble take its content size. It has to be measured and
                 // laid out by hand before it can be drawn into a bitmap.
