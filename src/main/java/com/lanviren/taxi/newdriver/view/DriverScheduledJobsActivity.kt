@@ -16,13 +16,13 @@ import binding.TextBinder
 import binding.ViewBinder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import common.taxi.client.android.DisplayUtils as Dimensions
+import common.taxi.client.android.DisplayUtils
 import driverapp.DriverApp
-import driverapp.DriverAppState as DriverManager
+import driverapp.DriverAppState
 import es.com.yellow.taxi.barcelona.conductor.R
 import itemlist.HolderTypes
 import ml.ActivityLayoutHelper
-import mvp.ScreenContract as Presenter
+import mvp.ScreenContract
 import recycler.ScheduledJobsRecyclerPresenter
 import scheduledjobs.ScheduledJobsContract
 import scheduledjobs.ScheduledJobsContract.HeaderHolder
@@ -30,10 +30,10 @@ import scheduledjobs.ScheduledJobsContract.ItemHolder
 import scheduledjobs.ScheduledJobsContract.JobType
 import viewcontract.ItemListView
 import ce.TextStyle
-import adapter.TypedItemLayout as ViewTypeBinder
+import adapter.TypedItemLayout
 
 class DriverScheduledJobsActivity :
-    BaseMvpActivity<DriverApp, DriverManager, Presenter.Callback<*>>(), ScheduledJobsContract {
+    BaseMvpActivity<DriverApp, DriverAppState, ScreenContract.Callback<*>>(), ScheduledJobsContract {
 
     private var visible = false
 
@@ -63,7 +63,7 @@ class DriverScheduledJobsActivity :
             ScheduledJobsRecyclerPresenter(
                 this,
                 R.id.scheduled_jobs_recycler_view,
-                ViewTypeBinder(JobType.values(), ScheduledJobsViewHolderFactory(this)),
+                TypedItemLayout(JobType.values(), ScheduledJobsViewHolderFactory(this)),
                 ScrollingLayoutManager(applicationContext),
                 BottomSpacingDecoration()
             )
@@ -183,7 +183,7 @@ class DriverScheduledJobsActivity :
         ) {
             val linearSmoothScroller = JobsSmoothScroller(recyclerView.context, this)
             linearSmoothScroller.targetPosition = position
-            this@ScrollingLayoutManager.startSmoothScroll(linearSmoothScroller)
+            startSmoothScroll(linearSmoothScroller)
         }
 
         /**
@@ -193,7 +193,7 @@ class DriverScheduledJobsActivity :
         override fun scrollToPosition(position: Int) {
             val linearSmoothScroller = JobsSmoothScroller(context, this)
             linearSmoothScroller.targetPosition = position
-            this@ScrollingLayoutManager.startSmoothScroll(linearSmoothScroller)
+            startSmoothScroll(linearSmoothScroller)
         }
     }
 
@@ -218,7 +218,7 @@ class DriverScheduledJobsActivity :
                 // Pads the last item so it can scroll to the top of the list, keeping a 39dp gap.
                 // Example: list 1000px, item 300px, 39dp at density 2 is 78px, so 622px is added.
                 // The padding is skipped when the item already fills the list.
-                val phantomBottom = parent.height - height - Dimensions.dpToPx(view.context, 39f)
+                val phantomBottom = parent.height - height - DisplayUtils.dpToPx(view.context, 39f)
                 if (phantomBottom > 0) {
                     outRect.bottom += phantomBottom
                 }

@@ -29,10 +29,10 @@ import binding.ProgressBinder
 import binding.TextBinder
 import binding.ViewBinder
 
-import vf.SafeClickListener as DelegatingClickListener
+import vf.SafeClickListener
 
 import driverapp.DriverApp
-import driverapp.DriverAppState as DriverAppManager
+import driverapp.DriverAppState
 
 import decoration.DividerDecoration
 
@@ -55,7 +55,7 @@ import ye.Keyboard
  * presenter callback, which drives the search.
  */
 class DriverRecipientSearchActivity :
-    BaseMvpActivity<DriverApp, DriverAppManager, RecipientSearchView.Callback>(), RecipientSearchView {
+    BaseMvpActivity<DriverApp, DriverAppState, RecipientSearchView.Callback>(), RecipientSearchView {
 
     lateinit var queryEdit: EditTextBinder
     lateinit var requestProgress: ProgressBinder<View>
@@ -341,7 +341,7 @@ class DriverRecipientSearchActivity :
             init {
                 // The position is read at click time, not bind time, so it follows later inserts
                 // and removals.
-                view.setOnClickListener(DelegatingClickListener { items()?.select(adapterPosition) })
+                view.setOnClickListener(SafeClickListener { items()?.select(adapterPosition) })
             }
 
             override fun phoneNumber(): TextBinder<TextView> = phone
