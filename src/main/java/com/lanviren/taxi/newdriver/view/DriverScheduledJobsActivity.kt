@@ -45,20 +45,20 @@ class DriverScheduledJobsActivity :
      * The listener is attached once, on first access, since the lazy block runs only once. The
      * view must already be inflated by then.
      */
-    private val tabLayout = lazy {
+    private val tabs = lazy {
         findViewById<TabLayout>(R.id.scheduled_jobs_tabs).also {
             it.addOnTabSelectedListener(tabListener)
         }.let { TabListenerHolder(it, this) }
     }
 
-    override fun getTabs() = tabLayout.value
+    override fun getTabs() = tabs.value
 
     private val noElementsText =
         lazy { TextBinder<TextView>(this, R.id.scheduled_jobs_no_elements_text) }
 
     override fun getNoElementsText() = noElementsText.value
 
-    private val recyclerPresenter = lazy {
+    private val jobsList = lazy {
         ScheduledJobsViewDelegate(
             ScheduledJobsRecyclerPresenter(
                 this,
@@ -70,7 +70,7 @@ class DriverScheduledJobsActivity :
         )
     }
 
-    override fun getJobsList() = recyclerPresenter.value
+    override fun getJobsList() = jobsList.value
 
     private val appBarLayout = lazy<AppBarLayout> { findViewById(R.id.appbar) }
     fun getAppBarLayout(): AppBarLayout = appBarLayout.value

@@ -62,8 +62,8 @@ class DriverRecipientSearchActivity :
     lateinit var searchIcon: ProgressBinder<View>
     lateinit var query: EditText
     lateinit var contactsButton: ViewBinder<View>
-    lateinit var result: TextBinder<TextView>
-    lateinit var resultList: ProgressBinder<View>
+    lateinit var resultHint: TextBinder<TextView>
+    lateinit var recipientsList: ProgressBinder<View>
     lateinit var queryHint: TextBinder<TextView>
     lateinit var recipientsRecycler: RecyclerView
     lateinit var searchTypeSelector: View
@@ -120,10 +120,10 @@ class DriverRecipientSearchActivity :
 
         contactsButton = ViewBinder(this, R.id.recipient_search_contacts_button)
 
-        result = TextBinder(this, R.id.recipient_search_result_hint)
+        resultHint = TextBinder(this, R.id.recipient_search_result_hint)
         // Same view as recipientsRecycler; this binder toggles its visibility, while the
         // RecyclerView field manages its items.
-        resultList = ProgressBinder(this, R.id.recipient_search_recipients)
+        recipientsList = ProgressBinder(this, R.id.recipient_search_recipients)
 
         recipientsRecycler = findViewById(R.id.recipient_search_recipients)
         recipientsRecycler.layoutManager = LinearLayoutManager(this)
@@ -171,9 +171,9 @@ class DriverRecipientSearchActivity :
 
     override fun contactsButtonView(): ViewBinder<View> = contactsButton
 
-    override fun resultHintText(): TextBinder<TextView> = result
+    override fun resultHintText(): TextBinder<TextView> = resultHint
 
-    override fun recipientsView(): ProgressBinder<View> = resultList
+    override fun recipientsView(): ProgressBinder<View> = recipientsList
 
     override fun refreshRecipients() {
         adapter.notifyDataSetChanged()
