@@ -51,9 +51,9 @@ public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, View
 	public static final class ProfileItemViewHolder extends RecyclerView.ViewHolder implements ProfileView.ItemHolder {
 		public final TextBinder<TextView> nameView;
 
-		public ProfileItemViewHolder(final View v) {
-			super(v);
-			this.nameView = new TextBinder<TextView>(v, R.id.driver_profile_item_name);
+		public ProfileItemViewHolder(final View itemView) {
+			super(itemView);
+			this.nameView = new TextBinder<TextView>(itemView, R.id.driver_profile_item_name);
 		}
 
 		@Override

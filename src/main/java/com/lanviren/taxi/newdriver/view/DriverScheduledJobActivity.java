@@ -181,8 +181,8 @@ public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, D
 		priceMultiplierField = new TextBinder<>(this, R.id.driver_scheduled_job_price_multiplier);
 
 		// Registered only after both sliders exist, because the listener takes both of them.
-		SliderLayoutListener checker = new SliderLayoutListener(startWidget, acceptWidget);
-		ActivityLayoutHelper.addLayoutListener(this, checker);
+		SliderLayoutListener sliderLayoutListener = new SliderLayoutListener(startWidget, acceptWidget);
+		ActivityLayoutHelper.addLayoutListener(this, sliderLayoutListener);
 
 		View expander = findViewById(R.id.driver_offer_details_touch_expander);
 		// findViewById returns null when this layout has no expander. In that case no expander
