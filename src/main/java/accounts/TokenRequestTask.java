@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
@@ -46,7 +45,7 @@ public class TokenRequestTask extends AsyncTask<Void, Void, Void> {
         if (error != null) {
             callback.onError(error);
         } else if (result.containsKey(AccountManager.KEY_INTENT)) {
-            activity.startActivityForResult((Intent) result.getParcelable(AccountManager.KEY_INTENT), 1);
+            activity.startActivityForResult(result.getParcelable(AccountManager.KEY_INTENT), 1);
         } else {
             callback.onToken(result.getString(AccountManager.KEY_AUTHTOKEN));
         }
