@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A job's addresses, pickup first and drop-off last, each with its pin; the ones already passed
- * are dimmed. The listener gives the addresses.
+ * are dimmed. The source gives the addresses.
  */
 public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.Holder> {
 
@@ -29,10 +29,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         int getPassed();
     }
 
-    public final AddressItemListener listener;
+    public final AddressItemListener source;
 
-    public AddressListAdapter(AddressItemListener listener) {
-        this.listener = listener;
+    public AddressListAdapter(AddressItemListener source) {
+        this.source = source;
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
@@ -48,7 +48,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
     @Override
     public int getItemCount() {
-        List<String> addresses = listener.getAddresses();
+        List<String> addresses = source.getAddresses();
         return addresses == null ? 0 : addresses.size();
     }
 
@@ -60,9 +60,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         int last = getItemCount() - 1;
-        holder.address.setText(listener.getAddresses().get(position));
+        holder.address.setText(source.getAddresses().get(position));
         holder.pin.setImageResource(position == 0 ? R.drawable.ic_pin_pickup
                 : position == last ? R.drawable.ic_pin_dropoff : R.drawable.ic_pin_middle_dropoff);
-        holder.itemView.setAlpha(position < listener.getPassed() ? 0.4f : 1f);
+        holder.itemView.setAlpha(position < source.getPassed() ? 0.4f : 1f);
     }
 }

@@ -10,7 +10,7 @@ import oauth.OAuthProvider;
 public interface AuthView {
 
     /** Shows the country and national number of a number in international form. */
-    void applyCountryCode(String code);
+    void applyCountryCode(String phone);
 
     void onCountrySelected(String shortName);
 

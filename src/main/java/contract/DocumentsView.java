@@ -21,10 +21,10 @@ public interface DocumentsView {
     void updateItems();
 
     /** Null hides the action button. */
-    void setActionTitle(String editMenuTitle);
+    void setActionTitle(String title);
 
     /** Opens the camera or the gallery. */
-    void pickPhoto(ToolbarBinder.PhotoSource type);
+    void pickPhoto(ToolbarBinder.PhotoSource source);
 
     /** One row. */
     interface ItemView {

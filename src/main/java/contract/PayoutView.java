@@ -23,10 +23,10 @@ public interface PayoutView extends DocumentsView {
         SAVE
     }
 
-    void setActionVisible(boolean showEditMenu);
+    void setActionVisible(boolean visible);
 
     /** Null text hides the status. */
-    void setStatus(String status, StatusType icon);
+    void setStatus(String status, StatusType type);
 
-    void setButtons(NavigationIcon menuItem, ActionType icon);
+    void setButtons(NavigationIcon navigation, ActionType action);
 }

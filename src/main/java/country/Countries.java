@@ -44,10 +44,10 @@ public final class Countries {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                String[] field = line.split(";");
-                String[] length = field[3].split("-");
-                Country country = new Country(field[0], field[1], field[2],
-                        Integer.parseInt(length[0]), Integer.parseInt(length[length.length - 1]));
+                String[] fields = line.split(";");
+                String[] lengths = fields[3].split("-");
+                Country country = new Country(fields[0], fields[1], fields[2],
+                        Integer.parseInt(lengths[0]), Integer.parseInt(lengths[lengths.length - 1]));
                 list.add(country);
                 byCode.put(country.shortName, country);
                 byPhoneCode.putIfAbsent(country.phoneCode, country);

@@ -37,7 +37,7 @@ public interface DocumentsView {
     SelectorBinder typeSelectorBinder();
 
     /** Opens the camera or the gallery; the image comes back to the presenter. */
-    void requestImage(ToolbarBinder.PhotoSource action);
+    void requestImage(ToolbarBinder.PhotoSource source);
 
     interface ImageItemHolder {
 
