@@ -41,8 +41,10 @@ import vf.SafeClickListener;
  */
 public class PaymentPresenter implements Presenter, ListBinder.Callback<PaymentView.ItemHolder> {
 
-    /** The rows' names by Payments.Part; distance and time take the job's km and minutes. */
-    /** The names of the fare's parts, in the order of Payments.Part. */
+    /**
+     * The names of the fare's parts, in the order of Payments.Part; distance and time take the
+     * job's km and minutes.
+     */
     public static final int[] PART_NAMES = {R.string.Payment_Part_Base, R.string.Payment_Part_Distance,
             R.string.Payment_Part_Time, R.string.Payment_Part_Minimum, R.string.Payment_Part_Discount};
 
