@@ -84,7 +84,7 @@ public class WorkProfilePresenter implements ViewContract.Presenter<WorkProfileV
     }
 
     private void showPhoto() {
-        view.getImageView().setValue(photo != null ? photo : (Object) R.drawable.default_avatar);
+        view.getImageView().setValue(photo != null ? photo : R.drawable.default_avatar);
     }
 
     private void onPhotoPicked(PickedImage image) {
