@@ -101,7 +101,7 @@ public final class ActivityLayoutHelper {
 
     /** Whether the app may draw over other apps; before Android 6 it always may. */
     public static boolean canDrawOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static void inflate(Activity activity, int layoutRes) {
