@@ -38,7 +38,7 @@ public class TopUpCreditPresenter implements Presenter {
     private final Injector injector;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private AmountTextWatcher amount;
+    private AmountTextWatcher amountWatcher;
     private Billing.Card card;
 
     public TopUpCreditPresenter(Activity activity, TopUpCreditView view, DriverApp app) {
@@ -49,7 +49,7 @@ public class TopUpCreditPresenter implements Presenter {
 
     @Override
     public void onViewCreated() {
-        amount = new AmountTextWatcher((EditText) view.getEditAmountView().view);
+        amountWatcher = new AmountTextWatcher((EditText) view.getEditAmountView().view);
         view.getAddCreditButton().setOnClickListener(new SafeClickListener(this::addCredit));
         view.getProgressView().setVisible(false);
         view.getSuccessView().setVisible(false);
@@ -75,7 +75,7 @@ public class TopUpCreditPresenter implements Presenter {
 
     private void addCredit() {
         view.getSuccessView().setVisible(false);
-        Long cents = amount.getAmountCents();
+        Long cents = amountWatcher.getAmountCents();
         Driver driver = injector.signedInDriver();
         if (cents == null || cents == 0) {
             showError(activity.getString(R.string.TopUpCredit_Error_Amount));
