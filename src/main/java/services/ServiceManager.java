@@ -36,7 +36,7 @@ public final class ServiceManager {
 
     public ServiceManager(Context context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(STATUS_CHANNEL,
                     context.getString(R.string.Notification_Channel_Status), NotificationManager.IMPORTANCE_LOW);
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);

@@ -124,9 +124,9 @@ public class SettingsPresenter implements ScreenView.Presenter<DriverSettingsAct
     /** Whether the system may stop the app in the background: battery optimisation or a restriction. */
     private boolean backgroundRestricted() {
         String app = activity.getPackageName();
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(app)
-                || Build.VERSION.SDK_INT >= 28
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted();
     }
 
