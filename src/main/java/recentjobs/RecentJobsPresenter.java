@@ -66,7 +66,6 @@ public class RecentJobsPresenter implements Presenter, ListBinder.Callback<Objec
         view.getNoJobsText().setVisible(rows.isEmpty());
     }
 
-    /** How the job was paid, as the server's job tells it. */
     /** How the job was paid, as the payment desk recorded it. */
     public static String paymentStatus(Activity activity, Job job) {
         Payments.Record record = Injector.get(activity).server.payments.record(job);
