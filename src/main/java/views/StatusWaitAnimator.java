@@ -25,7 +25,7 @@ public class StatusWaitAnimator {
             animator.setDuration(600);
             animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(a -> target.setBackgroundColor((Integer) a.getAnimatedValue()));
+            animator.addUpdateListener(animation -> target.setBackgroundColor((Integer) animation.getAnimatedValue()));
             animator.start();
         } else if (!on && animator != null) {
             animator.cancel();
