@@ -5,13 +5,13 @@
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
-x=$target/aar-x
+unpacked=$target/aar-x
 gen=$target/generated-sources/r
-rm -rf "$x" "$gen"
-mkdir -p "$x" "$gen" "$target/classes" "$target/test-classes"
+rm -rf "$unpacked" "$gen"
+mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-classes"
 
 unpack() { # aar, class folder
-    local dir=$x/$(basename "$1" .aar)
+    local dir=$unpacked/$(basename "$1" .aar)
     unzip -qo "$1" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2"
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2"; done
@@ -26,7 +26,7 @@ done
 # and rewrite what it does not read.
 res_args=(-S "$base/src/main/res")
 for aar in "$target"/aar/main/*.aar; do
-    dir=$x/$(basename "$aar" .aar)
+    dir=$unpacked/$(basename "$aar" .aar)
     [ -d "$dir/res" ] || continue
     find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)$' -exec rm -rf {} +
     find "$dir/res" -name '*.xml' -exec sed -i -E \
@@ -44,7 +44,7 @@ aapt package -f -m --auto-add-overlay \
     -J "$gen" --output-text-symbols "$target" -F "$target/app.ap_"
 
 # Library classes read <their package>.R: give each the ids it names, valued as in the app's R.
-for dir in "$x"/*/; do
+for dir in "$unpacked"/*/; do
     [ -s "$dir/R.txt" ] || continue
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     out=$gen/${pkg//.//}/R.java
