@@ -42,8 +42,8 @@ import screen.Screen.Item;
  */
 public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, ViewEvent, Item<?>> implements ProfileView {
 
-	public final Lazy pageTitleView$delegate = LazyKt.lazy(new PageTitleFactory());
-	public final Lazy itemsList$delegate = LazyKt.lazy(new ItemsListFactory());
+	public final Lazy pageTitleView = LazyKt.lazy(new PageTitleFactory());
+	public final Lazy itemsList = LazyKt.lazy(new ItemsListFactory());
 
 	/**
 	 * Holder for one profile row; its name is looked up inside the row view, not the activity.
@@ -64,14 +64,14 @@ public final class DriverProfileActivity extends BaseMvpActivity<ViewModel, View
 
 	@Override
 	public final TextBinder getPageTitleView() {
-		return (TextBinder) this.pageTitleView$delegate.getValue();
+		return (TextBinder) this.pageTitleView.getValue();
 	}
 
 	@Override
 	public final ProfileItemsList getItemsList() {
 		// The cast must match what ItemsListFactory returns, or this getter throws
 		// ClassCastException.
-		return (ProfileItemsList) this.itemsList$delegate.getValue();
+		return (ProfileItemsList) this.itemsList.getValue();
 	}
 
 	@Override

@@ -43,8 +43,8 @@ import screen.Screen.Item;
  */
 public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, ViewEvent, Item<?>> implements RecentJobsView {
 
-	public final Lazy noJobsText$delegate = LazyKt.lazy(new NoJobsTextFactory());
-	public final Lazy jobsList$delegate = LazyKt.lazy(new JobsListFactory());
+	public final Lazy noJobsText = LazyKt.lazy(new NoJobsTextFactory());
+	public final Lazy jobsList = LazyKt.lazy(new JobsListFactory());
 	public static final int DEFAULT_INDEX;
 
 	static {
@@ -171,12 +171,12 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 	@Override
 	public final JobsBinder getJobsList() {
 		// The list is handed out only as a JobsBinder.
-		return (RecentJobsList) this.jobsList$delegate.getValue();
+		return (RecentJobsList) this.jobsList.getValue();
 	}
 
 	@Override
 	public final TextBinder getNoJobsText() {
-		return (TextBinder) this.noJobsText$delegate.getValue();
+		return (TextBinder) this.noJobsText.getValue();
 	}
 
 	private final class NoJobsTextFactory extends Lambda implements Function0 {

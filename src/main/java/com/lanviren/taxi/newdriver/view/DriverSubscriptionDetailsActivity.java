@@ -41,13 +41,13 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
    * matching getter casts the delegate's result to that binder type, so an initializer and its
    * getter must agree on the type.
    */
-  public final Lazy emptyTextView$delegate;
-  public final Lazy firstContainer$delegate;
-  public final Lazy firstTitle$delegate;
-  public final Lazy firstFields$delegate;
-  public final Lazy secondContainer$delegate;
-  public final Lazy secondTitle$delegate;
-  public final Lazy secondFields$delegate;
+  public final Lazy emptyTextView;
+  public final Lazy firstContainer;
+  public final Lazy firstTitle;
+  public final Lazy firstFields;
+  public final Lazy secondContainer;
+  public final Lazy secondTitle;
+  public final Lazy secondFields;
 
   public DriverSubscriptionDetailsActivity() {
     final class EmptyTextViewInitializer extends Lambda implements Function0 {
@@ -60,7 +60,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_no_elements_text);
       }
     }
-    this.emptyTextView$delegate = LazyKt.lazy(new EmptyTextViewInitializer());
+    this.emptyTextView = LazyKt.lazy(new EmptyTextViewInitializer());
     final class FirstContainerInitializer extends Lambda implements Function0 {
       FirstContainerInitializer() {
         super(0);
@@ -71,7 +71,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new ProgressBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_first_container);
       }
     }
-    this.firstContainer$delegate = LazyKt.lazy(new FirstContainerInitializer());
+    this.firstContainer = LazyKt.lazy(new FirstContainerInitializer());
     final class FirstTitleInitializer extends Lambda implements Function0 {
       FirstTitleInitializer() {
         super(0);
@@ -82,7 +82,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_first_title);
       }
     }
-    this.firstTitle$delegate = LazyKt.lazy(new FirstTitleInitializer());
+    this.firstTitle = LazyKt.lazy(new FirstTitleInitializer());
     final class FirstFieldsInitializer extends Lambda implements Function0 {
       FirstFieldsInitializer() {
         super(0);
@@ -97,7 +97,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new ListBinder<>(activity, R.id.subscription_details_first_fields, itemLayout, null, 56);
       }
     }
-    this.firstFields$delegate = LazyKt.lazy(new FirstFieldsInitializer());
+    this.firstFields = LazyKt.lazy(new FirstFieldsInitializer());
     final class SecondContainerInitializer extends Lambda implements Function0 {
       SecondContainerInitializer() {
         super(0);
@@ -108,7 +108,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new ProgressBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_second_container);
       }
     }
-    this.secondContainer$delegate = LazyKt.lazy(new SecondContainerInitializer());
+    this.secondContainer = LazyKt.lazy(new SecondContainerInitializer());
     final class SecondTitleInitializer extends Lambda implements Function0 {
       SecondTitleInitializer() {
         super(0);
@@ -119,7 +119,7 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new TextBinder<>(DriverSubscriptionDetailsActivity.this, R.id.subscription_details_second_title);
       }
     }
-    this.secondTitle$delegate = LazyKt.lazy(new SecondTitleInitializer());
+    this.secondTitle = LazyKt.lazy(new SecondTitleInitializer());
     final class SecondFieldsInitializer extends Lambda implements Function0 {
       SecondFieldsInitializer() {
         super(0);
@@ -133,27 +133,27 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
         return new ListBinder<>(activity, R.id.subscription_details_second_fields, itemLayout, null, 56);
       }
     }
-    this.secondFields$delegate = LazyKt.lazy(new SecondFieldsInitializer());
+    this.secondFields = LazyKt.lazy(new SecondFieldsInitializer());
   }
 
   @Override
   public final TextBinder getEmptyTextView() {
-    return (TextBinder)this.emptyTextView$delegate.getValue();
+    return (TextBinder)this.emptyTextView.getValue();
   }
 
   @Override
   public final ProgressBinder getSecondContainer() {
-    return (ProgressBinder)this.secondContainer$delegate.getValue();
+    return (ProgressBinder)this.secondContainer.getValue();
   }
 
   @Override
   public final ListBinder getFirstFields() {
-    return (ListBinder)this.firstFields$delegate.getValue();
+    return (ListBinder)this.firstFields.getValue();
   }
 
   @Override
   public final TextBinder getFirstTitle() {
-    return (TextBinder)this.firstTitle$delegate.getValue();
+    return (TextBinder)this.firstTitle.getValue();
   }
 
   @Override
@@ -169,17 +169,17 @@ public final class DriverSubscriptionDetailsActivity extends BaseMvpActivity<Dri
 
   @Override
   public final ProgressBinder getFirstContainer() {
-    return (ProgressBinder)this.firstContainer$delegate.getValue();
+    return (ProgressBinder)this.firstContainer.getValue();
   }
 
   @Override
   public final ListBinder getSecondFields() {
-    return (ListBinder)this.secondFields$delegate.getValue();
+    return (ListBinder)this.secondFields.getValue();
   }
 
   @Override
   public final TextBinder getSecondTitle() {
-    return (TextBinder)this.secondTitle$delegate.getValue();
+    return (TextBinder)this.secondTitle.getValue();
   }
 
   /**
