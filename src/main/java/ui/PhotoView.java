@@ -18,7 +18,7 @@ public abstract class PhotoView extends FrameLayout {
     public boolean hasImage;
 
     /** What shows without an image: the default picture's drawable resource, or 0 for nothing. */
-    public int imageState;
+    public int defaultImageResId;
 
     /** The image the view shows, or null. */
     public Bitmap image;
@@ -40,7 +40,7 @@ public abstract class PhotoView extends FrameLayout {
     }
 
     public void setDefaultImageResId(int resId) {
-        imageState = resId;
+        defaultImageResId = resId;
         showImage();
         onStateChanged();
     }
@@ -69,8 +69,8 @@ public abstract class PhotoView extends FrameLayout {
         ImageView view = getImageView();
         if (hasImage) {
             view.setImageBitmap(image);
-        } else if (imageState != 0) {
-            view.setImageResource(imageState);
+        } else if (defaultImageResId != 0) {
+            view.setImageResource(defaultImageResId);
         } else {
             view.setImageDrawable(null);
         }

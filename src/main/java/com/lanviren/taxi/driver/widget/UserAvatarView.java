@@ -34,11 +34,11 @@ public class UserAvatarView extends PhotoView {
     }
 
     public final void updateVisibility() {
-        // The image is hidden while loading, or when there is no image and the state is 0.
-        imageView.setVisibility((!hasImage && imageState == DEFAULT_STATE) || loading ? View.GONE : View.VISIBLE);
+        // Hidden while loading, or when there is neither an image nor a default picture.
+        imageView.setVisibility((!hasImage && defaultImageResId == 0) || loading ? View.GONE : View.VISIBLE);
 
         if (addPhotoAlphaWrapper != null)
-            addPhotoAlphaWrapper.setVisibility(addPhotoVisible && !hasImage && imageState == DEFAULT_STATE && !loading ? View.VISIBLE : View.GONE);
+            addPhotoAlphaWrapper.setVisibility(addPhotoVisible && !hasImage && defaultImageResId == 0 && !loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
