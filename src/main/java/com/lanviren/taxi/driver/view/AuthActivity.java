@@ -66,7 +66,6 @@ import ye.Keyboard;
  */
 public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController, AuthView.Listener> implements AuthView {
 
-    public static final int INITIAL_VALUE = 0x00000000;
     /**
      * Non-null only while a token request is running. onResume, onDestroy and the token callbacks
      * all rely on this.

@@ -41,8 +41,6 @@ public final class DriverSyncTimeActivity
             ViewContract.Presenter<?>>
         implements SyncTimeView {
 
-    public static final int STABLE = 0;
-
     /**
      * The binder is built inside a lambda, so it is created when the property supplies it rather
      * than during field initialization, which runs before onCreate sets the layout.

@@ -49,8 +49,6 @@ import ye.Keyboard;
 public class RegionPickerActivity extends BaseMvpActivity<ScreenModel, ScreenController, RegionPickerView.Callback>
         implements RegionPickerView {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public int regionCount;
 
     public ListView listView;

@@ -43,8 +43,6 @@ public class SignInStatusActivity
         SignInStatusContract, SignInStatusView.Presenter>
         implements SignInStatusView {
 
-    public static final int STABLE = 0;
-
     /**
      * These are plain fields assigned in onCreate. Every setter below dereferences them, so none
      * may be called before onCreate has run.

@@ -16,8 +16,6 @@ import ui.ViewClickListener;
  */
 public class UserAvatarView extends PhotoView {
 
-    public static final int DEFAULT_STATE = 0;
-
     public ImageView imageView;
     public View addPhotoView;
     public View addPhotoAlphaWrapper;

@@ -23,8 +23,6 @@ import yf.CheckedChangeListener;
  */
 public final class DriverFloatingButtonActivity extends BaseMvpActivity<app.ApplicationModel, app.ApplicationState, mvp.Presenter.Factory<DriverFloatingButtonActivity>> implements floating.FloatingButtonView {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final Lazy switchView = LazyKt.lazy(new Function0() {
 
         @Override

@@ -41,8 +41,6 @@ import viewmodel.GetInTouchViewModel;
 
 public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, GetInTouchViewModel, getintouch.View.Presenter> implements getintouch.View {
 
-  public static final int DEFAULT_VALUE;
-
   public final Lazy toolbar = LazyKt.lazy(() -> findViewById(R.id.toolbar));
 
   public View poweredByContainer;
@@ -54,10 +52,6 @@ public final class DriverGetInTouchActivity extends BaseMvpActivity<ModelState, 
   public View bottomExpanderView;
 
   public ViewGroup itemsContainer;
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
 
   @Override
   public void setTitle(String title) {

@@ -48,7 +48,6 @@ import androidx.core.view.OneShotPreDrawListener;
  * button.
  */
 public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, InstantOfferViewModel, InstantOfferView.Presenter> implements InstantOfferView {
-    public static final int DEFAULT_VALUE;
     public TextBinder messageText;
     public TextBinder cost;
     public TextBinder costType;
@@ -61,10 +60,6 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
     public AddressListAdapter addressAdapter;
     public AcceptTimeLine timeLine;
     public AcceptSlider acceptButton;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

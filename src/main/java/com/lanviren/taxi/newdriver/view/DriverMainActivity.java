@@ -70,8 +70,6 @@ import ml.ActivityLayoutHelper;
  */
 public class DriverMainActivity extends BaseMvpActivity<MainScreenController, MainScreenModel, EventBus.Subscriber> implements DriverMainUi {
 
-	public static final int DEFAULT_STATE = 0;
-
 	public DriverMapFragment mapFragment;
 	/**
 	 * True only between onStart and onStop. Passed to ExpandAnimations in landscape.

@@ -87,7 +87,6 @@ import lists.ListBinder;
  * has run.
  */
 public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresenter, DriverOnTheWayModel, Object> implements DriverOnTheWayView {
-    public static final int DEFAULT_MODE = 0;
 
     /**
      * Bound to the main looper, so every posted runnable (zoom repeats, navigate label) runs on

@@ -45,11 +45,6 @@ public final class DriverRecentJobsActivity extends BaseMvpActivity<ViewModel, V
 
 	public final Lazy noJobsText = LazyKt.lazy(new NoJobsTextFactory());
 	public final Lazy jobsList = LazyKt.lazy(new JobsListFactory());
-	public static final int DEFAULT_INDEX;
-
-	static {
-		DEFAULT_INDEX = 0;
-	}
 
 	/**
 	 * Holder for a header row; the text is looked up inside the row view.

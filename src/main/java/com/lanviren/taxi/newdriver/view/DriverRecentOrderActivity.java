@@ -44,8 +44,6 @@ import widgets.AvatarViewBinder;
  */
 public class DriverRecentOrderActivity extends BaseMvpActivity<DriverContext, DriverController, Object> implements RecentOrderView {
 
-	public static final int INITIAL_VALUE = 0;
-
 	public DriverMapFragment mapFragment;
 	public AddressListAdapter addressesAdapter;
 	public AvatarViewBinder passengerAvatar;

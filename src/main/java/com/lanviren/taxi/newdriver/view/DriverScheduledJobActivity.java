@@ -56,8 +56,6 @@ import widgets.AvatarViewBinder;
  */
 public class DriverScheduledJobActivity extends BaseMvpActivity<DriverContext, DriverController, ScheduledJobView.Presenter> implements ScheduledJobView {
 
-	public static final int INITIAL_VALUE = 0;
-
 	public int expandAnimationDuration;
 	public boolean started;
 

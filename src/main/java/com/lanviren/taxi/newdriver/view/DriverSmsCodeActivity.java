@@ -63,8 +63,6 @@ import ye.Keyboard;
 public class DriverSmsCodeActivity extends BaseMvpActivity<ScreenModel, ScreenController, SmsCodeView.Callback>
         implements SmsCodeView {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final SmsConsentHelper consentHelper = new SmsConsentHelper(this);
 
     public EditText codeInput;

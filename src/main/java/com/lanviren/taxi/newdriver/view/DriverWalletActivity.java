@@ -26,10 +26,6 @@ import vb.AnimatorEndAction;
  */
 public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager extends jb.ChildManager, TCallback extends hj.WalletView.Callback<?>>
     extends BaseMvpActivity<TActor, TChildManager, TCallback> implements hj.WalletView {
-  /**
-   * Always 0; it is assigned once in the static block.
-   */
-  public static final int DEFAULT_VALUE;
   public int animationDuration;
   public int collapsedMargin;
   public TextView emptyText;
@@ -45,10 +41,6 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   public final ij.CreditCardView.ActionButtonsListener actionButtonsListener = new ij.CreditCardView.ActionButtonsListener() {};
   public final ij.BaseCardView.OnCoverButtonClickListener coverButtonListener = new ij.BaseCardView.OnCoverButtonClickListener() {};
   public final HashSet<ValueAnimator> animators = new HashSet<ValueAnimator>();
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
 
   /**
    * While attached, animates the bottom margin from its current value to margin over animationDuration,

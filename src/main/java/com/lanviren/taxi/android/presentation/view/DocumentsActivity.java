@@ -66,12 +66,6 @@ import binding.ToolbarBinder;
 
 public final class DocumentsActivity extends BaseMvpActivity<ItemsController<ScreenController>, ScreenState, ScreenEvents.Handler<?>> implements DocumentsView {
 
-	public static final int DEFAULT_VALUE;
-
-	static {
-		DEFAULT_VALUE = 0;
-	}
-
 	public final Lazy titleView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_title));
 	public final Lazy messageView = LazyKt.lazy(() -> new TextBinder<>(this, R.id.documents_message));
 	/**

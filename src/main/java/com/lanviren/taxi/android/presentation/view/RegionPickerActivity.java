@@ -39,7 +39,6 @@ import yf.SearchBox;
  * RegionPicker getters at the bottom.
  */
 public final class RegionPickerActivity extends BaseMvpActivity<ViewState<RegionState>, Command, Presenter.Holder<?>> implements RegionPicker {
-    public static final int DEFAULT_FLAG = 0;
     public final Lazy<SearchBox> searchBox = LazyKt.lazy(() -> new SearchBox(this, R.id.region_picker_search_box));
     public final Lazy<ListBinder> regionList = LazyKt.lazy(() -> new ListBinder<>(this, R.id.region_picker_list,
             new TypedItemLayout<>(RegionPicker.ItemType.values(), new RegionViewHolderFactory(this)), null, null, 184));
