@@ -28,5 +28,5 @@ public interface PayoutView extends DocumentsView {
     /** Null text hides the status. */
     void setStatus(String status, StatusType type);
 
-    void setButtons(NavigationIcon navigation, ActionType action);
+    void setButtons(NavigationIcon navigationIcon, ActionType action);
 }

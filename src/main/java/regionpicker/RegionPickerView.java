@@ -11,7 +11,7 @@ public interface RegionPickerView {
      * Marks the country (by ISO code; null keeps the mark) and sets whether the search matches
      * phone codes (the search text has digits) or names.
      */
-    void selectPhoneCode(String phoneCode, boolean containsDigits);
+    void selectPhoneCode(String countryCode, boolean containsDigits);
 
     interface Callback extends mvp.Presenter {
 

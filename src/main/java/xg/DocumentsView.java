@@ -35,7 +35,7 @@ public interface DocumentsView {
         void setSuccessVisible(boolean visible);
 
         /** A text row's value and cursor (null leaves it); an invalid one is marked. */
-        void bind(String value, Integer selection, boolean documentsValid);
+        void bind(String value, Integer selection, boolean valid);
 
         void setEnabled(boolean enabled);
     }

@@ -113,9 +113,9 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
     };
 
     @Override
-    public void applyCountryCode(String code) {
+    public void applyCountryCode(String phone) {
         // On no match, the default country is shown and the phone field is cleared.
-        Countries.PhoneMatch match = Countries.REGISTRY.parse(code);
+        Countries.PhoneMatch match = Countries.REGISTRY.parse(phone);
 
         if (match != null) {
             updateCountry(match.country);

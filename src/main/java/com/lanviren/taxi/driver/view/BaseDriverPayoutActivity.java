@@ -136,9 +136,9 @@ public class BaseDriverPayoutActivity extends BaseMvpActivity<DocumentsPresenter
     }
 
     @Override
-    public final void pickPhoto(ToolbarBinder.PhotoSource type) {
+    public final void pickPhoto(ToolbarBinder.PhotoSource source) {
         // CAMERA takes a new photo and GALLERY chooses an existing one.
-        switch (type) {
+        switch (source) {
             case CAMERA:
                 ImagePicker.pickFromCamera(this);
                 return;

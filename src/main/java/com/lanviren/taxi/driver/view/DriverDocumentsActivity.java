@@ -344,8 +344,8 @@ public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, Doc
             }
 
             @Override
-            public void bind(String value, Integer selection, boolean documentsValid) {
-                super.bind(value, selection, documentsValid);
+            public void bind(String value, Integer selection, boolean valid) {
+                super.bind(value, selection, valid);
 
                 // Listeners come off before setText and setSelection, so text set by the actor is
                 // not echoed back as a user edit, and they are re-added only afterwards.
@@ -360,7 +360,7 @@ public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, Doc
 
                 // A red border marks invalid documents.
                 int background =
-                        documentsValid ?
+                        valid ?
                                 R.drawable.payout_edit_text_rounded_border_background :
                                 R.drawable.payout_edit_text_rounded_red_border_background;
 
@@ -384,7 +384,7 @@ public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, Doc
                 View.OnClickListener, View.OnFocusChangeListener {
             public TextView titleView;
             public TextView requiredView;
-            public boolean checked;
+            public boolean valid;
 
             public BaseItemViewHolder(View view, ItemType type) {
                 super(view);
@@ -412,8 +412,8 @@ public class DriverDocumentsActivity extends BaseMvpActivity<DocumentsActor, Doc
             }
 
             @Override
-            public void bind(String value, Integer selection, boolean documentsValid) {
-                this.checked = documentsValid;
+            public void bind(String value, Integer selection, boolean valid) {
+                this.valid = valid;
             }
 
             @Override

@@ -69,7 +69,7 @@ public class DriverDocumentsActivityTest {
         idle();
         // The taxi licence is left empty: its message shows, the optional photo needs none.
         assertEquals(View.VISIBLE, row(2).requiredView.getVisibility());
-        assertFalse(row(2).checked);
+        assertFalse(row(2).valid);
         assertEquals(View.GONE, row(3).requiredView.getVisibility());
         assertEquals(View.GONE, row(0).requiredView.getVisibility());
         assertEquals(null, documents.text(driver, "driving_licence"));

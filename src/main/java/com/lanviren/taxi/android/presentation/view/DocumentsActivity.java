@@ -112,8 +112,8 @@ public final class DocumentsActivity extends BaseMvpActivity<ItemsController<Scr
 	}
 
 	@Override
-	public final void requestImage(ToolbarBinder.PhotoSource action) {
-		((ImagePicker)imagePicker.getValue()).startImageRequest(action);
+	public final void requestImage(ToolbarBinder.PhotoSource source) {
+		((ImagePicker)imagePicker.getValue()).startImageRequest(source);
 	}
 
 	@Override
