@@ -15,7 +15,7 @@ public class AppProgressDialog {
     public boolean cancelable = true;
 
     /** Runs when the user cancels the dialog. */
-    public Runnable action;
+    public Runnable onCancel;
 
     private String message;
 
@@ -40,8 +40,8 @@ public class AppProgressDialog {
             dialog.setCancelable(cancelable);
             dialog.setMessage(message);
             dialog.setOnCancelListener(d -> {
-                if (action != null) {
-                    action.run();
+                if (onCancel != null) {
+                    onCancel.run();
                 }
             });
         }

@@ -109,7 +109,7 @@ public final class ActivityLayoutHelper {
     }
 
     /** Gives the status bar the theme's dark primary colour. */
-    public static void apply(Activity activity) {
+    public static void applyStatusBarColor(Activity activity) {
         TypedValue color = new TypedValue();
         if (activity.getTheme().resolveAttribute(R.attr.colorPrimaryDark, color, true)) {
             activity.getWindow().setStatusBarColor(color.data);
@@ -177,7 +177,7 @@ public final class ActivityLayoutHelper {
     }
 
     /** Runs the task once the screen's content has been laid out. */
-    public static void setup(Activity activity, Runnable task) {
+    public static void runWhenLaidOut(Activity activity, Runnable task) {
         OneShotPreDrawListener.add(activity.findViewById(android.R.id.content), task);
     }
 

@@ -87,7 +87,7 @@ public class PaymentPresenter implements Presenter, ListBinder.Callback<PaymentV
             view.getPaymentSummary().setValue(open);
             ViewUtils.setVisible(view.getDetailsList().view, open);
         });
-        view.getStatusErrorPanel().setVisible(false);
+        view.getStatusWait().setVisible(false);
         view.getStatusErrorText().setVisible(false);
         view.getConfirmButton().setOnClickListener(new SafeClickListener(() -> pay(job.payment)));
         view.getPaidByCashButton().setOnClickListener(new SafeClickListener(() -> pay(Dispatch.CASH)));
@@ -109,7 +109,7 @@ public class PaymentPresenter implements Presenter, ListBinder.Callback<PaymentV
 
     private void pay(String method) {
         view.getStatusErrorText().setVisible(false);
-        view.getStatusErrorPanel().setVisible(true);
+        view.getStatusWait().setVisible(true);
         setButtonsEnabled(false);
         // The payment is a round trip to the server (and the billing service): the screen waits for it.
         handler.post(() -> {
@@ -122,7 +122,7 @@ public class PaymentPresenter implements Presenter, ListBinder.Callback<PaymentV
             } catch (DispatchServer.Refused e) {
                 // Paid already: the status screen shows that payment.
             }
-            view.getStatusErrorPanel().setVisible(false);
+            view.getStatusWait().setVisible(false);
             setButtonsEnabled(true);
             if (record == null || record.outcome == Payments.Outcome.PAID) {
                 activity.finish();

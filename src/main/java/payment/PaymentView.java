@@ -42,7 +42,7 @@ public interface PaymentView {
 
     TextBinder getStatusErrorText();
 
-    DriverPaymentStatusView getStatusErrorPanel();
+    DriverPaymentStatusView getStatusWait();
 
     /** A row of the fare's details. */
     interface ItemHolder {

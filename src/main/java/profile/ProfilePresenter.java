@@ -36,11 +36,11 @@ public class ProfilePresenter implements Presenter, ListBinder.Callback<ProfileV
         RECENT_JOBS(R.string.Profile_RecentJobs, "com.lanviren.taxi.newdriver.view.DriverRecentJobsActivity"),
         PROFILE_DELETION(R.string.Profile_Deletion, "com.lanviren.taxi.android.presentation.profiledeletion.ProfileDeletionConfirmationActivity");
 
-        public final int name;
+        public final int label;
         public final String screen;
 
-        Row(int name, String screen) {
-            this.name = name;
+        Row(int label, String screen) {
+            this.label = label;
             this.screen = screen;
         }
     }
@@ -68,7 +68,7 @@ public class ProfilePresenter implements Presenter, ListBinder.Callback<ProfileV
     @Override
     public void bind(int position, ProfileView.ItemHolder item) {
         Row row = Row.values()[position];
-        item.name().setValue(activity.getString(row.name));
+        item.name().setValue(activity.getString(row.label));
         ((RecyclerView.ViewHolder) item).itemView.setOnClickListener(new SafeClickListener(
                 () -> activity.startActivity(new Intent().setClassName(activity, row.screen))));
     }

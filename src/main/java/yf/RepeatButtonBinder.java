@@ -9,12 +9,12 @@ import binding.ViewBinder;
 
 /**
  * A button that acts while held: a press runs {@link #repeatAction} (which repeats itself), and
- * letting go runs {@link #listener}.
+ * letting go runs {@link #releaseAction}.
  */
 public class RepeatButtonBinder<T extends View> extends ViewBinder<T> {
 
     public Runnable repeatAction;
-    public Runnable listener;
+    public Runnable releaseAction;
 
     @SuppressLint("ClickableViewAccessibility")
     public RepeatButtonBinder(Activity activity, int id) {
@@ -23,8 +23,8 @@ public class RepeatButtonBinder<T extends View> extends ViewBinder<T> {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN && repeatAction != null) {
                 repeatAction.run();
-            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && listener != null) {
-                listener.run();
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && releaseAction != null) {
+                releaseAction.run();
             }
             return true;
         });

@@ -340,7 +340,7 @@ public class AddCreditCardActivity extends BaseMvpActivity<AddCreditCardState, C
             if (progressDialog == null) {
                 progressDialog = new AppProgressDialog(this);
                 progressDialog.setCancelable(false);
-                progressDialog.action = new DialogCancelListener(9, this);
+                progressDialog.onCancel = new DialogCancelListener(9, this);
                 progressDialog.setMessage(getString(R.string.AddCreditCard_Progress));
 
             }

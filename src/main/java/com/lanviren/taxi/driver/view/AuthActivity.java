@@ -211,7 +211,7 @@ public class AuthActivity extends BaseMvpActivity<ScreenModel, ScreenController,
         super.onCreate(savedInstanceState);
 
         ActivityLayoutHelper.setContent(this, R.layout.auth);
-        ActivityLayoutHelper.apply(this);
+        ActivityLayoutHelper.applyStatusBarColor(this);
         ActivityLayoutHelper.configureWindow(this, false);
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -15,7 +15,7 @@ public class DriverCard3DSecureActivity extends SecureFlowActivity {
     @Override
     public void initContentView() {
         ActivityLayoutHelper.setContent(this, R.layout.card_3d_secure);
-        ActivityLayoutHelper.apply(this);
+        ActivityLayoutHelper.applyStatusBarColor(this);
         // The back control is shown only when the screen has an app bar.
         AppBar appBar = getAppBar();
         if (appBar != null) {

@@ -128,7 +128,7 @@ public class DriverInstantOfferActivity extends BaseMvpActivity<ModelState, Inst
             OneShotPreDrawListener.add(touchExpander, () -> expanderAction.accept(touchExpander));
         }
 
-        ActivityLayoutHelper.setup(this, new SliderAction(acceptButtonView, 0));
+        ActivityLayoutHelper.runWhenLaidOut(this, new SliderAction(acceptButtonView, 0));
     }
 
     @Override

@@ -294,7 +294,7 @@ public class DriverMainActivity extends BaseMvpActivity<MainScreenController, Ma
 			}
 		}
 
-        ActivityLayoutHelper.setup(this, new MainActivityTask(this, 2));
+        ActivityLayoutHelper.runWhenLaidOut(this, new MainActivityTask(this, 2));
 
         progressBar = new ProgressBinder(this, R.id.toolbarProgressBar);
 		screenHelper = new DriverScreenHelper(this);

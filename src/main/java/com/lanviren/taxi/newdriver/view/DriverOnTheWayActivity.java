@@ -419,10 +419,10 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
         // binders live only through their listeners and repeat actions.
         RepeatButtonBinder zoomInButton = new RepeatButtonBinder<>(this, R.id.driver_on_the_way_zoomInButton);
         zoomInButton.repeatAction = zoomInRunnable;
-        zoomInButton.listener = new ZoomListener(this, 0);
+        zoomInButton.releaseAction = new ZoomListener(this, 0);
         RepeatButtonBinder zoomOutButton = new RepeatButtonBinder<>(this, R.id.driver_on_the_way_zoomOutButton);
         zoomOutButton.repeatAction = zoomOutRunnable;
-        zoomOutButton.listener = new ZoomListener(this, 1);
+        zoomOutButton.releaseAction = new ZoomListener(this, 1);
 
         SlideToActionView swipe = findViewById(R.id.driver_on_the_way_swipe_button);
         // Both presenters wrap the same SlideToActionView. SwipeButtonStylePresenter only
@@ -432,7 +432,7 @@ public class DriverOnTheWayActivity extends BaseMvpActivity<DriverOnTheWayPresen
 
         sosButton = new ViewBinder<>(this, R.id.sos_round_view);
 
-        ActivityLayoutHelper.setup(this, new ViewTask(swipe, 1));
+        ActivityLayoutHelper.runWhenLaidOut(this, new ViewTask(swipe, 1));
     }
 
     @Override

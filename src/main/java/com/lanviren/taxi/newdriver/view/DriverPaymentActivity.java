@@ -66,7 +66,7 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	public final Lazy paidByCashButton = LazyKt.lazy(new PaidByCashButtonFactory());
 	public final Lazy paidByTerminalButton = LazyKt.lazy(new PaidByTerminalButtonFactory());
 	public final Lazy statusErrorText = LazyKt.lazy(new StatusErrorTextFactory());
-	public final Lazy statusErrorPanel = LazyKt.lazy(new StatusErrorPanelFactory());
+	public final Lazy statusWait = LazyKt.lazy(new StatusWaitFactory());
 	/**
 	 * Driven by its running flag plus update(); colors and target view are filled in onCreate.
 	 */
@@ -168,8 +168,8 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 	}
 
 	@Override
-	public final DriverPaymentStatusView getStatusErrorPanel() {
-		return (DriverPaymentStatusView) this.statusErrorPanel.getValue();
+	public final DriverPaymentStatusView getStatusWait() {
+		return (DriverPaymentStatusView) this.statusWait.getValue();
 	}
 
 	@Override
@@ -364,9 +364,9 @@ public final class DriverPaymentActivity extends BaseMvpActivity<ViewModel, View
 		}
 	}
 
-	private final class StatusErrorPanelFactory extends Lambda implements Function0 {
+	private final class StatusWaitFactory extends Lambda implements Function0 {
 
-		public StatusErrorPanelFactory() {
+		public StatusWaitFactory() {
 			super(0);
 		}
 

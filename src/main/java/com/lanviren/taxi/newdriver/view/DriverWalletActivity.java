@@ -65,7 +65,7 @@ public class DriverWalletActivity<TActor extends fi.DriverActor, TChildManager e
   @Override
   public final void setLoading(boolean loading) {
     if (loading) {
-      progressDialog.action = new u9.ActivityRunnable(19, this);
+      progressDialog.onCancel = new u9.ActivityRunnable(19, this);
       progressDialog.show(this);
     } else {
       this.progressDialog.dismiss();

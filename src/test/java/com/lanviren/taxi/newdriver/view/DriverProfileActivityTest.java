@@ -42,7 +42,7 @@ public class DriverProfileActivityTest {
         assertEquals(Row.values().length, list.getAdapter().getItemCount());
         for (Row row : Row.values()) {
             View item = list.findViewHolderForAdapterPosition(row.ordinal()).itemView;
-            assertEquals(activity.getString(row.name),
+            assertEquals(activity.getString(row.label),
                     ((TextView) item.findViewById(R.id.driver_profile_item_name)).getText().toString());
 
             item.performClick();
