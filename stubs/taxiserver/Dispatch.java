@@ -29,7 +29,7 @@ public class Dispatch {
     public static final long OFFER_MS = 30_000;
 
     /** Metres a minute the estimates drive at. */
-    public static final int SPEED = 400;
+    public static final int METRES_PER_MINUTE = 400;
 
     public static final String CASH = "cash", CARD = "card";
 
@@ -143,7 +143,7 @@ public class Dispatch {
         job.stops.addAll(Arrays.asList(stops));
         int metres = routeDistance(job.stops, stops.length - 1);
         job.distance = metres;
-        job.fare = fare(metres, metres * 60_000L / SPEED);
+        job.fare = fare(metres, metres * 60_000L / METRES_PER_MINUTE);
         offer(job);
         return job;
     }

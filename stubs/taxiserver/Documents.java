@@ -69,7 +69,7 @@ public class Documents {
     }
 
     /** The documents the company asks for; null or an unknown company gets the common list. */
-    public synchronized List<Field> types(String company) {
+    public synchronized List<Field> documentFields(String company) {
         List<Field> list = company == null || company.equals(PAYOUT) ? null : lists.get(company);
         return list != null ? list : lists.get(ANY_COMPANY);
     }
@@ -107,7 +107,7 @@ public class Documents {
 
     /** Whether the driver gave every document the driver's company requires. */
     public synchronized boolean complete(Driver driver) {
-        for (Field field : types(driver.company)) {
+        for (Field field : documentFields(driver.company)) {
             if (field.required && (field.image ? image(driver, field.id) : text(driver, field.id)) == null) {
                 return false;
             }

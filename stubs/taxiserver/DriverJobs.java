@@ -43,7 +43,7 @@ public class DriverJobs {
         job.payment = payment;
         job.stops.addAll(Arrays.asList(stops));
         job.distance = Dispatch.routeDistance(job.stops, stops.length - 1);
-        job.fare = dispatch.fare(job.distance, job.distance * 60_000L / Dispatch.SPEED);
+        job.fare = dispatch.fare(job.distance, job.distance * 60_000L / Dispatch.METRES_PER_MINUTE);
         job.pickupAt = at;
         bookings.add(job);
         return job;

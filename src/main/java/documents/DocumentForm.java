@@ -87,7 +87,7 @@ public class DocumentForm {
         this.injector = Injector.get(activity);
         this.driver = injector.signedInDriver();
         Documents documents = injector.server.documents;
-        this.fields = payout ? documents.payoutFields() : documents.types(driver == null ? null : driver.company);
+        this.fields = payout ? documents.payoutFields() : documents.documentFields(driver == null ? null : driver.company);
         load();
     }
 

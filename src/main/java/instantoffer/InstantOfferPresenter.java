@@ -66,7 +66,7 @@ public class InstantOfferPresenter implements InstantOfferView.Presenter {
         view.getChannelName().setValue(job.channel);
         double metres = dispatch.pickupDistance(driver, job);
         view.getEstimationTime().setValue(activity.getString(R.string.Offer_Estimation,
-                metres / 1000, Math.round(Math.ceil(metres / Dispatch.SPEED))));
+                metres / 1000, Math.round(Math.ceil(metres / Dispatch.METRES_PER_MINUTE))));
         String note = job.passenger.note;
         view.getMessageText().setValue(note == null || note.isEmpty() ? job.passenger.name
                 : activity.getString(R.string.Offer_Passenger, job.passenger.name, note));
