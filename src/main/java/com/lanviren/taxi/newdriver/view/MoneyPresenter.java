@@ -27,8 +27,8 @@ public class MoneyPresenter extends StyledTextBinder {
 
     @Override
     public final int getStyleRes(TextStyle.Kind style) {
-        // Same mapping as TimePresenter: Normal and WithArrow give black accent, Error red, anything else
-        // returns 0.
+        // Same mapping as TimePresenter: Normal and WithArrow give black accent, Error red, anything
+        // else returns 0.
         switch (style) {
             case Normal:
             case WithArrow:

@@ -49,7 +49,8 @@ public final class StatusImageBinding implements ImageHolderBinder {
 			// A null status sets resource 0, which leaves the image empty.
 			imageRes = 0;
 		} else {
-			// SUCCESS shows the success icon, DECLINED and ERROR the error icon; any other leaves the image unchanged.
+			// SUCCESS shows the success icon, DECLINED and ERROR the error icon; any other leaves the
+			// image unchanged.
 			if (status != PaymentStatusView.Status.SUCCESS) {
 				if (status != PaymentStatusView.Status.DECLINED && status != PaymentStatusView.Status.ERROR) {
 					return;
